@@ -1,0 +1,706 @@
+package com.lannoto.easyloancalculator.other_calculator.Activities;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION;
+import static android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Process;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannoto.easyloancalculator.MyApplication;
+import com.lannoto.easyloancalculator.R;
+import com.lannoto.easyloancalculator.activity.FirstActivity;
+import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
+import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
+import com.lannoto.easyloancalculator.other_calculator.Models.DetailModel;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Shows the month-by-month repayment schedule for the loan values passed in the intent extras. It
+ * can also export that schedule as a shareable PDF.
+ */
+public class LoanDetailActivity extends AppCompatActivity {
+
+    public RecyclerView detailListView;
+    public ArrayList<DetailModel> detailModelArrayList;
+    public Bundle bundle;
+    public double val_loan_amount, val_interest, val_monthly_emi, val_processing_fee, val_total_interest, val_total_payment;
+    public int val_period;
+    Toolbar toolbar;
+    ImageView imgShare;
+    public File file;
+    public String downloadPDFPath, downloadPDFPath2;
+    public Document document;
+    public PdfPTable pdfPTable, pdfPTable1, pdfPTable2;
+    public PdfPCell pdfPCell, pdfPCell1, pdfPCell2, pdfPCell3, pdfPCell4, pdfPCell5, pdfPCell6, pdfPCell7, pdfPCell8, pdfPCell9, pdfPCell10, pdfPCell11, pdfPCell12, pdfPCell13, pdfPCell14;
+    String[] permissions = new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
+    LinearLayout linearAdsnative;
+
+    /**
+     * Shows a small native ad in linerBanner according to MyApplication.adType. Any other value
+     * leaves the container empty.
+     */
+    private void AdMobConsent() {
+        linearAdsnative = findViewById(R.id.linerBanner);
+        if (MyApplication.adType.equals("admob")) {
+            AdsAdmobHelper.addAdmobNativeSmall(linearAdsnative, LoanDetailActivity.this);
+        } else if (MyApplication.adType.equals("cust") || MyApplication.adType.equals("cLink")) {
+            CustomAdsShow.showMyCustomNativeBanner(linearAdsnative, LoanDetailActivity.this);
+        }
+    }
+
+    /**
+     * getActiveNetworkInfo returns null when there is no network. The resulting exception is
+     * caught and reported as offline.
+     */
+    private boolean isOnline() {
+        try {
+            return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()
+                    .isConnectedOrConnecting();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Preferences are reloaded on every resume. Any failure is rethrown and ends the activity
+        // with a crash.
+        try {
+            FirstActivity.getDataFrmPref();
+            MyApplication.hideSystemUI(LoanDetailActivity.this);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loan_detail);
+        AdMobConsent();
+        toolbar = findViewById(R.id.toolbar);
+        // The toolbar arrow follows the same ad-gated back path as the system back button.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        detailListView = findViewById(R.id.detailListView);
+        imgShare = findViewById(R.id.imgShare);
+        detailListView.setLayoutManager(new LinearLayoutManager(this));
+
+        // Must run before the schedule loop, which reads the val_ fields that this call fills.
+        myOnCreate();
+
+        detailModelArrayList = new ArrayList<>();
+
+        // The loan amount loses its fraction here, so 100000.75 starts the schedule at 100000. A
+        // Java double-to-int cast clamps values above Integer.MAX_VALUE to that limit.
+        int amount = (int) val_loan_amount;
+        double month = 1;
+        // Converts the yearly percentage to a monthly fraction. For example, 12 becomes 12 / 100 /
+        // 12 = 0.01.
+        double interestPM = val_interest / 100 / 12;
+        double monthlyPayment = val_monthly_emi;
+        double interest;
+        double principal;
+        int balance = amount;
+
+        System.currentTimeMillis();
+
+        // Runs once per month from 1 to val_period, so a period of 0 or less leaves the list empty
+        // and the screen shows only the header. Month is a double but only ever holds whole
+        // numbers.
+        while (month <= val_period) {
+            // Interest is charged on the balance left after the previous month. For example, a
+            // balance of 100000 at 12% a year gives interestPM 0.01 and interest 1000. With an EMI
+            // of 8885, principal is 7885 and the new balance is 92115.
+            interest = interestPM * balance;
+            principal = monthlyPayment - interest;
+            // the remaining balance is truncated to whole units each month
+            balance = (int) (balance - principal);
+            // The last payment can overshoot the remaining balance, so a negative result is shown
+            // as 0 instead of a negative balance.
+            if (balance < 0)
+                balance = 0;
+            // Rounding turns the double counter into a long, so the row reads "1" rather than
+            // "1.0".
+            long roundedMonth = Math.round(month);
+            detailModelArrayList.add(new DetailModel(roundedMonth + "", Contants.doubleToString(principal), Contants.doubleToString(interest), Contants.doubleToString(balance)));
+            month++;
+        }
+
+        DetailAdapter detailAdapter = new DetailAdapter(LoanDetailActivity.this, detailModelArrayList, bundle);
+        detailListView.setAdapter(detailAdapter);
+
+
+        imgShare.setOnClickListener(view -> {
+
+            // Both write and read storage permission must be granted before the PDF is written.
+            if (checkPermission(LoanDetailActivity.this, permissions)) {
+                sharePDF();
+            } else {
+                // The result of this request comes back to onRequestPermissionsResult under the
+                // same code.
+                ActivityCompat.requestPermissions(LoanDetailActivity.this, permissions, 12306);
+            }
+
+        });
+    }
+
+    /**
+     * Writes the PDF to Documents/<app name>/EMIDetail.pdf and opens a share chooser for it. Each
+     * share overwrites the same file.
+     */
+    private void sharePDF() {
+        String folder_main = "" + android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS);
+        String folderName = getString(R.string.app_name);
+        file = new File(folder_main + "/" + folderName);
+        // mkdirs also creates any missing parent folders. Its result is not checked.
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        downloadPDFPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/" + getString(R.string.app_name) + "/EMIDetail.pdf";
+        try {
+            document = new Document();
+            PdfWriter.getInstance(document, new FileOutputStream(downloadPDFPath));
+            document.open();
+            generatePDF(document);
+            // Closing the document finishes and flushes the PDF. It must happen before the file is
+            // shared.
+            document.close();
+        } catch (DocumentException | IOException e) {
+            e.printStackTrace();
+        }
+
+        // Same path as downloadPDFPath, so the shared file is the one just written.
+        downloadPDFPath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/" + getString(R.string.app_name) + "/EMIDetail.pdf";
+
+        File webFile = new File(downloadPDFPath2);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // The read grant lets the receiving app open the content URI without holding storage
+        // permission itself.
+        intent.addFlags(FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.setType("application/pdf");
+        Uri photoURI;
+        if (Build.VERSION.SDK_INT >= 22) {
+            // FileProvider needs a provider declared with this exact authority whose paths cover
+            // the Documents folder. Otherwise getUriForFile throws IllegalArgumentException.
+            photoURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", webFile);
+        } else {
+            photoURI = Uri.fromFile(webFile);
+        }
+
+        intent.putExtra(Intent.EXTRA_STREAM, photoURI);
+
+        intent.addFlags(FLAG_GRANT_READ_URI_PERMISSION);
+
+        startActivity(Intent.createChooser(intent, "Share Via"));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The request code must match the one passed to requestPermissions in the share click
+        // handler. sharePDF runs here whatever grantResults contain.
+        if (requestCode == 12306) {
+            sharePDF();
+        }
+    }
+
+    private void generatePDF(Document doc) {
+        Paragraph p = new Paragraph("EMI Details");
+        p.setAlignment(Paragraph.ALIGN_CENTER);
+        try {
+            doc.add(p);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+        // Two equal-width columns: a label on the left and its value on the right. Cells are added
+        // in label, value pairs, so they fill row by row.
+        pdfPTable = new PdfPTable(new float[]{2, 2});
+        pdfPTable.setWidthPercentage(90);
+        pdfPTable.setSpacingBefore(15f);
+        pdfPTable.setSpacingAfter(20f);
+
+        pdfPCell7 = new PdfPCell(new Phrase("Amount"));
+        pdfPCell7.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell7.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell7.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell7.setPaddingBottom(7f);
+        pdfPCell7.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell7);
+
+        pdfPCell7 = new PdfPCell(new Phrase(Contants.doubleToString(val_loan_amount)));
+        pdfPCell7.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell7.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell7.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell7.setPaddingBottom(7f);
+        pdfPCell7.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell7);
+
+
+        pdfPCell8 = new PdfPCell(new Phrase("Interest %"));
+        pdfPCell8.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell8.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell8.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell8.setPaddingBottom(7f);
+        pdfPCell8.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell8);
+
+        pdfPCell8 = new PdfPCell(new Phrase(String.valueOf(val_interest)));
+        pdfPCell8.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell8.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell8.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell8.setPaddingBottom(7f);
+        pdfPCell8.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell8);
+
+
+        pdfPCell9 = new PdfPCell(new Phrase("Period"));
+        pdfPCell9.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell9.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell9.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell9.setPaddingBottom(7f);
+        pdfPCell9.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell9);
+
+        pdfPCell9 = new PdfPCell(new Phrase(String.valueOf(val_period)));
+        pdfPCell9.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell9.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell9.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell9.setPaddingBottom(7f);
+        pdfPCell9.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell9);
+
+        pdfPCell10 = new PdfPCell(new Phrase("Monthly EMI"));
+        pdfPCell10.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell10.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell10.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell10.setPaddingBottom(7f);
+        pdfPCell10.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell10);
+
+        pdfPCell10 = new PdfPCell(new Phrase(Contants.doubleToString(val_monthly_emi)));
+        pdfPCell10.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell10.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell10.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell10.setPaddingBottom(7f);
+        pdfPCell10.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell10);
+
+        pdfPCell11 = new PdfPCell(new Phrase("Total Interest"));
+        pdfPCell11.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell11.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell11.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell11.setPaddingBottom(7f);
+        pdfPCell11.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell11);
+
+        pdfPCell11 = new PdfPCell(new Phrase(Contants.doubleToString(val_total_interest)));
+        pdfPCell11.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell11.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell11.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell11.setPaddingBottom(7f);
+        pdfPCell11.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell11);
+
+        pdfPCell12 = new PdfPCell(new Phrase("Processing Fee"));
+        pdfPCell12.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell12.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell12.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell12.setPaddingBottom(7f);
+        pdfPCell12.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell12);
+
+        pdfPCell12 = new PdfPCell(new Phrase(Contants.doubleToString(val_processing_fee)));
+        pdfPCell12.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell12.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell12.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell12.setPaddingBottom(7f);
+        pdfPCell12.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell12);
+
+        pdfPCell13 = new PdfPCell(new Phrase("Total Payment"));
+        pdfPCell13.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell13.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell13.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell13.setPaddingBottom(7f);
+        pdfPCell13.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell13);
+
+        pdfPCell13 = new PdfPCell(new Phrase(Contants.doubleToString(val_total_payment)));
+        pdfPCell13.setHorizontalAlignment(Element.ALIGN_LEFT);
+        pdfPCell13.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        pdfPCell13.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell13.setPaddingBottom(7f);
+        pdfPCell13.setPaddingLeft(7f);
+        pdfPTable.addCell(pdfPCell13);
+
+
+        try {
+            doc.add(pdfPTable);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+
+        // The column header is a separate table from the rows. It uses the same four equal columns
+        // and 90% width so its columns line up with pdfPTable2.
+        pdfPTable1 = new PdfPTable(new float[]{1, 1, 1, 1});
+        pdfPTable1.setWidthPercentage(90);
+
+        pdfPCell14 = new PdfPCell(new Phrase("Month"));
+        pdfPCell14.setHorizontalAlignment(Element.ALIGN_CENTER);
+        pdfPCell14.setPaddingBottom(7f);
+        pdfPCell14.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPTable1.addCell(pdfPCell14);
+
+        pdfPCell = new PdfPCell(new Phrase("Principal"));
+        pdfPCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        pdfPCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell.setPaddingBottom(7f);
+        pdfPTable1.addCell(pdfPCell);
+
+        pdfPCell1 = new PdfPCell(new Phrase("Interest"));
+        pdfPCell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+        pdfPCell1.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell1.setPaddingBottom(7f);
+        pdfPTable1.addCell(pdfPCell1);
+
+        pdfPCell2 = new PdfPCell(new Phrase("Balance"));
+        pdfPCell2.setHorizontalAlignment(Element.ALIGN_CENTER);
+        pdfPCell2.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        pdfPCell2.setPaddingBottom(7f);
+        pdfPTable1.addCell(pdfPCell2);
+
+        try {
+            doc.add(pdfPTable1);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+
+        // Holds one row per schedule entry. When the list is empty only the column header is
+        // printed.
+        pdfPTable2 = new PdfPTable(new float[]{1, 1, 1, 1});
+        pdfPTable2.setWidthPercentage(90);
+
+        // Guards the loop so an empty schedule adds no rows.
+        if (detailModelArrayList.size() > 0) {
+            for (int i = 0; i < detailModelArrayList.size(); i++) {
+
+                // Prints i + 1, which equals the stored month because the schedule starts at month
+                // 1 and adds one row per month.
+                pdfPCell3 = new PdfPCell(new Phrase(String.valueOf(i + 1)));
+                pdfPCell3.setHorizontalAlignment(Element.ALIGN_CENTER);
+                // Row i appears at adapter position i + 1 on screen. Using lv_bg_color_one for
+                // even i here gives the same stripe order as the list, where odd positions get
+                // color one.
+                pdfPCell3.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                pdfPCell3.setPaddingBottom(7f);
+                pdfPTable2.addCell(pdfPCell3);
+
+                pdfPCell4 = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_principal()));
+                pdfPCell4.setHorizontalAlignment(Element.ALIGN_CENTER);
+                pdfPCell4.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                pdfPCell4.setPaddingBottom(7f);
+                pdfPTable2.addCell(pdfPCell4);
+
+                pdfPCell5 = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_interest()));
+                pdfPCell5.setHorizontalAlignment(Element.ALIGN_CENTER);
+                pdfPCell5.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                pdfPCell5.setPaddingBottom(7f);
+                pdfPTable2.addCell(pdfPCell5);
+
+                pdfPCell6 = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_balance()));
+                pdfPCell6.setHorizontalAlignment(Element.ALIGN_CENTER);
+                pdfPCell6.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                pdfPCell6.setPaddingBottom(7f);
+                pdfPTable2.addCell(pdfPCell6);
+            }
+        }
+
+
+        try {
+            doc.add(pdfPTable2);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void myOnCreate() {
+
+        // The keys must match the ones the calling screen puts in the extras. A missing key reads
+        // as 0 or 0.0, which is Bundle's default. The same bundle is handed to the adapter header.
+        bundle = getIntent().getExtras();
+        val_loan_amount = bundle.getDouble("val_loan_amount");
+        val_interest = bundle.getDouble("val_interest");
+        val_period = bundle.getInt("val_period");
+        val_monthly_emi = bundle.getDouble("val_monthly_emi");
+        val_total_interest = bundle.getDouble("val_total_interest");
+        val_processing_fee = bundle.getDouble("val_processing_fee");
+        val_total_payment = bundle.getDouble("val_total_payment");
+    }
+
+    /**
+     * Rebuilds the colour from its red, green and blue parts only, so any alpha is dropped.
+     * Color.rgb always produces a fully opaque value, for example 0x80FF0000 becomes 0xFFFF0000.
+     */
+    public com.itextpdf.text.BaseColor getBaseColor(int color) {
+        return new BaseColor(Color.rgb(Color.red(color), Color.green(color), Color.blue(color)));
+    }
+
+    /**
+     * Returns true only when every requested permission is granted. An empty list also returns
+     * true.
+     */
+    public static boolean checkPermission(Context context, String... perms) {
+
+        // Before Android 6.0 permissions are granted at install time, so no runtime check is made.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            Log.w("EasyPermissions", "hasPermissions: API version < M, returning true by default");
+
+            return true;
+        }
+        // Without a context nothing can be checked, so the answer is false.
+        if (context == null) {
+            return false;
+        }
+
+        for (String perm : perms) {
+            boolean hasPerm = (check(context, perm) == PackageManager.PERMISSION_GRANTED);
+            if (!hasPerm) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * A null permission returns 0. That equals PackageManager.PERMISSION_GRANTED, so null entries
+     * count as granted.
+     */
+    public static int check(@NonNull Context context, @Nullable String permission) {
+        if (permission != null) return context.checkPermission(permission, Process.myPid(), Process.myUid());
+        return 0;
+    }
+
+    /**
+     * Shows the loan summary as the first item, followed by one row per month from detailList.
+     */
+    public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        private final Activity activity;
+        private final ArrayList<DetailModel> detailList;
+        public Bundle loanBundle;
+
+        public DetailAdapter(Activity activity, ArrayList<DetailModel> detailList, Bundle bundle) {
+            this.activity = activity;
+            this.detailList = detailList;
+            this.loanBundle = bundle;
+
+        }
+
+        @Override
+        public int getItemCount() {
+            // Position 0 is reserved for the summary header, so the list of n months shows n + 1
+            // items.
+            return detailList.size() + 1;// add one for the header
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof HeaderViewHolder) {
+                HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+                headerViewHolder.loan_amount_result.setText(Contants.doubleToString(loanBundle.getDouble("val_loan_amount")));
+                headerViewHolder.interest_result.setText(String.valueOf(loanBundle.getDouble("val_interest")));
+                headerViewHolder.period_result.setText(String.valueOf(loanBundle.getInt("val_period")));
+                headerViewHolder.monthly_emi_result.setText(Contants.doubleToString(loanBundle.getDouble("val_monthly_emi")));
+                headerViewHolder.total_interest_result.setText(Contants.doubleToString(loanBundle.getDouble("val_total_interest")));
+                headerViewHolder.processing_fee_result.setText(Contants.doubleToString(loanBundle.getDouble("val_processing_fee")));
+                headerViewHolder.total_payment_result.setText(Contants.doubleToString(loanBundle.getDouble("val_total_payment")));
+            } else if (holder instanceof DetailViewHolder) {
+                DetailViewHolder detailHolder = (DetailViewHolder) holder;
+                //to make the list items alternate in background color
+
+                detailHolder.relativeLayout1.setBackgroundColor((position % 2 == 1) ? ContextCompat.getColor(activity, R.color.lv_bg_color_one) : ContextCompat.getColor(activity, R.color.lv_bg_color_two));
+                // The data index is the adapter position minus one because the header occupies
+                // position 0.
+                DetailModel detailModel = detailList.get(position - 1);//substract 1 for the header
+                detailHolder.tvMonths_lv.setText(detailModel.getDetail_months());
+                detailHolder.tvPrincipal_lv.setText(detailModel.getDetail_principal());
+                detailHolder.tvInterest_lv.setText(detailModel.getDetail_interest());
+                detailHolder.tvBalance_lv.setText(detailModel.getDetail_balance());
+
+
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Only types 0 and 1 are ever produced by getItemViewType, so these two branches cover
+            // every item.
+            if (viewType == 1) {
+                return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_lv_row, parent, false));
+            } else if (viewType == 0) {
+                return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_header, parent, false));
+            }
+            return null;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // View type 0 is the header and 1 is a month row. These values must match the checks
+            // in onCreateViewHolder.
+            if (position == 0) {
+                return 0;
+            }
+            return 1;
+        }
+
+        public class HeaderViewHolder extends RecyclerView.ViewHolder {
+            public TextView loan_amount_result, interest_result, period_result, monthly_emi_result, total_interest_result, processing_fee_result, total_payment_result;
+
+            public HeaderViewHolder(View view) {
+                super(view);
+                loan_amount_result = view.findViewById(R.id.loan_amount_result);
+                interest_result = view.findViewById(R.id.interest_result);
+                period_result = view.findViewById(R.id.period_result);
+                monthly_emi_result = view.findViewById(R.id.monthly_emi_result);
+                total_interest_result = view.findViewById(R.id.total_interest_result);
+                processing_fee_result = view.findViewById(R.id.processing_fee_result);
+                total_payment_result = view.findViewById(R.id.total_payment_result);
+            }
+        }
+
+        public class DetailViewHolder extends RecyclerView.ViewHolder {
+            public TextView tvMonths_lv, tvPrincipal_lv, tvInterest_lv, tvBalance_lv;
+            public LinearLayout relativeLayout1;
+
+            public DetailViewHolder(View view) {
+                super(view);
+                relativeLayout1 = view.findViewById(R.id.relativeLayout1);
+                tvMonths_lv = view.findViewById(R.id.tvMonths_lv);
+                tvPrincipal_lv = view.findViewById(R.id.tvPrincipal_lv);
+                tvInterest_lv = view.findViewById(R.id.tvInterest_lv);
+                tvBalance_lv = view.findViewById(R.id.tvBalance_lv);
+            }
+        }
+    }
+    /**
+     * Starts the given intent once the ad for the current adType has finished. The cLink branch
+     * without the pro flags starts it immediately and then opens the custom tab ad.
+     */
+    private void nxtScreen(final Intent intent) {
+        if (MyApplication.adType.equals("admob")) {
+            AdsAdmobHelper.showAds(LoanDetailActivity.this, new AdsAdmobHelper.OnFinishAds() {
+                @Override
+                public void onFinishAds(boolean b) {
+                    startActivity(intent);
+                }
+            });
+        } else if (MyApplication.adType.equals("cust")) {
+            CustomAdsShow.showInterstitialAd(LoanDetailActivity.this, new CustomAdsShow.MyCallback() {
+                @Override
+                public void callbackCall() {
+                    startActivity(intent);
+                }
+            });
+        } else if (MyApplication.adType.equals("cLink")) {
+            if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
+                CustomAdsShow.showInterstitialAd(LoanDetailActivity.this, new CustomAdsShow.MyCallback() {
+                    @Override
+                    public void callbackCall() {
+                        startActivity(intent);
+                    }
+                });
+            } else {
+                startActivity(intent);
+                CustomAdsShow.customTabIntentAd(LoanDetailActivity.this, MyApplication.custAdUrl);
+            }
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        backScreen();
+    }
+
+    /**
+     * The activity finishes only after the ad flow calls back. If adType matches none of the three
+     * values, nothing happens and the screen stays open.
+     */
+    private void backScreen() {
+        if (MyApplication.adType.equals("admob")) {
+            AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
+                @Override
+                public void onFinishAds(boolean b) {
+                    finish();
+                }
+            });
+        } else if (MyApplication.adType.equals("cust")) {
+            CustomAdsShow.showInterstitialAd(LoanDetailActivity.this, new CustomAdsShow.MyCallback() {
+                @Override
+                public void callbackCall() {
+                    finish();
+                }
+            });
+        } else if (MyApplication.adType.equals("cLink")) {
+            if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
+                CustomAdsShow.showInterstitialAd(LoanDetailActivity.this, new CustomAdsShow.MyCallback() {
+                    @Override
+                    public void callbackCall() {
+                        finish();
+                    }
+                });
+            } else {
+                finish();
+                CustomAdsShow.customTabIntentAd(LoanDetailActivity.this, MyApplication.custAdUrl);
+            }
+        }
+    }
+}

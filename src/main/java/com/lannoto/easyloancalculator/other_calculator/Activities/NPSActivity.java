@@ -1,0 +1,224 @@
+package com.lannoto.easyloancalculator.other_calculator.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lannoto.easyloancalculator.MyApplication;
+import com.lannoto.easyloancalculator.R;
+import com.lannoto.easyloancalculator.activity.FirstActivity;
+import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
+import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
+import com.lannoto.easyloancalculator.other_calculator.Frgament.NPSInputFragment;
+import com.lannoto.easyloancalculator.other_calculator.Frgament.NPSReportFragment;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Two-tab screen where page 0 is NPSInputFragment and page 1 is NPSReportFragment. Results move
+ * from input to report through sendData.
+ */
+public class NPSActivity extends AppCompatActivity implements NPSInputFragment.SendMessage {
+
+    Toolbar toolbar;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    NPSAdapter mAdapter;
+    LinearLayout linearAdsnative;
+
+    /**
+     * Must follow setContentView, since the banner container comes from the inflated layout. Here
+     * the admob path uses an adaptive banner.
+     */
+    private void AdMobConsent() {
+        linearAdsnative = findViewById(R.id.linerBanner);
+        if (MyApplication.adType.equals("admob")) {
+            AdsAdmobHelper.addAdaptiveBannerAds(linearAdsnative, NPSActivity.this);
+        } else if (MyApplication.adType.equals("cust") || MyApplication.adType.equals("cLink")) {
+            CustomAdsShow.showMyCustomNativeBanner(linearAdsnative, NPSActivity.this);
+        }
+    }
+
+    private boolean isOnline() {
+        try {
+            ConnectivityManager cm =
+                    (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo netInfo = cm.getActiveNetworkInfo();
+            return netInfo.isConnectedOrConnecting();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Any failure while reloading preferences or hiding the system bars is rethrown unchecked and
+     * crashes the screen.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            FirstActivity.getDataFrmPref();
+            MyApplication.hideSystemUI(this);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_npsactivity);
+
+        AdMobConsent();
+
+        toolbar = findViewById(R.id.toolbar);
+
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
+
+        // Goes through onBackPressed so the toolbar arrow shares the ad-gated exit.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        mAdapter = new NPSAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(mAdapter);
+        // Keeping one neighbour alive creates the report page together with the input page, which
+        // the tag lookup in sendData relies on.
+        viewPager.setOffscreenPageLimit(1);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * The intent starts only after the ad callback fires. For cLink without a pro flag, it starts
+     * immediately and a custom tab opens over it.
+     */
+    private void nxtScreen(Intent intent) {
+        if (MyApplication.adType.equals("admob")) {
+            AdsAdmobHelper.showAds(NPSActivity.this, new AdsAdmobHelper.OnFinishAds() {
+                @Override
+                public void onFinishAds(boolean isLoad) {
+                    startActivity(intent);
+                }
+            });
+        } else if (MyApplication.adType.equals("cust")) {
+            CustomAdsShow.showInterstitialAd(NPSActivity.this, new CustomAdsShow.MyCallback() {
+                @Override
+                public void callbackCall() {
+                    startActivity(intent);
+                }
+            });
+        } else if (MyApplication.adType.equals("cLink")) {
+            if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes"))
+                CustomAdsShow.showInterstitialAd(NPSActivity.this, new CustomAdsShow.MyCallback() {
+                    @Override
+                    public void callbackCall() {
+                        startActivity(intent);
+                    }
+                });
+            else {
+                startActivity(intent);
+                CustomAdsShow.customTabIntentAd(NPSActivity.this, MyApplication.custAdUrl);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        backScreen();
+    }
+
+    /**
+     * finish runs from the ad callback, except in the cLink fallback, where it runs before the
+     * custom tab is launched.
+     */
+    private void backScreen() {
+        if (MyApplication.adType.equals("admob")) {
+            AdsAdmobHelper.showAds(NPSActivity.this, new AdsAdmobHelper.OnFinishAds() {
+                @Override
+                public void onFinishAds(boolean isLoad) {
+                    finish();
+                }
+            });
+        } else if (MyApplication.adType.equals("cust")) {
+            CustomAdsShow.showInterstitialAd(NPSActivity.this, new CustomAdsShow.MyCallback() {
+                @Override
+                public void callbackCall() {
+                    finish();
+                }
+            });
+        } else if (MyApplication.adType.equals("cLink")) {
+            if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes"))
+                CustomAdsShow.showInterstitialAd(NPSActivity.this, new CustomAdsShow.MyCallback() {
+                    @Override
+                    public void callbackCall() {
+                        finish();
+                    }
+                });
+            else {
+                finish();
+                CustomAdsShow.customTabIntentAd(NPSActivity.this, MyApplication.custAdUrl);
+            }
+        }
+    }
+
+    @Override
+    public void sendData(Bundle bundle) {
+        // Relies on FragmentPagerAdapter's "android:switcher:<pager id>:<position>" tag, so
+        // position 1 is the report page. If that page is not yet created, this yields null and the
+        // call below throws.
+        NPSReportFragment npsReportFragment = (NPSReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
+        npsReportFragment.displayReceivedData(bundle);
+    }
+
+    public class NPSAdapter extends FragmentPagerAdapter {
+
+        public NPSAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Only positions 0 and 1 exist, matching getCount, so the null return is never reached
+            // by the pager.
+            if (position == 0)
+                return new NPSInputFragment();
+            else if (position == 1)
+                return new NPSReportFragment();
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        /**
+         * These titles become the tab labels through setupWithViewPager.
+         */
+        @Override
+        public CharSequence getPageTitle(int position) {
+            if (position == 0)
+                return "INPUT"; // Fragment 1
+            else if (position == 1)
+                return "REPORT"; // Fragment 2
+
+            return null;
+        }
+
+    }
+}

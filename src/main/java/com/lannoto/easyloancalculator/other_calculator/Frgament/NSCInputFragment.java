@@ -1,0 +1,190 @@
+package com.lannoto.easyloancalculator.other_calculator.Frgament;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannoto.easyloancalculator.R;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
+
+import java.math.BigDecimal;
+
+/**
+ * Takes an amount and a rate, shows the value after five years of annual compounding, and passes
+ * the figures to the host activity.
+ */
+public class NSCInputFragment extends Fragment {
+    SendMessage sendMessage;
+    TextView btn_calculate, btn_reset;
+    TextView tv_maturity_amount, total_total_interest, total_deposits;
+    EditText etLoanAmount, etInterest;
+    View view;
+    LinearLayout ln_calculation;
+
+    /**
+     * The host activity implements this. It receives an empty Bundle on reset and the results on
+     * calculate.
+     */
+    public interface SendMessage {
+        void sendData(Bundle data);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.view = inflater.inflate(R.layout.fragment_m_i_s_input, container, false);
+
+        this.etLoanAmount = (EditText) this.view.findViewById(R.id.etLoanAmount);
+        this.etInterest = (EditText) this.view.findViewById(R.id.etInterest);
+        btn_reset = (TextView) this.view.findViewById(R.id.btn_reset);
+        btn_calculate = (TextView) this.view.findViewById(R.id.btn_calculate);
+
+        ln_calculation = (LinearLayout) this.view.findViewById(R.id.ln_calculation);
+        tv_maturity_amount = (TextView) this.view.findViewById(R.id.tv_maturity_amount);
+        total_total_interest = (TextView) this.view.findViewById(R.id.total_total_interest);
+        total_deposits = (TextView) this.view.findViewById(R.id.total_deposits);
+
+
+        this.btn_reset.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                hideSoftKeypad();
+
+                etLoanAmount.setText("");
+                etInterest.setText("");
+                tv_maturity_amount.setText("");
+                total_total_interest.setText("");
+                total_deposits.setText("");
+                ln_calculation.setVisibility(View.INVISIBLE);
+
+                etLoanAmount.setError(null);
+                etInterest.setError(null);
+                tv_maturity_amount.setError(null);
+                total_total_interest.setError(null);
+                total_deposits.setError(null);
+                // An empty Bundle tells the receiver to clear its report.
+                sendMessage.sendData(new Bundle());
+            }
+        });
+        this.btn_calculate.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                boolean isValid = true;
+                if (!Contants.validate(etLoanAmount) || !Contants.validate(etInterest)) {
+                    isValid = false;
+                }
+
+                if (isValid) {
+                      calculation();
+
+                } else {
+                    Toast.makeText(NSCInputFragment.this.getContext(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        return this.view;
+    }
+
+
+    private void calculation() {
+        int annual;
+
+        BigDecimal estimate_maturity_value;
+
+        // This parse throws NumberFormatException on non-numeric text. It is reached only after
+        // Contants.validate has passed for both fields.
+        BigDecimal etLoanAmount1 = new BigDecimal(etLoanAmount.getText().toString());
+        BigDecimal etInterest1 = new BigDecimal(etInterest.getText().toString());
+
+        // The float copy is only for Math.pow. The rate becomes a fraction, so 8 becomes 0.08.
+        float convertinterest = Float.parseFloat(etInterest.getText().toString()) / 100;
+
+
+        // BigDecimal.equals compares scale as well as value; the compareTo checks below ignore
+        // scale.
+        if (!etLoanAmount1.equals(Contants.checkzero) && !etInterest1.equals(Contants.checkzero)) {
+            if (etInterest1.compareTo(Contants.hundred) > 0) {
+                annual = R.string.plese_enter_annul_ammount;
+                Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // maturity value after 5 years of annual compounding: FV = PV * (1 + R)^5
+            estimate_maturity_value = etLoanAmount1.multiply(new BigDecimal((float) Math.pow(convertinterest + 1, 5))).setScale(2, Contants.roundingMode);
+            // The growth factor passes through float, so cents can differ slightly from exact
+            // math. For example, 10000 at 8 gives 1.08^5 ≈ 1.469328, a maturity of about 14693.28
+            // and interest of about 4693.28.
+            BigDecimal tempVal = estimate_maturity_value.subtract(etLoanAmount1).setScale(2, Contants.roundingMode);
+            BigDecimal interest_amount = tempVal;
+            ln_calculation.setVisibility(View.VISIBLE);
+
+
+
+
+
+            BigDecimal interest_amount1 = Contants.roundBigDecimal(interest_amount, 2);
+            BigDecimal estimate_maturity_value1 = Contants.roundBigDecimal(estimate_maturity_value, 2);
+            BigDecimal etLoanAmount12 = Contants.roundBigDecimal(etLoanAmount1, 2);
+
+            Contants.stringAppand(estimate_maturity_value1, "", tv_maturity_amount);
+            Contants.stringAppand(interest_amount1, "", total_total_interest);
+            Contants.stringAppand(etLoanAmount12, "", total_deposits);
+
+
+            Bundle bundle = new Bundle();
+            // These keys, and the unrounded values, must match what the receiving side reads.
+            bundle.putString("total_interest", tempVal.toString());
+            bundle.putString("total_payment", estimate_maturity_value.toString());
+            bundle.putString("total_deposite", etLoanAmount1.toString());
+            bundle.putString("et_rateOfInterest1", etInterest1.toString());
+            sendMessage.sendData(bundle);
+
+        } else if (etLoanAmount1.compareTo(BigDecimal.ZERO) == 0) {
+            annual = R.string.loan_amount_grater_zero;
+            Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
+            return;
+        } else {
+            if (etInterest1.compareTo(BigDecimal.ZERO) == 0) {
+                annual = R.string.Interest_Rate_should_be_0;
+                Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+    }
+
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            // If the activity does not implement SendMessage, sendMessage stays null and both
+            // buttons then throw NullPointerException.
+            sendMessage = (SendMessage) activity;
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hides the keyboard only while a view holds focus. The fragment must be attached, since
+     * getActivity() is used directly.
+     */
+    public void hideSoftKeypad() {
+        InputMethodManager inputManager =
+                (InputMethodManager) getActivity().
+                        getSystemService(Context.INPUT_METHOD_SERVICE);
+        View v = getActivity().getCurrentFocus();
+        if (inputManager != null && v != null)
+            inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+    }
+
+
+}
