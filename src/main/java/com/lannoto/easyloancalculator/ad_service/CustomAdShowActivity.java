@@ -1,0 +1,30 @@
+package com.lannoto.easyloancalculator.ad_service;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lannoto.easyloancalculator.MyApplication;
+import com.lannoto.easyloancalculator.R;
+
+/**
+ * Opens the custom ad link (MyApplication.custAdUrl) inside the app, for web-link ads when a pro
+ * flag is "yes". It takes no extras.
+ */
+public class CustomAdShowActivity extends AppCompatActivity {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cutom_ad_show);
+
+        WebView webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(MyApplication.custAdUrl);
+    }
+}
