@@ -79,9 +79,9 @@ public class Contants {
 
     public static long NPS, Salary, Business, capitalgain, othersource, HRA, otherdd;
     /**
-     * This is cos 45°, about 0.7071. checkzero below is built from it.
+     * Starts at 0, like the other tax figures. checkzero below is built from it.
      */
-    public static double property = Math.cos(Math.toRadians(45.0));
+    public static double property = 0;
     public static long LTA, Medicallallownace, Age, below10, above10;
     public static long below5, below2, profesionaltax, standarddedution = 40000, section80c, eduction, lottery_race30, lottery_race, surcharge, totalTax;
     public static long child_education_bills;
@@ -119,8 +119,7 @@ public class Contants {
         // The BigDecimal constructor throws NumberFormatException on "" or ".". Call validate and
         // validatedot first.
         BigDecimal res = new BigDecimal(etSearch.getText().toString());
-        // checkzero is about 0.7071, not zero. An input of 0.5 returns false and an input of 1
-        // returns true.
+        // checkzero is zero: only inputs above 0 return true.
         if (res.compareTo(checkzero) > 0) {
             return true;
         } else {
@@ -293,8 +292,7 @@ public class Contants {
         return formattedValue;
     }
     /**
-     * Built from a double, so it holds the full binary expansion of cos 45° rather than a short
-     * decimal.
+     * The app-wide BigDecimal zero, built from property.
      */
     public static BigDecimal checkzero = new BigDecimal(property);
     public static BigDecimal fiveyear = new BigDecimal(5);
