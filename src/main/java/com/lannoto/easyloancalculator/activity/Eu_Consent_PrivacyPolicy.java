@@ -22,23 +22,11 @@ public class Eu_Consent_PrivacyPolicy extends AppCompatActivity {
      */
     public String policy = " does every calculation on your device; the numbers you enter are not sent anywhere.\n" +
             "\n" +
-            "Information we keep\n" +
-            "The name you type on the loan details screen and your gender choice are saved only on your device, to fill the screen in next time. Uninstalling the app or clearing its data removes them.\n" +
+            "What the app stores on your device\n" +
+            "The name you type on the loan details screen, your gender choice and the ad settings it fetches. Clearing the app's data removes them.\n" +
             "\n" +
-            "Advertising\n" +
-            "The app shows ads. Ad providers such as Google AdMob may collect your device's advertising ID, IP address and general usage data to show and measure ads. Their own privacy policies apply to that data. You can reset or limit the advertising ID in your device settings.\n" +
-            "\n" +
-            "Notifications\n" +
-            "The app uses Firebase Cloud Messaging to receive notifications. Firebase assigns the installation a token for this. You can turn notifications off in your device settings.\n" +
-            "\n" +
-            "Permissions\n" +
-            "Internet access is used for ads, notifications and update checks. The notification permission is asked for only to show notifications.\n" +
-            "\n" +
-            "Children\n" +
-            "The app is not directed at children under 13 and does not knowingly collect their information.\n" +
-            "\n" +
-            "Changes\n" +
-            "This policy may be updated with new versions of the app. Changes apply from the version that shows them.";
+            "What the app fetches\n" +
+            "Its ad settings, the ads it shows, update checks and notifications. Ad providers may use your device's advertising ID to show ads.";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

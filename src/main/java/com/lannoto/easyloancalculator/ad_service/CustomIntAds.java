@@ -34,11 +34,18 @@ public class CustomIntAds extends Dialog {
 
     private final Activity mActivity;
     private final CustomAdModel customAdModel;
+    private final int layoutResId;
     private OnCloseListener onCloseListener;
 
     public CustomIntAds(Activity activity, CustomAdModel customAdModel) {
-        super(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        this(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen, R.layout.custom_full_ads, customAdModel);
+    }
+
+    /** For CustomAppOpenAds: the same ad on another theme and layout. */
+    protected CustomIntAds(Activity activity, int themeResId, int layoutResId, CustomAdModel customAdModel) {
+        super(activity, themeResId);
         this.mActivity = activity;
+        this.layoutResId = layoutResId;
         this.customAdModel = customAdModel;
     }
 
@@ -49,7 +56,7 @@ public class CustomIntAds extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.custom_full_ads);
+        setContentView(layoutResId);
 
         ImageView mediaView = findViewById(R.id.media_view);
         ImageView imageView = findViewById(R.id.icon);

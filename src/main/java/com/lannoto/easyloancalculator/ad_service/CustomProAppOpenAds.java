@@ -1,69 +1,16 @@
 package com.lannoto.easyloancalculator.ad_service;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.lannoto.easyloancalculator.MyApplication;
 import com.lannoto.easyloancalculator.R;
 
 /**
  * Full-screen pro app-open ad: the custom ad link (MyApplication.custAdUrl) in a WebView. Only
  * the close image ends the dialog.
  */
-public class CustomProAppOpenAds extends Dialog {
-
-    /**
-     * onAdsCloseClick runs after the close image dismissed the dialog. setOnKeyListener runs on
-     * back, which does not close the dialog.
-     */
-    public interface OnCloseListener {
-        void onAdsCloseClick();
-
-        void setOnKeyListener();
-    }
-
-    private OnCloseListener onCloseListener;
+public class CustomProAppOpenAds extends CustomProInterAds {
 
     public CustomProAppOpenAds(Activity activity) {
-        super(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-    }
-
-    public void setOnCloseListener(OnCloseListener onCloseListener) {
-        this.onCloseListener = onCloseListener;
-    }
-
-    @SuppressLint("SetJavaScriptEnabled")
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.custom_pro_app_open_ads);
-
-        // The page and the links in it stay inside the dialog.
-        WebView webView = findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MyApplication.custAdUrl);
-
-        findViewById(R.id.ImgClose).setOnClickListener(v -> {
-            dismiss();
-            if (onCloseListener != null) {
-                onCloseListener.onAdsCloseClick();
-            }
-        });
-        // Back is consumed and only reported; it never closes the dialog.
-        setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode != KeyEvent.KEYCODE_BACK) {
-                return false;
-            }
-            if (event.getAction() == KeyEvent.ACTION_UP && onCloseListener != null) {
-                onCloseListener.setOnKeyListener();
-            }
-            return true;
-        });
+        super(activity, R.layout.custom_pro_app_open_ads);
     }
 }

@@ -27,10 +27,17 @@ public class CustomProInterAds extends Dialog {
         void setOnKeyListener();
     }
 
+    private final int layoutResId;
     private OnCloseListener onCloseListener;
 
     public CustomProInterAds(Activity activity) {
+        this(activity, R.layout.custom_pro_inter_ads);
+    }
+
+    /** For CustomProAppOpenAds: the same page on another layout. */
+    protected CustomProInterAds(Activity activity, int layoutResId) {
         super(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        this.layoutResId = layoutResId;
     }
 
     public void setOnCloseListener(OnCloseListener onCloseListener) {
@@ -41,7 +48,7 @@ public class CustomProInterAds extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.custom_pro_inter_ads);
+        setContentView(layoutResId);
 
         // The page and the links in it stay inside the dialog.
         WebView webView = findViewById(R.id.webView);
