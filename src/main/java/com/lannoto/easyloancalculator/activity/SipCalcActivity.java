@@ -133,7 +133,7 @@ public class SipCalcActivity extends AppCompatActivity {
                         long total_pay_amt = Math.round(sip_formulas.calculateSIP(et_monthly_amount.getText().toString(),
                                 et_exp_annual_return.getText().toString(), et_period.getText().toString()));
 
-                        tv_total_pay_amt.setText("" + Math.round(total_pay_amt));
+                        tv_total_pay_amt.setText("" + total_pay_amt);
 
                     }
                 } catch (Exception e) {

@@ -129,6 +129,7 @@ public class TenureCalcActivity extends AppCompatActivity {
                         // becomes 41.
                         long month = Math.round(tenureformulas.calculateTenure(et_principal.getText().toString(), et_emi.getText().toString(), et_interest.getText().toString()));
                         tv_months.setText("" + Math.round(month));
+                        tv_principal_amt.setText(et_principal.getText());
                         tv_interest_amt.setText("" + Math.round(tenureformulas.getInterestAmount()));
                         tv_total_pay_amt.setText("" + Math.round(tenureformulas.getTotalPaymentAmount()));
                         // Splits the months into years and months, so 40 shows as "3 Yr 4 Mth".
