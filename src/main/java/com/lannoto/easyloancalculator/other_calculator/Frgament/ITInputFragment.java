@@ -309,7 +309,7 @@ public class ITInputFragment extends Fragment {
             OtherAllowance = Contants.stringConvertLong(etOtherAllowance);
         }
 
-        double property=Math.cos(Math.toRadians(45));
+        double property=0;
         double RentReceived =0;
         if(!Contants.matchTwoString(etRentReceived, "")){
             RentReceived = Contants.stringConvertLong(etRentReceived);
@@ -480,8 +480,7 @@ public class ITInputFragment extends Fragment {
         BasicPay = BasicPay + OtherAllowance;
 
 
-        // RentReceived comes from a whole number, so this test passes for any rent of 1 or more.
-        if(RentReceived>Math.cos(Math.toRadians(45))){
+        if(RentReceived>0){
             // The entered rent is treated as monthly. For rent 20000 and loan interest 40000:
             // 240000 a year, gross value 200000, 30% share 60000, and Salary falls by 200000 -
             // 60000 - 100000 = 40000.

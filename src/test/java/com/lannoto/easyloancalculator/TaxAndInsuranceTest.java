@@ -1,0 +1,284 @@
+package com.lannoto.easyloancalculator;
+
+import static com.lannoto.easyloancalculator.TestSupport.idle;
+import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.tap;
+import static com.lannoto.easyloancalculator.TestSupport.text;
+import static com.lannoto.easyloancalculator.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.lannoto.easyloancalculator.other_calculator.Activities.CGTActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.GSTActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.ITActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.JJBActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.SBActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Income tax, capital gains, GST, PMJJBY and PMSBY: typed into the screens, read from their views. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxAndInsuranceTest {
+
+    @Test
+    public void incomeTaxFromSalaryAndDeductionsWithBreakdownOnReport() {
+        ITActivity activity = launch(ITActivity.class);
+        type(activity, R.id.etAge, "30");
+        type(activity, R.id.etBasicPay, "600000");
+        type(activity, R.id.etSection80C, "150000");
+        type(activity, R.id.etMedicalBillsPaid, "15000");
+        tap(activity, R.id.btn_calculate);
+
+        // Taxable 600000 - (40000 - 150000) = 710000; slab 12500 + 20% of 210000 = 54500; 3% = 1635.
+        assertEquals("56135", text(activity, R.id.tvTaxToBePaid));
+        assertEquals("710000", text(activity, R.id.tvTotalIncome));
+        assertEquals("15000", text(activity, R.id.tvTotalExemptions));
+        assertEquals("190000", text(activity, R.id.tvTotalDeduction));
+
+        showReport(activity);
+        assertEquals("30", text(activity, R.id.txtage));
+        assertEquals("600000", text(activity, R.id.txtsalary));
+        // No rent entered: no house-property income.
+        assertEquals("0.0", text(activity, R.id.txtproperty));
+        assertEquals("15000", text(activity, R.id.totalexemption));
+        assertEquals("150000", text(activity, R.id.txtsection80c));
+        assertEquals("190000", text(activity, R.id.txttotaldd));
+        assertEquals("54500", text(activity, R.id.below10));
+        assertEquals("1635", text(activity, R.id.txteduction));
+        assertEquals("56135", text(activity, R.id.txttotaltax));
+    }
+
+    @Test
+    public void rentReceivedGivesHousePropertyIncome() {
+        ITActivity activity = launch(ITActivity.class);
+        type(activity, R.id.etAge, "30");
+        type(activity, R.id.etBasicPay, "600000");
+        type(activity, R.id.etRentReceived, "20000");
+        type(activity, R.id.etLoanInterestPaid, "40000");
+        tap(activity, R.id.btn_calculate);
+
+        // 30% of (12 × 20000 - 40000).
+        assertEquals("60000.0", text(activity, R.id.txtproperty));
+    }
+
+    @Test
+    public void incomeTaxNeedsPayAndAnAgeAbove18() {
+        ITActivity activity = launch(ITActivity.class);
+        type(activity, R.id.etAge, "30");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Details", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etBasicPay, "600000");
+        type(activity, R.id.etAge, "18");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Age for Income Tax Calculation", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ln_calculation).getVisibility());
+    }
+
+    @Test
+    public void capitalGainFromUnitsPricesDatesAndAssetType() {
+        CGTActivity activity = launch(CGTActivity.class);
+        type(activity, R.id.etNoOfShares, "10");
+        type(activity, R.id.etPurchasePrice, "100");
+        type(activity, R.id.etSoldPrice, "120");
+        type(activity, R.id.etSoldExpense, "5");
+        pickDate(activity, R.id.img_purchase_date, 2020, 0, 1);
+        pickDate(activity, R.id.img_sold_date, 2022, 0, 1);
+        assertEquals("1-01-2020", text(activity, R.id.txtPurchaseDate));
+        tap(activity, R.id.btn_calculate);
+        // Listed shares held two years: 10 × (120 - 5 - 100) = 150.
+        assertEquals("150.000", text(activity, R.id.tvNetProfit));
+
+        pick(activity, R.id.spAssetType, "Equity Mutual Funds");
+        pickDate(activity, R.id.img_sold_date, 2020, 5, 1);
+        tap(activity, R.id.btn_calculate);
+        // Equity funds held under a year: 150 less 15% = 127.5.
+        assertEquals("127.500", text(activity, R.id.tvNetProfit));
+    }
+
+    @Test
+    public void capitalGainMessages() {
+        CGTActivity activity = launch(CGTActivity.class);
+        type(activity, R.id.etNoOfShares, "10");
+        type(activity, R.id.etPurchasePrice, "100");
+        type(activity, R.id.etSoldPrice, "120");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(activity.getString(R.string.plese_enter_some_value), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etSoldExpense, "0");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Zero can't allow.!", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etSoldExpense, "5");
+        pickDate(activity, R.id.img_purchase_date, 1970, 0, 1);
+        pickDate(activity, R.id.img_sold_date, 2021, 0, 1);
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Please Select date between 50 years.!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ln_calculation).getVisibility());
+    }
+
+    @Test
+    public void gstAddedAndRemoved() {
+        GSTActivity activity = launch(GSTActivity.class);
+        type(activity, R.id.etInitialAmount, "1000");
+        type(activity, R.id.etInterest, "18");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("1000", text(activity, R.id.txtNetAmount));
+        assertEquals("180.00", text(activity, R.id.txtGSTPrice));
+        assertEquals("1180.00", text(activity, R.id.txtNetPrice));
+
+        tap(activity, R.id.radioRemove);
+        type(activity, R.id.etInitialAmount, "1180");
+        tap(activity, R.id.btn_calculate);
+        // 1180 × 100 / 118 = 1000 without GST, 180 of it GST.
+        assertEquals("1180", text(activity, R.id.txtNetAmount));
+        assertEquals("180.00", text(activity, R.id.txtGSTPrice));
+        assertEquals("1000.00", text(activity, R.id.txtNetPrice));
+    }
+
+    @Test
+    public void gstMessages() {
+        GSTActivity activity = launch(GSTActivity.class);
+        type(activity, R.id.etInitialAmount, "1000");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(activity.getString(R.string.plese_enter_some_value), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etInitialAmount, "0");
+        type(activity, R.id.etInterest, "18");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(activity.getString(R.string.loan_amount_grater_zero), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etInitialAmount, "1000");
+        type(activity, R.id.etInterest, "101");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(activity.getString(R.string.plese_enter_annul_ammount), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etInitialAmount, "1000000000");
+        type(activity, R.id.etInterest, "18");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(activity.getString(R.string.More_then_Amount), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ln_calculation).getVisibility());
+    }
+
+    @Test
+    public void jeevanJyotiPremiumsWithYearlyAndMonthlySchedule() {
+        JJBActivity activity = launch(JJBActivity.class);
+        type(activity, R.id.etAge, "30");
+        tap(activity, R.id.btn_calculate);
+        // 330 a year from 30 to 55: 25 years, 8250.
+        assertEquals("330.0", text(activity, R.id.tvYearlyPremium));
+        assertEquals("25 Yrs.", text(activity, R.id.tvFinalAge));
+        assertEquals("8250", text(activity, R.id.tvTotalPremium));
+
+        showReport(activity);
+        assertEquals("Yearly Report", text(activity, R.id.txt_heading));
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertEquals("Total||8250.0|8250.00", row(activity, list.getAdapter().getItemCount() - 1));
+
+        tap(activity, R.id.rd_monthly);
+        assertEquals("Monthly Report", text(activity, R.id.txt_heading));
+        assertEquals(300, list.getAdapter().getItemCount());
+        assertEquals("1|31|330.0|330.00", row(activity, 0));
+        assertEquals("2|31|0.0|330.00", row(activity, 1));
+        assertEquals("13|32|330.0|660.00", row(activity, 12));
+        assertEquals("300|55|0.0|8250.00", row(activity, 299));
+    }
+
+    @Test
+    public void surakshaPremiumsWithYearlyAndMonthlySchedule() {
+        SBActivity activity = launch(SBActivity.class);
+        type(activity, R.id.etAge, "30");
+        tap(activity, R.id.btn_calculate);
+        // 12 a year from 30 to 70: 40 years, 480.
+        assertEquals("12.0", text(activity, R.id.tvYearlyPremium));
+        assertEquals("40 Yrs.", text(activity, R.id.tvFinalAge));
+        assertEquals("480", text(activity, R.id.tvTotalPremium));
+
+        showReport(activity);
+        assertEquals("Yearly Report", text(activity, R.id.txt_heading));
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertEquals("Total||480.00|480.00", row(activity, list.getAdapter().getItemCount() - 1));
+
+        tap(activity, R.id.rd_monthly);
+        assertEquals("Monthly Report", text(activity, R.id.txt_heading));
+        assertEquals(480, list.getAdapter().getItemCount());
+        assertEquals("1|31|12.0|12.00", row(activity, 0));
+        assertEquals("13|32|12.0|24.00", row(activity, 12));
+        assertEquals("480|70|0.0|480.00", row(activity, 479));
+    }
+
+    @Test
+    public void insuranceAgeOutsideTheSchemeIsRefused() {
+        JJBActivity jjb = launch(JJBActivity.class);
+        tap(jjb, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Details", ShadowToast.getTextOfLatestToast());
+        type(jjb, R.id.etAge, "51");
+        tap(jjb, R.id.btn_calculate);
+        assertEquals("Age Must be between 18-50", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, jjb.findViewById(R.id.ln_calculation).getVisibility());
+
+        SBActivity sb = launch(SBActivity.class);
+        type(sb, R.id.etAge, "17");
+        tap(sb, R.id.btn_calculate);
+        assertEquals("Age Must be between 18-70", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, sb.findViewById(R.id.ln_calculation).getVisibility());
+    }
+
+    /** Taps the REPORT tab. */
+    private static void showReport(Activity activity) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+    }
+
+    /** Opens the date picker from its icon, sets the date (month from 0) and presses OK. */
+    private static void pickDate(Activity activity, int icon, int year, int month, int day) {
+        tap(activity, icon);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Opens the spinner's list and taps the entry with this text. */
+    private static void pick(Activity activity, int spinnerId, String item) {
+        MaterialSpinner spinner = activity.findViewById(spinnerId);
+        spinner.expand();
+        ListView entries = spinner.getListView();
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(entries.getAdapter().getItem(i)))) {
+                entries.performItemClick(null, i, i);
+                break;
+            }
+        }
+        idle();
+        assertEquals(item, spinner.getText().toString());
+    }
+
+    /** The report row at this position as "num|principal|interest|balance". */
+    private static String row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.scrollToPosition(position);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.txt_no_of_year)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.txt_principal)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.txt_interest)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.txt_balance)).getText();
+    }
+}
