@@ -173,9 +173,9 @@ public class ELSSActivity extends AppCompatActivity {
                 BigDecimal deposi_result = Contants.roundBigDecimal(deposit_result,2);
                 BigDecimal bigDecimal = Contants.roundBigDecimal(depositAmount,2);
                 BigDecimal vall1 = Contants.roundBigDecimal(val1,2);
-                Contants.stringAppand(deposi_result, "", total_deposit_result);
-                Contants.stringAppand(vall1, "", total_interest_result);
-                Contants.stringAppand(bigDecimal, "", tv_maturity_amount);
+                Contants.stringAppand(bigDecimal, "", total_deposit_result);
+                Contants.stringAppand(deposi_result, "", total_interest_result);
+                Contants.stringAppand(vall1, "", tv_maturity_amount);
 
             }
             else{

@@ -342,6 +342,7 @@ public class GRTActivity extends AppCompatActivity {
                     this.str = null;
                 }
                 Toast.makeText(GRTActivity.this, this.str, Toast.LENGTH_LONG).show();
+                return;
             }
 
             GRTActivity.this.calculation();

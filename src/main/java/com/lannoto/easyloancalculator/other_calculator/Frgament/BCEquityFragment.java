@@ -108,7 +108,7 @@ public class BCEquityFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Contants.validate(txtBuy) || Contants.validate(txtSell) || Contants.validate(txtQuantity)) {
+                if (Contants.validate(txtBuy) && Contants.validate(txtSell) && Contants.validate(txtQuantity)) {
                     setResult();
                 } else {
                     Toast.makeText(getContext(), "Please Enter Valid Details", Toast.LENGTH_LONG).show();
@@ -121,7 +121,7 @@ public class BCEquityFragment extends Fragment {
 
     /**
      * The calculation runs only when both prices parse to non-null values and the quantity parses
-     * as an int. Either way, the result views end up showing "0".
+     * as an int; otherwise the result views show "0".
      */
     public void setResult() {
         Float buyPrice = Contants.floatPaser(txtBuy);
@@ -345,8 +345,15 @@ public class BCEquityFragment extends Fragment {
             totalTaxAndCharges = (double) Math.round((exchangeTransaction + gst + stampDuty + stt + sebi + dpc + clg + brokerage) * 100) / 100;
             // Example: 1100 - 1000 - 1.2 = 98.8.
             netProfit = (double) Math.round((((qty * salePrice) - (qty * buyPrice)) - totalTaxAndCharges) * 100) / 100;
+            // Points to break even: the charges spread over the quantity.
+            showResult(new TextView[]{tvTurnover, tvBrokerage, tvSTTotal, tvExchangeTxnCharge, tvClearingCharge, tvGST, tvSEBI, tvStampDuty,
+                    tvTotalTaxAndCharges, tvPointsToBreakeven}, turnover, brokerage, stt, exchangeTransaction, clg, gst, sebi, stampDuty,
+                    totalTaxAndCharges, totalTaxAndCharges / qty);
+            tvNetProfit.setText("Net Profit:   " + String.format("%.2f", netProfit));
+            ln_calculation.setVisibility(View.VISIBLE);
+            return;
         }
-        // Runs on both paths, so every listed view is set to "0".
+        // Reached only when a price or the quantity does not parse, so every listed view is set to "0".
         resetResult(tvTurnover,
                 tvBrokerage, tvSTTotal, tvExchangeTxnCharge, tvClearingCharge,
                 tvGST, tvSEBI, tvStampDuty, tvTotalTaxAndCharges, tvPointsToBreakeven);
@@ -370,6 +377,15 @@ public class BCEquityFragment extends Fragment {
         for (TextView tv : textViews) {
             if (tv != null)
                 tv.setText("0");
+        }
+    }
+
+    /**
+     * Writes each value at two decimals into the view at the same position.
+     */
+    private void showResult(TextView[] textViews, double... values) {
+        for (int i = 0; i < textViews.length; i++) {
+            textViews[i].setText(String.format("%.2f", values[i]));
         }
     }
 

@@ -263,8 +263,6 @@ public class SIPInputFragment extends Fragment {
                 bundle.putFloat("term", term);
                 bundle.putSerializable("principle_amount", et_Regular_Deposit1);
                 bundle.putSerializable("lumpSumAmount", et_lumpSumAmount);
-
-                rate = null;
             }
             else {
                 while (count <= term) {

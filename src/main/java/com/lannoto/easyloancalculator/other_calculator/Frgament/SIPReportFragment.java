@@ -79,10 +79,10 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     public void displayReceivedData(Bundle message) {
         if (matchRadioButton((RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId()),"Yearly")) {
-            txt_heading.setText("SSA Yearly Report");
+            txt_heading.setText("SIP Yearly Report");
             txt_year.setText("Year");
         } else {
-            txt_heading.setText("SSA Monthly Report");
+            txt_heading.setText("SIP Monthly Report");
             txt_year.setText("Month");
         }
 
@@ -370,12 +370,12 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
         RadioButton radioButton = view.findViewById(group.getCheckedRadioButtonId());
 
         if (matchRadioButton(radioButton, "Yearly")) {
-            txt_heading.setText("SSA Yearly Report");
+            txt_heading.setText("SIP Yearly Report");
             txt_year.setText("Year");
             type = "year";
             yearlyCalculation();
         } else if (matchRadioButton(radioButton, "Monthly")) {
-            txt_heading.setText("SSA Monthly Report");
+            txt_heading.setText("SIP Monthly Report");
             txt_year.setText("Month");
             type = "month";
             setAdapter(paymentRecordArrayList);

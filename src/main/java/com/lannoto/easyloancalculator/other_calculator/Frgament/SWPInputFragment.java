@@ -203,7 +203,7 @@ public class SWPInputFragment extends Fragment {
                         annualinterestRate = amountDue.add(principleAmount);
                         bigcontribution = bigcontribution.add(annualinterestRate);
 
-                        annualinterestRate = new BigDecimal(Math.cos(Math.toRadians(45))).setScale(2, roundingMode);
+                        annualinterestRate = new BigDecimal(0).setScale(2, roundingMode);
                         balance = annualinterestRate;
                     } else if (amountDue.compareTo(principleAmount) <= 0) {
 
@@ -237,7 +237,6 @@ public class SWPInputFragment extends Fragment {
                         // withdrawal of 10000 with a step of 500 becomes 10500, and a negative
                         // step lowers it.
                         principleAmount = principleAmount.add(increaseDecreaseAmount).setScale(2, roundingMode);
-                        i += 2;
 
                     }
                     i++;
@@ -252,7 +251,7 @@ public class SWPInputFragment extends Fragment {
                         annualinterestRate = amountDue.add(principleAmount);
                         Log.e("TAG", "calculation: " + annualinterestRate);
                         bigcontribution = bigcontribution.add(annualinterestRate).setScale(2, roundingMode);
-                        amountDue = new BigDecimal(Math.cos(Math.toRadians(45))).setScale(2, roundingMode);
+                        amountDue = new BigDecimal(0).setScale(2, roundingMode);
                         balance = amountDue;
                         break;
                     }

@@ -1,0 +1,173 @@
+package com.lannoto.easyloancalculator;
+
+import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.pick;
+import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.row;
+import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.rowCount;
+import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.showReport;
+import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.tap;
+import static com.lannoto.easyloancalculator.TestSupport.text;
+import static com.lannoto.easyloancalculator.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lannoto.easyloancalculator.other_calculator.Activities.APSActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.EPFActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.GRTActivity;
+import com.lannoto.easyloancalculator.other_calculator.Activities.NPSActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** NPS, EPF, Atal Pension and gratuity calculators, typed into and read as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class RetirementCalculatorsTest {
+
+    @Before
+    public void admob() {
+        MyApplication.adType = "admob";
+    }
+
+    @Test
+    public void npsFromAge58ToRetirementAt60() {
+        NPSActivity activity = launch(NPSActivity.class);
+        type(activity, R.id.etAge, "58");
+        type(activity, R.id.etCurrentNps, "100000");
+        type(activity, R.id.etContribution, "1000");
+        type(activity, R.id.etIncreaseContribution, "100");
+        type(activity, R.id.etExpectedReturn, "12");
+        tap(activity, R.id.btn_calculate);
+        // Year 1: 12 × 1 % of 101000 = 12120, paid 12 × 1000. Year 2 starts at
+        // 101000 + 12120 + 1000 + 100 = 114220: 12 × 1142 = 13704, paid 12 × 1100.
+        assertEquals("25200", text(activity, R.id.tvYourContribution));
+        assertEquals("25824", text(activity, R.id.tvTotalReturns));
+        assertEquals("151024", text(activity, R.id.tvAmountRetriement));
+
+        showReport(activity);
+        assertEquals("Yearly Report", text(activity, R.id.txt_heading));
+        assertTrue(row(activity, rowCount(activity) - 1).startsWith("Total|124000.00|"));
+
+        tap(activity, R.id.rd_monthly);
+        assertEquals("Monthly Report", text(activity, R.id.txt_heading));
+        assertEquals("1|101000.00|1010.00|101000.00", row(activity, 0));
+        assertEquals("2|1000|1020.00|102000.00", row(activity, 1));
+        assertEquals("End of Year -2", row(activity, rowCount(activity) - 1));
+    }
+
+    @Test
+    public void epfForTheLastYearBeforeRetirement() {
+        EPFActivity activity = launch(EPFActivity.class);
+        type(activity, R.id.etAge, "58");
+        type(activity, R.id.etCurrentEpf, "100000");
+        type(activity, R.id.etMonthlyPay, "15000");
+        type(activity, R.id.etIntrestRate, "8.5");
+        tap(activity, R.id.btn_calculate);
+        // 12 % + 3.67 % of 15000 = 2351 a month. Interest: 100000 × 8.5 / 1200 = 708.33 in month
+        // 1, then on 100000 + k × 2351 for k = 1 … 11: 9599.10 in all. The fixed yearly parts are
+        // 720 (employer), 504 (EPS) and 216 (employee).
+        assertEquals("9599.10", text(activity, R.id.tvTotalIntrestEarned));
+        assertEquals("720", text(activity, R.id.tvEmployerContribution));
+        assertEquals("504.0000", text(activity, R.id.tvTotalEPSContribution));
+        assertEquals("216", text(activity, R.id.tvEmployeeContribution));
+        assertEquals("1440.000", text(activity, R.id.tvMaturityAmount));
+
+        showReport(activity);
+        assertEquals("Yearly Report", text(activity, R.id.txt_heading));
+        assertTrue(row(activity, 0).startsWith("1|2351.00|"));
+
+        tap(activity, R.id.rd_monthly);
+        assertEquals("Monthly Report", text(activity, R.id.txt_heading));
+        assertEquals("1|2351.00|0.00|2351.00", row(activity, 0));
+        assertEquals("End of Year -1", row(activity, rowCount(activity) - 1));
+    }
+
+    @Test
+    public void atalPensionOf5000FromAge35() {
+        APSActivity activity = launch(APSActivity.class);
+        type(activity, R.id.etAge, "35");
+        pick(activity, R.id.spMonthlyPension, "5000");
+        tap(activity, R.id.btn_calculate);
+        // Chart: age 35, 5000 a month → 902 a month for 25 years = 270600; nominee 850000.
+        assertEquals("902", text(activity, R.id.tvMonthlyContribution));
+        assertEquals("25 Years", text(activity, R.id.tvContributionPeriod));
+        assertEquals("270600.00", text(activity, R.id.tvTotalContribution));
+        assertEquals("850000", text(activity, R.id.tvAmountToNominees));
+
+        showReport(activity);
+        assertEquals("Yearly Report", text(activity, R.id.txt_heading));
+        assertEquals(26, rowCount(activity));
+        assertEquals("1|36|10824.00|10824.00", row(activity, 0));
+        assertEquals("Total||270600.00|270600.00", row(activity, 25));
+
+        tap(activity, R.id.rd_monthly);
+        assertEquals("Monthly Report", text(activity, R.id.txt_heading));
+        assertEquals("1|36|902.00|902.00", row(activity, 0));
+        assertEquals("12|36|902.00|10824.00", row(activity, 11));
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals("1|37|902.00|11726.00", row(activity, 13));
+    }
+
+    @Test
+    public void schemesRefuseAgesOutsideTheirRange() {
+        APSActivity aps = launch(APSActivity.class);
+        type(aps, R.id.etAge, "41");
+        tap(aps, R.id.btn_calculate);
+        assertEquals("Age Must be between 18 to 40", ShadowToast.getTextOfLatestToast());
+
+        EPFActivity epf = launch(EPFActivity.class);
+        type(epf, R.id.etAge, "17");
+        tap(epf, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Age.!", ShadowToast.getTextOfLatestToast());
+
+        NPSActivity nps = launch(NPSActivity.class);
+        type(nps, R.id.etAge, "30");
+        type(nps, R.id.etCurrentNps, "0");
+        type(nps, R.id.etContribution, "1000");
+        type(nps, R.id.etExpectedReturn, "12");
+        tap(nps, R.id.btn_calculate);
+        assertEquals("Current NPS shouldn't be 0 !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, nps.findViewById(R.id.ln_calculation).getVisibility());
+    }
+
+    @Test
+    public void gratuityCoveredAndNotCovered() {
+        GRTActivity activity = launch(GRTActivity.class);
+        type(activity, R.id.etLastSalary, "20000");
+        type(activity, R.id.etLastmonthlyDA, "5000");
+        type(activity, R.id.etYears, "10");
+        pick(activity, R.id.spMonths, "6 Months");
+        tap(activity, R.id.btn_calculate);
+        // 6 extra months count as a year: 25000 × 11 × 15 / 26 = 158653.85.
+        assertEquals("158653.85", text(activity, R.id.tvGratuityAmount));
+
+        pick(activity, R.id.spEmployeementType, "Not Covered Under Gratuity Scheme");
+        tap(activity, R.id.btn_calculate);
+        // 25000 × 11 × 15 / 30.
+        assertEquals("137500.00", text(activity, R.id.tvGratuityAmount));
+    }
+
+    @Test
+    public void gratuityMessages() {
+        GRTActivity activity = launch(GRTActivity.class);
+        type(activity, R.id.etLastSalary, "20000");
+        type(activity, R.id.etLastmonthlyDA, "5000");
+        type(activity, R.id.etYears, "4");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("You should complete at least 5 years of service to get Gratuity. !",
+                ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etLastSalary, ".");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Salary", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.etLastSalary, "0");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Last Salary Amount shouldn't be 0 !", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ln_calculation).getVisibility());
+    }
+}
