@@ -132,7 +132,7 @@ public class FDReportFragment extends Fragment {
                             ln_monthly_report.setVisibility(View.GONE);
                             ln_yearly_report.setVisibility(View.GONE);
                         }else {
-                            txt_month_header.setText("Bank FD STDR "+ "- "+"Monthly"+" Report");
+                            txt_month_header.setText("Bank FD TDR "+ "- "+"Monthly"+" Report");
                             txt_month_deposit_header.setText("Amount Deposited(Rs.)");
                             txt_month_interest_header.setText("Interest Recieved(Rs.)");
                             txt_monthend_balance.setText("Total Interest Recieved(Rs.)");
@@ -149,7 +149,7 @@ public class FDReportFragment extends Fragment {
                             ln_monthly_report.setVisibility(View.GONE);
                             ln_yearly_report.setVisibility(View.GONE);
                         }else {
-                            txt_year_header.setText("Bank FD STDR "+ "- "+"Yearly"+" Report");
+                            txt_year_header.setText("Bank FD TDR "+ "- "+"Yearly"+" Report");
                             txt_year_deposit_header.setText("Amount Deposited(Rs.)");
                             txt_year_interest_header.setText("Interest Recieved(Rs.)");
                             txt_yearend_balance.setText("Total Interest Recieved(Rs.)");

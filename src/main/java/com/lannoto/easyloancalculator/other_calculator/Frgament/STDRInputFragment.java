@@ -106,9 +106,9 @@ public class STDRInputFragment extends Fragment {
                     if(edt_dep_amount.getText().toString().isEmpty())
                         edt_dep_amount.setError("Please enter deposit amount.");
                     else if(edt_annual_rate.getText().toString().isEmpty())
-                        edt_annual_rate.setError("Please enter deposit amount.");
+                        edt_annual_rate.setError("Please enter interest rate.");
                     else if(etPeriod.getText().toString().isEmpty())
-                        etPeriod.setError("Please enter deposit amount.");
+                        etPeriod.setError("Please enter deposit term.");
                 }else{
                     int period = Integer.parseInt(etPeriod.getText().toString());
                     double deposit_amount = Double.parseDouble(edt_dep_amount.getText().toString());
