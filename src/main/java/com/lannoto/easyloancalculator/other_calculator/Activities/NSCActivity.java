@@ -85,7 +85,7 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("Recurring Deposit (RD)");
+        toolbar.setTitle("National Savings Certificate (NSC)");
         // The arrow goes through onBackPressed, so it shows the same exit ad as the back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

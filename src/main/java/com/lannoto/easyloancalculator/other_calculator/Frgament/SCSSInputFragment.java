@@ -128,7 +128,7 @@ public class SCSSInputFragment extends Fragment {
                     if (i == 1) {
                         maturityAmount = maturityAmount.add(ann_amount);
                     } else {
-                        maturityAmount = maturityAmount.add(BigDecimal.valueOf(Math.cos(Math.toRadians(45))));
+                        maturityAmount = maturityAmount.add(new BigDecimal(0));
                     }
                 }
             }

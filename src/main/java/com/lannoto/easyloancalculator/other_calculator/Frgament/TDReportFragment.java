@@ -80,7 +80,7 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
             BigDecimal tintrest = Contants.convertDecimal(0, 0);
             BigDecimal intrest = new BigDecimal(0);
-            BigDecimal tbalance = new BigDecimal(Math.cos(Math.toRadians(45)));
+            BigDecimal tbalance = new BigDecimal(0);
             BigDecimal tprincipal = new BigDecimal(0);
 
             int test = 12;
@@ -131,7 +131,6 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                         String s1 = "break", s2 = "break";
                         Contants.setPrincipalInterest(s1, s2);
                     }
-                    year++;
                 } else {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
@@ -143,7 +142,6 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                         String s1 = "break", s2 = "break";
                         Contants.setPrincipalInterest(s1, s2);
                     }
-                    year++;
                 }
             }
 
