@@ -26,12 +26,15 @@ public class MyApplication extends Application {
     public static String isProAds = "no";
     public static String tstProAds = "no";
     public static String custAdUrl = "";
-    // "yes" shows the loan-apply row on AllCalcActivity.
-    public static String xtraScreen = "yes";
+    // "yes" (from the configuration) shows the loan-apply row on AllCalcActivity; "no" hides it.
+    public static String xtraScreen = "no";
     public static String more_url = "https://play.google.com/store/apps";
     // A package id is appended directly, with no separator.
     public static String rate_url = "https://play.google.com/store/apps/details?id=";
     public static String new_app_pkg = "";
+    // Base URL of the ad configuration: SplashActivity reads nkloanCalc.json under it. It points
+    // at this machine, where the stand-in in stubs/adconfig is served; it must end with "/".
+    public static String adConfigUrl = "http://127.0.0.1:8765/";
     public static String isInterForceAds = "no";
     public static String isRefferAds = "no";
     public static String isSpalshInter = "no";

@@ -47,7 +47,8 @@ public class StartAppTest {
         Activity splash = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name), launcher).setup().get();
         screen(splash);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        // The splash opens the home screen once the ad configuration has arrived or failed.
+        Intent next = TestSupport.awaitNextStarted(splash);
         assertNotNull(next);
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(FirstActivity.class, next).setup().get();

@@ -43,6 +43,21 @@ public final class TestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The next activity started, waiting up to 10 s for work that ends on another thread (a
+     * network reply) and then reaches the main thread; null if none was started.
+     */
+    public static Intent awaitNextStarted(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** The class name of the next activity started from this one, or null. */
     public static String nextStarted(Activity activity) {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -332,7 +332,7 @@ public class FirstActivity extends AppCompatActivity {
         MyApplication.ADS_ADMOB_OPEN_ID1 = FastSave.getInstance().getString("ADS_ADMOB_OPEN_ID1", MyApplication.ADS_ADMOB_OPEN_ID1);
         MyApplication.ADS_ADMOB_OPEN_ID2 = FastSave.getInstance().getString("ADS_ADMOB_OPEN_ID2", MyApplication.ADS_ADMOB_OPEN_ID2);
         MyApplication.ADS_ADMOB_OPEN_ID3 = FastSave.getInstance().getString("ADS_ADMOB_OPEN_ID3", MyApplication.ADS_ADMOB_OPEN_ID3);
-        MyApplication.ADS_ADMOB_OPEN_ID4 = FastSave.getInstance().getString("ADS_ADMOB_NATIVE_ID4", MyApplication.ADS_ADMOB_OPEN_ID4);
+        MyApplication.ADS_ADMOB_OPEN_ID4 = FastSave.getInstance().getString("ADS_ADMOB_OPEN_ID4", MyApplication.ADS_ADMOB_OPEN_ID4);
         MyApplication.ADS_APPLOVIN_BANNER_ID = FastSave.getInstance().getString("ADS_APPLOVIN_BANNER_ID", MyApplication.ADS_APPLOVIN_BANNER_ID);
         MyApplication.ADS_APPLOVIN_FULLSCREEN_ID = FastSave.getInstance().getString("ADS_APPLOVIN_FULLSCREEN_ID", MyApplication.ADS_APPLOVIN_FULLSCREEN_ID);
         MyApplication.ADS_APPLOVIN_NATIVE_ID = FastSave.getInstance().getString("ADS_APPLOVIN_NATIVE_ID", MyApplication.ADS_APPLOVIN_NATIVE_ID);

@@ -73,12 +73,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
         AdRequest request = getAdRequest();
-        AdsAdmobHelper.adLoadCountAdOpen = AdsAdmobHelper.adLoadCountAdOpen + 1;
-
-
-        // The counter rises by 2 per call. From 0, calls pick ID2, then ID4 with a reset to 0,
-        // then ID2 again. From an odd start such as 3 it reaches 5, matches no branch, keeps the
-        // previous openId and never resets.
+        // The counter rises by 1 per call and goes back to 0 after 4, so the calls take ID1 to
+        // ID4 in turn.
         AdsAdmobHelper.adLoadCountAdOpen = AdsAdmobHelper.adLoadCountAdOpen + 1;
 
         if (AdsAdmobHelper.adLoadCountAdOpen == 1) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AppOpenAd (the ad service is not rebuilt here): every load reports "No fill" on the main Looper.
+// Stand-in for Google Mobile Ads' AppOpenAd (the ad service is not rebuilt here): every load reports "No fill" on the main Looper, unless a test has set fill.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -12,9 +12,19 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
+    // Set by a test: while it is set, every load hands out this ad instead of reporting "No fill".
+    public static AppOpenAd fill;
+
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null)));
+        AppOpenAd ad = fill;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ad != null) {
+                loadCallback.onAdLoaded(ad);
+            } else {
+                loadCallback.onAdFailedToLoad(
+                        new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill", "com.google.android.gms.ads", null, null));
+            }
+        });
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);

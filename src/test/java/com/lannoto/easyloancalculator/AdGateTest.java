@@ -1,0 +1,111 @@
+package com.lannoto.easyloancalculator;
+
+import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.nextStarted;
+import static com.lannoto.easyloancalculator.TestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.lannoto.easyloancalculator.activity.AllCalcActivity;
+import com.lannoto.easyloancalculator.activity.EmiCalcActivity;
+import com.lannoto.easyloancalculator.ad_service.CustomAdModel;
+import com.lannoto.easyloancalculator.ad_service.CustomIntAds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The ad gate every screen change goes through, for each adType the code handles (on the hub's EMI card). */
+@RunWith(RobolectricTestRunner.class)
+public class AdGateTest {
+
+    @Before
+    public void setUp() {
+        CustomAdModel ad = new CustomAdModel();
+        ad.setApp_name("Budget Planner");
+        ad.setApp_packageName("com.example.budget");
+        ad.setApp_shortDecription("Plan your month");
+        ad.setApp_rating("4.5");
+        ad.setApp_download("10K+");
+        ad.setApp_buttonName("Install");
+        MyApplication.adFormatWiseAd.add(ad);
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.adType = "admob";
+        MyApplication.isProAds = "no";
+        MyApplication.custAdUrl = "";
+        MyApplication.adFormatWiseAd.clear();
+    }
+
+    /** Taps the EMI card: the custom interstitial shows and nothing opens until it is closed. */
+    private void interstitialShowsThenContinuesOnClose(AllCalcActivity hub) {
+        tap(hub, R.id.select_card_emi);
+        assertNull(nextStarted(hub));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad instanceof CustomIntAds);
+        assertTrue(ad.isShowing());
+        assertEquals("Budget Planner", ((TextView) ad.findViewById(R.id.primary)).getText().toString());
+
+        ad.findViewById(R.id.ImgClose).performClick();
+        TestSupport.idle();
+        assertEquals(EmiCalcActivity.class.getName(), nextStarted(hub));
+        assertFalse(ad.isShowing());
+        assertNull(nextStarted(hub));
+    }
+
+    @Test
+    public void admobWithNoFillHidesAdsAndContinuesAtOnce() {
+        MyApplication.adType = "admob";
+        AllCalcActivity hub = launch(AllCalcActivity.class);
+        assertEquals(View.GONE, hub.findViewById(R.id.linearAdsNative).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.linearAdsNativebanner).getVisibility());
+
+        tap(hub, R.id.select_card_emi);
+        assertEquals(EmiCalcActivity.class.getName(), nextStarted(hub));
+    }
+
+    @Test
+    public void custShowsInterstitialAndContinuesWhenClosed() {
+        MyApplication.adType = "cust";
+        interstitialShowsThenContinuesOnClose(launch(AllCalcActivity.class));
+    }
+
+    @Test
+    public void cLinkOpensScreenThenCustomTab() {
+        MyApplication.adType = "cLink";
+        MyApplication.custAdUrl = "https://ads.example.com/offer";
+        AllCalcActivity hub = launch(AllCalcActivity.class);
+
+        tap(hub, R.id.select_card_emi);
+
+        // Robolectric hands back the latest start first: the tab, opened on top of the calculator.
+        Intent tab = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals("https://ads.example.com/offer", tab.getDataString());
+        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+        assertEquals(EmiCalcActivity.class.getName(), nextStarted(hub));
+    }
+
+    @Test
+    public void cLinkWithProFlagShowsInterstitialInstead() {
+        MyApplication.adType = "cLink";
+        MyApplication.isProAds = "yes";
+        MyApplication.custAdUrl = "https://ads.example.com/offer";
+        interstitialShowsThenContinuesOnClose(launch(AllCalcActivity.class));
+    }
+}
