@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lannoto.easyloancalculator.other_calculator.Activities.CGTActivity;
@@ -235,6 +237,16 @@ public class TaxAndInsuranceTest {
         tap(sb, R.id.btn_calculate);
         assertEquals("Age Must be between 18-70", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, sb.findViewById(R.id.ln_calculation).getVisibility());
+    }
+
+    @Test
+    public void insuranceReportSwitchesToMonthlyBeforeAnyCalculation() {
+        for (Class<? extends Activity> screen : Arrays.asList(JJBActivity.class, SBActivity.class)) {
+            Activity activity = launch(screen);
+            showReport(activity);
+            tap(activity, R.id.rd_monthly);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        }
     }
 
     /** Taps the REPORT tab. */

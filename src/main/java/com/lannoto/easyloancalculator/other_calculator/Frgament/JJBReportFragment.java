@@ -30,7 +30,7 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
     private RadioGroup radioGroup;
     private RecuringDepositeAdpter RecuringDepositeAdpter;
     private RecyclerView recyclerview;
-    private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList;
+    private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList = new ArrayList<>();
     private TextView txt_heading;
     /**
      * Starts as "year", so data received before any radio change is shown as the yearly summary.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
     private RecyclerView recyclerview;
     private View view;
-    private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList;
+    private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList = new ArrayList<>();
     private RecuringDepositeAdpter RecuringDepositeAdpter;
     private String type = "year";
     private RadioGroup radioGroup;
