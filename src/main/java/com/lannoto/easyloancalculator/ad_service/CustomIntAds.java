@@ -71,14 +71,21 @@ public class CustomIntAds extends Dialog {
         button.setText(customAdModel.getApp_buttonName());
         button.setOnClickListener(v -> openAd());
 
-        findViewById(R.id.ImgClose).setOnClickListener(v -> {
-            dismiss();
+        listenForClose(this, onCloseListener);
+    }
+
+    /**
+     * The close image dismisses the dialog, then reports onAdsCloseClick. Back is consumed and
+     * only reported through setOnKeyListener; it never closes the dialog.
+     */
+    static void listenForClose(Dialog adDialog, OnCloseListener onCloseListener) {
+        adDialog.findViewById(R.id.ImgClose).setOnClickListener(v -> {
+            adDialog.dismiss();
             if (onCloseListener != null) {
                 onCloseListener.onAdsCloseClick();
             }
         });
-        // Back is consumed and only reported; it never closes the dialog.
-        setOnKeyListener((dialog, keyCode, event) -> {
+        adDialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,13 +17,9 @@ import com.lannoto.easyloancalculator.R;
 public class CustomProInterAds extends Dialog {
 
     /**
-     * onAdsCloseClick runs after the close image dismissed the dialog. setOnKeyListener runs on
-     * back, which does not close the dialog.
+     * The same two calls as CustomIntAds.OnCloseListener.
      */
-    public interface OnCloseListener {
-        void onAdsCloseClick();
-
-        void setOnKeyListener();
+    public interface OnCloseListener extends CustomIntAds.OnCloseListener {
     }
 
     private final int layoutResId;
@@ -56,21 +51,6 @@ public class CustomProInterAds extends Dialog {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(MyApplication.custAdUrl);
 
-        findViewById(R.id.ImgClose).setOnClickListener(v -> {
-            dismiss();
-            if (onCloseListener != null) {
-                onCloseListener.onAdsCloseClick();
-            }
-        });
-        // Back is consumed and only reported; it never closes the dialog.
-        setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode != KeyEvent.KEYCODE_BACK) {
-                return false;
-            }
-            if (event.getAction() == KeyEvent.ACTION_UP && onCloseListener != null) {
-                onCloseListener.setOnKeyListener();
-            }
-            return true;
-        });
+        CustomIntAds.listenForClose(this, onCloseListener);
     }
 }
