@@ -2,21 +2,19 @@ package com.lannoto.easyloancalculator;
 
 import static com.lannoto.easyloancalculator.TestSupport.idle;
 import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.row;
+import static com.lannoto.easyloancalculator.TestSupport.rowCount;
+import static com.lannoto.easyloancalculator.TestSupport.showReport;
 import static com.lannoto.easyloancalculator.TestSupport.tap;
 import static com.lannoto.easyloancalculator.TestSupport.text;
 import static com.lannoto.easyloancalculator.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lannoto.easyloancalculator.other_calculator.Activities.BrokerageActivity;
 import com.lannoto.easyloancalculator.other_calculator.Activities.ELSSActivity;
 import com.lannoto.easyloancalculator.other_calculator.Activities.InflactionActivity;
@@ -240,48 +238,5 @@ public class MutualFundCalculatorsTest {
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Taps the REPORT tab. */
-    static void showReport(Activity activity) {
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idle();
-    }
-
-    /** Opens the spinner's list and taps the entry with this text. */
-    static void pick(Activity activity, int spinnerId, String item) {
-        MaterialSpinner spinner = activity.findViewById(spinnerId);
-        spinner.expand();
-        ListView entries = spinner.getListView();
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(entries.getAdapter().getItem(i)))) {
-                entries.performItemClick(null, i, i);
-                break;
-            }
-        }
-        idle();
-        assertEquals(item, spinner.getText().toString());
-    }
-
-    static int rowCount(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
-    }
-
-    /** The report row at this position as "num|principal|interest|balance", or a separator's text. */
-    static String row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.scrollToPosition(position);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        if (row.findViewById(R.id.ly2).getVisibility() == View.VISIBLE) {
-            return ((TextView) row.findViewById(R.id.txt_end_of)).getText().toString();
-        }
-        return ((TextView) row.findViewById(R.id.txt_no_of_year)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.txt_principal)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.txt_interest)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.txt_balance)).getText();
     }
 }

@@ -1,22 +1,20 @@
 package com.lannoto.easyloancalculator;
 
 import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.pick;
+import static com.lannoto.easyloancalculator.TestSupport.row;
+import static com.lannoto.easyloancalculator.TestSupport.rowCount;
 import static com.lannoto.easyloancalculator.TestSupport.tap;
 import static com.lannoto.easyloancalculator.TestSupport.text;
 import static com.lannoto.easyloancalculator.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lannoto.easyloancalculator.other_calculator.Activities.KVPActivity;
 import com.lannoto.easyloancalculator.other_calculator.Activities.MISActivity;
 import com.lannoto.easyloancalculator.other_calculator.Activities.NSCActivity;
@@ -95,7 +93,7 @@ public class PostOfficeCalculatorsTest {
         assertEquals("1|1000|10.00|1000.00", row(a, 0));
         assertEquals("12|1000|120.00|12780.00", row(a, 11));
         assertEquals("End of Year -1", row(a, 12));
-        assertEquals(180 + 15, rows(a));
+        assertEquals(180 + 15, rowCount(a));
     }
 
     @Test
@@ -147,7 +145,7 @@ public class PostOfficeCalculatorsTest {
         assertEquals("Month", text(a, R.id.txt_year));
         assertEquals("1|1000|6.67|1000.00", row(a, 0));
         assertEquals("End of Year -1", row(a, 12));
-        assertEquals(252 + 21, rows(a));
+        assertEquals(252 + 21, rowCount(a));
     }
 
     @Test
@@ -183,13 +181,13 @@ public class PostOfficeCalculatorsTest {
         assertEquals(" 100000.00", text(a, R.id.total_amount));
 
         assertEquals("Yearly Report", text(a, R.id.txt_heading));
-        assertEquals("Total|100000.00|40000.00|40000.00", row(a, rows(a) - 1));
+        assertEquals("Total|100000.00|40000.00|40000.00", row(a, rowCount(a) - 1));
 
         tap(a, R.id.rd_monthly);
         assertEquals("Monthly Report", text(a, R.id.txt_heading));
         assertEquals("1|100000|0.00|0.00", row(a, 0));
         assertEquals("3|0.00|2000.00|2000.00", row(a, 2));
-        assertEquals("60|0.00|2000.00|40000.00", row(a, rows(a) - 1));
+        assertEquals("60|0.00|2000.00|40000.00", row(a, rowCount(a) - 1));
     }
 
     @Test
@@ -227,7 +225,7 @@ public class PostOfficeCalculatorsTest {
         assertEquals("Monthly Report", text(a, R.id.txt_heading));
         assertEquals("1|100000|550.00|550.00", row(a, 0));
         assertEquals("End of Year -1", row(a, 12));
-        assertEquals("End of Year -5", row(a, rows(a) - 1));
+        assertEquals("End of Year -5", row(a, rowCount(a) - 1));
     }
 
     @Test
@@ -274,7 +272,7 @@ public class PostOfficeCalculatorsTest {
         assertEquals("1|1000|10.0|1000.00", row(a, 0));
         assertEquals("3|1000|30.0|3060.00", row(a, 2));
         assertEquals("End of Year -1", row(a, 12));
-        assertEquals(60 + 5, rows(a));
+        assertEquals(60 + 5, rowCount(a));
     }
 
     @Test
@@ -298,7 +296,7 @@ public class PostOfficeCalculatorsTest {
         TDActivity a = launch(TDActivity.class);
         type(a, R.id.etLoanAmount, "10000");
         type(a, R.id.etInterest, "6");
-        choose(a, "2 Year");
+        pick(a, R.id.sp_age, "2 Year");
         tap(a, R.id.btn_calculate);
         // 10000 × 6 / 1200 = 50 a month: 600 a year, 1200 over 24 months.
         assertEquals("600.00", text(a, R.id.tv_maturity_amount));
@@ -347,14 +345,14 @@ public class PostOfficeCalculatorsTest {
 
         // The report credits 12 rounded months a year: 66.67, 72.00, 77.76, 83.98, 90.70.
         assertEquals("Yearly Report", text(a, R.id.txt_heading));
-        assertEquals("Total|10000.00|4693.32|14693.32", row(a, rows(a) - 1));
+        assertEquals("Total|10000.00|4693.32|14693.32", row(a, rowCount(a) - 1));
 
         tap(a, R.id.rd_monthly);
         assertEquals("Monthly Report", text(a, R.id.txt_heading));
         assertEquals("1|10000|66.67|10000", row(a, 0));
         assertEquals("12|0.00|66.67|10800.04", row(a, 11));
         assertEquals("13|0.00|72.00|10800.04", row(a, 12));
-        assertEquals("60|0.00|90.70|14693.32", row(a, rows(a) - 1));
+        assertEquals("60|0.00|90.70|14693.32", row(a, rowCount(a) - 1));
     }
 
     @Test
@@ -375,44 +373,5 @@ public class PostOfficeCalculatorsTest {
 
     private static double number(Activity a, int id) {
         return Double.parseDouble(text(a, id).trim());
-    }
-
-    private static RecyclerView report(Activity a) {
-        return a.findViewById(R.id.recyclerview);
-    }
-
-    private static int rows(Activity a) {
-        return report(a).getAdapter().getItemCount();
-    }
-
-    /** Binds report row i through the screen's own adapter: "num|principal|interest|balance", or a band's label. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String row(Activity a, int i) {
-        RecyclerView rv = report(a);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        View v = holder.itemView;
-        if (v.findViewById(R.id.ly2).getVisibility() == View.VISIBLE) {
-            return cell(v, R.id.txt_end_of);
-        }
-        return cell(v, R.id.txt_no_of_year) + "|" + cell(v, R.id.txt_principal) + "|"
-                + cell(v, R.id.txt_interest) + "|" + cell(v, R.id.txt_balance);
-    }
-
-    private static String cell(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Picks an item of the sp_age spinner as a tap on its drop-down does. */
-    private static void choose(Activity a, String item) {
-        ListView list = ((MaterialSpinner) a.findViewById(R.id.sp_age)).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail("no spinner item " + item);
     }
 }

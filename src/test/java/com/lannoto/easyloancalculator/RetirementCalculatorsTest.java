@@ -1,9 +1,9 @@
 package com.lannoto.easyloancalculator;
 
-import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.pick;
-import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.row;
-import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.rowCount;
-import static com.lannoto.easyloancalculator.MutualFundCalculatorsTest.showReport;
+import static com.lannoto.easyloancalculator.TestSupport.pick;
+import static com.lannoto.easyloancalculator.TestSupport.row;
+import static com.lannoto.easyloancalculator.TestSupport.rowCount;
+import static com.lannoto.easyloancalculator.TestSupport.showReport;
 import static com.lannoto.easyloancalculator.TestSupport.launch;
 import static com.lannoto.easyloancalculator.TestSupport.tap;
 import static com.lannoto.easyloancalculator.TestSupport.text;

@@ -2,6 +2,9 @@ package com.lannoto.easyloancalculator;
 
 import static com.lannoto.easyloancalculator.TestSupport.idle;
 import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.pick;
+import static com.lannoto.easyloancalculator.TestSupport.row;
+import static com.lannoto.easyloancalculator.TestSupport.showReport;
 import static com.lannoto.easyloancalculator.TestSupport.tap;
 import static com.lannoto.easyloancalculator.TestSupport.text;
 import static com.lannoto.easyloancalculator.TestSupport.type;
@@ -10,15 +13,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
-import com.google.android.material.tabs.TabLayout;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lannoto.easyloancalculator.other_calculator.Activities.CGTActivity;
 import com.lannoto.easyloancalculator.other_calculator.Activities.GSTActivity;
 import com.lannoto.easyloancalculator.other_calculator.Activities.ITActivity;
@@ -249,12 +248,6 @@ public class TaxAndInsuranceTest {
         }
     }
 
-    /** Taps the REPORT tab. */
-    private static void showReport(Activity activity) {
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idle();
-    }
-
     /** Opens the date picker from its icon, sets the date (month from 0) and presses OK. */
     private static void pickDate(Activity activity, int icon, int year, int month, int day) {
         tap(activity, icon);
@@ -262,35 +255,5 @@ public class TaxAndInsuranceTest {
         dialog.updateDate(year, month, day);
         dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    /** Opens the spinner's list and taps the entry with this text. */
-    private static void pick(Activity activity, int spinnerId, String item) {
-        MaterialSpinner spinner = activity.findViewById(spinnerId);
-        spinner.expand();
-        ListView entries = spinner.getListView();
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(entries.getAdapter().getItem(i)))) {
-                entries.performItemClick(null, i, i);
-                break;
-            }
-        }
-        idle();
-        assertEquals(item, spinner.getText().toString());
-    }
-
-    /** The report row at this position as "num|principal|interest|balance". */
-    private static String row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.scrollToPosition(position);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(R.id.txt_no_of_year)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.txt_principal)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.txt_interest)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.txt_balance)).getText();
     }
 }
