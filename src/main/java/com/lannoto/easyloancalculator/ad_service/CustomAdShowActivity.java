@@ -11,8 +11,8 @@ import com.lannoto.easyloancalculator.MyApplication;
 import com.lannoto.easyloancalculator.R;
 
 /**
- * Opens the custom ad link (MyApplication.custAdUrl) inside the app, for web-link ads when a pro
- * flag is "yes". It takes no extras.
+ * Opens the current custom ad's link (MyApplication.customAdModel) inside the app, for web-link
+ * ads when a pro flag is "yes". It takes no extras.
  */
 public class CustomAdShowActivity extends AppCompatActivity {
 
@@ -25,6 +25,6 @@ public class CustomAdShowActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MyApplication.custAdUrl);
+        webView.loadUrl(MyApplication.customAdModel.getApp_packageName());
     }
 }

@@ -11,8 +11,8 @@ import com.lannoto.easyloancalculator.MyApplication;
 import com.lannoto.easyloancalculator.R;
 
 /**
- * Full-screen pro interstitial: the custom ad link (MyApplication.custAdUrl) in a WebView. Only
- * the close image ends the dialog.
+ * Full-screen pro interstitial: the current custom ad's link (MyApplication.customAdModel) in a
+ * WebView. Only the close image ends the dialog.
  */
 public class CustomProInterAds extends Dialog {
 
@@ -49,7 +49,7 @@ public class CustomProInterAds extends Dialog {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MyApplication.custAdUrl);
+        webView.loadUrl(MyApplication.customAdModel.getApp_packageName());
 
         CustomIntAds.listenForClose(this, onCloseListener);
     }

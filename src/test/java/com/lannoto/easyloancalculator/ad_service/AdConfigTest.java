@@ -16,6 +16,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -205,6 +206,24 @@ public class AdConfigTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(MyApplication.adConfigUrl + "offer.html", web.getDataString());
+    }
+
+    // Job 2, "cLink" with tstProAds "yes": a web-link ad opens the in-app ad page on its link.
+    @Test
+    public void cLinkProAdOpensItsLinkInAppPage() throws Exception {
+        serve(json -> {
+            json.addProperty("adType", "cLink");
+            json.addProperty("tstProAds", "yes");
+            keepOnlyAd(json, 2);
+        });
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class, startSplash()).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.linearAdsNative).findViewById(R.id.cta).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+
+        assertEquals(CustomAdShowActivity.class.getName(), page.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(CustomAdShowActivity.class, page).setup().get().findViewById(R.id.webView);
+        assertEquals(MyApplication.adConfigUrl + "offer.html", shadowOf(web).getLastLoadedUrl());
     }
 
     // Job 2, error path: a banner that fails to load clears the container.
