@@ -3,6 +3,7 @@ package com.lannoto.easyloancalculator.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -159,6 +160,9 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         } else if (MyApplication.adType.equals("cust")) {
+            // No container has put an ad into MyApplication.customAdModel yet: one picks it here,
+            // in a container that is never shown.
+            CustomAdsShow.showMyCustomBanner(new LinearLayout(this), SplashActivity.this);
             CustomAdsShow.showInterstitialAd(SplashActivity.this, new CustomAdsShow.MyCallback() {
                 @Override
                 public void callbackCall() {

@@ -154,16 +154,26 @@ public class AdConfigTest {
         assertTrue(MyApplication.adFormatWiseAd.isEmpty());
     }
 
-    // isSpalshInter "yes": the interstitial of the adType comes before the home screen.
+    // isSpalshInter "yes": the interstitial of the adType, showing one of the configuration's ads,
+    // comes before the home screen; its button opens that ad.
     @Test
     public void splashInterstitialComesBeforeHome() throws Exception {
-        serve(json -> json.addProperty("isSpalshInter", "yes"));
+        serve(json -> {
+            json.addProperty("isSpalshInter", "yes");
+            keepOnlyAd(json, 1);
+        });
+        // A first start: no container has picked an ad yet.
+        MyApplication.customAdModel = new CustomAdModel();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomIntAds);
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ImgClose).performClick();
+        assertEquals("Notes (stand-in)", ((TextView) ad.findViewById(R.id.primary)).getText().toString());
+        ad.findViewById(R.id.cta).performClick();
+        assertEquals("market://details?id=com.example.standin.notes", shadowOf(splash.get()).getNextStartedActivity().getDataString());
+        ad.findViewById(R.id.ImgClose).performClick();
         assertEquals(FirstActivity.class.getName(), awaitNextStarted(splash.get()).getComponent().getClassName());
     }
 
