@@ -9,11 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.appizona.yehiahd.fastsave.FastSave;
+import com.google.gson.Gson;
 import com.lannoto.easyloancalculator.MyApplication;
 import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.ad_service.APIInterfaceNew;
 import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.AdsData;
+import com.lannoto.easyloancalculator.ad_service.CustomAdModel;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 
 import retrofit2.Call;
@@ -21,6 +23,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.Arrays;
 
 /**
  * Launch screen. It fetches the ad configuration, then opens FirstActivity and finishes, so back
@@ -118,10 +122,11 @@ public class SplashActivity extends AppCompatActivity {
         FastSave.getInstance().saveBoolean("isAdsFail", adsData.isAdsFail());
         FastSave.getInstance().saveString("isSpalshInter", adsData.getIsSpalshInter());
 
-        // The custom ads the "cust" and "cLink" containers pick from.
+        // The custom ads the "cust" and "cLink" containers pick from, stored as JSON for openHome.
         if (adsData.getAdvertise_List() != null) {
             MyApplication.adFormatWiseAd.clear();
             MyApplication.adFormatWiseAd.addAll(adsData.getAdvertise_List());
+            FastSave.getInstance().saveString("adFormatWiseAd", new Gson().toJson(adsData.getAdvertise_List()));
         }
         // isNewApp makes FirstActivity show the force-update dialog, which opens
         // rate_url + new_app_pkg.
@@ -132,11 +137,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the stored values into MyApplication, then opens FirstActivity; with isSpalshInter
-     * "yes" through the interstitial of the adType first.
+     * Loads the stored values, the custom ads among them, into MyApplication, then opens
+     * FirstActivity; with isSpalshInter "yes" through the interstitial of the adType first.
      */
     private void openHome() {
         FirstActivity.getDataFrmPref();
+        String ads = FastSave.getInstance().getString("adFormatWiseAd", null);
+        if (ads != null) {
+            MyApplication.adFormatWiseAd.clear();
+            MyApplication.adFormatWiseAd.addAll(Arrays.asList(new Gson().fromJson(ads, CustomAdModel[].class)));
+        }
         Intent intent = new Intent(SplashActivity.this, FirstActivity.class);
         if (MyApplication.isSpalshInter.equals("yes")) {
             nxtScreen(intent);

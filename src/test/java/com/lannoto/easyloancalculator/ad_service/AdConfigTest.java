@@ -2,6 +2,7 @@ package com.lannoto.easyloancalculator.ad_service;
 
 import static com.lannoto.easyloancalculator.TestSupport.awaitNextStarted;
 import static com.lannoto.easyloancalculator.TestSupport.idle;
+import static com.lannoto.easyloancalculator.TestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -33,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lannoto.easyloancalculator.MyApplication;
 import com.lannoto.easyloancalculator.R;
+import com.lannoto.easyloancalculator.activity.AllCalcActivity;
 import com.lannoto.easyloancalculator.activity.FirstActivity;
 import com.lannoto.easyloancalculator.activity.SplashActivity;
 import com.lannoto.easyloancalculator.fcmServices.MyFirebaseInstanceIDService;
@@ -152,6 +155,31 @@ public class AdConfigTest {
         assertEquals("cLink", MyApplication.adType);
         assertEquals(5, MyApplication.ADS_CUSTOM_TIME_INTERVAL);
         assertTrue(MyApplication.adFormatWiseAd.isEmpty());
+    }
+
+    // Job 1, the next start without the server after a "cust" configuration: the stored custom ads
+    // show in home's interstitial and in the hub's containers.
+    @Test
+    public void startWithoutServerShowsStoredCustomAds() throws Exception {
+        serve(json -> json.getAsJsonArray("Advertise_List").remove(2));
+        startSplash();
+        // A new process: the in-memory ads are gone.
+        MyApplication.adFormatWiseAd.clear();
+        MyApplication.customAdModel = new CustomAdModel();
+        pointAtClosedPort();
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class, startSplash()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        tap(home, R.id.linear_start);
+
+        List<String> stored = List.of("Budget Planner (stand-in)", "Notes (stand-in)");
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad instanceof CustomIntAds);
+        assertTrue(stored.contains(((TextView) ad.findViewById(R.id.primary)).getText().toString()));
+        ad.findViewById(R.id.ImgClose).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllCalcActivity.class.getName(), next.getComponent().getClassName());
+        AllCalcActivity hub = Robolectric.buildActivity(AllCalcActivity.class, next).setup().get();
+        assertTrue(stored.contains(((TextView) hub.findViewById(R.id.linearAdsNative).findViewById(R.id.primary)).getText().toString()));
     }
 
     // isSpalshInter "yes": the interstitial of the adType, showing one of the configuration's ads,
