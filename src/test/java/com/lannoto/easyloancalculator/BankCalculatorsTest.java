@@ -146,6 +146,16 @@ public class BankCalculatorsTest {
         assertArrayEquals(new String[]{"2", "7963.74", "921.15", "84151.37"}, cells(row(rows, 1), REPORT_ROW));
         assertArrayEquals(new String[]{"12", "8796.92", "87.97", "-0.15"}, cells(row(rows, 11), REPORT_ROW));
         assertEquals("End of Year -1", text(row(rows, 12), R.id.txt_end_of));
+
+        // A second loan, 150000 at 8 % for 18 months, replaces the first in the report.
+        type(input, R.id.etLoanAmount, "150000");
+        type(input, R.id.etInterest, "8");
+        type(input, R.id.etPeriod, "18");
+        tap(input, R.id.periodType);
+        tap(input, R.id.btnCalculate);
+        assertEquals(18 + 2, rows.getAdapter().getItemCount());
+        assertEquals("End of Year -1", text(row(rows, 12), R.id.txt_end_of));
+        assertEquals("End of Year -2", text(row(rows, 19), R.id.txt_end_of));
     }
 
     @Test

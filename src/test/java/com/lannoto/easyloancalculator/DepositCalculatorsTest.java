@@ -74,6 +74,10 @@ public class DepositCalculatorsTest {
         tap(report, R.id.rd_yearly);
         assertEquals("Bank FD TDR - Yearly Report", text(report, R.id.txt_year_header));
 
+        deposit(page(fd, 0), "50000", "12", "2");
+        assertEquals(2, years.getAdapter().getItemCount());
+        assertArrayEquals(new String[]{"2", "0.0", "6000.0", "12000.0"}, cells(row(years, 1), ROW));
+
         assertInfo(tab(fd, 2), 17, "What is TDR?", R.array.tdr1);
     }
 

@@ -94,6 +94,16 @@ public class PostOfficeCalculatorsTest {
         assertEquals("12|1000|120.00|12780.00", row(a, 11));
         assertEquals("End of Year -1", row(a, 12));
         assertEquals(180 + 15, rowCount(a));
+
+        // A second calculation on the same screen replaces the first.
+        type(a, R.id.etMonthlyAmount, "500");
+        type(a, R.id.etInterest, "8");
+        tap(a, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(180 + 15, rowCount(a));
+        tap(a, R.id.rd_yearly);
+        assertEquals(16, rowCount(a));
+        assertEquals("Total|90000.00|79972.36|169972.36", row(a, 15));
     }
 
     @Test
@@ -144,6 +154,11 @@ public class PostOfficeCalculatorsTest {
         assertEquals("SSA Monthly Report", text(a, R.id.txt_heading));
         assertEquals("Month", text(a, R.id.txt_year));
         assertEquals("1|1000|6.67|1000.00", row(a, 0));
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(252 + 21, rowCount(a));
+
+        type(a, R.id.etMonthlyAmount, "500");
+        tap(a, R.id.btn_calculate);
         assertEquals("End of Year -1", row(a, 12));
         assertEquals(252 + 21, rowCount(a));
     }
@@ -226,6 +241,11 @@ public class PostOfficeCalculatorsTest {
         assertEquals("1|100000|550.00|550.00", row(a, 0));
         assertEquals("End of Year -1", row(a, 12));
         assertEquals("End of Year -5", row(a, rowCount(a) - 1));
+
+        type(a, R.id.etLoanAmount, "50000");
+        tap(a, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(60 + 5, rowCount(a));
     }
 
     @Test
@@ -273,6 +293,11 @@ public class PostOfficeCalculatorsTest {
         assertEquals("3|1000|30.0|3060.00", row(a, 2));
         assertEquals("End of Year -1", row(a, 12));
         assertEquals(60 + 5, rowCount(a));
+
+        type(a, R.id.etLoanAmount, "500");
+        tap(a, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(60 + 5, rowCount(a));
     }
 
     @Test
@@ -314,6 +339,11 @@ public class PostOfficeCalculatorsTest {
         assertEquals("12|0.00|600.00|600.00", row(a, 11));
         assertEquals("End of Year -1", row(a, 12));
         assertEquals("End of Year -2", row(a, 25));
+
+        pick(a, R.id.sp_age, "1 Year");
+        tap(a, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(12 + 1, rowCount(a));
     }
 
     @Test

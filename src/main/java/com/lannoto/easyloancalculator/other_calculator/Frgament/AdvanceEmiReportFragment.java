@@ -76,6 +76,8 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
     public void displayReceivedData(Bundle bundle) {
         Log.e("displayReceivedData: ",bundle.toString());
         if (!bundle.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
             initViewAction(bundle);
         } else {
             paymentRecordArrayList.clear();

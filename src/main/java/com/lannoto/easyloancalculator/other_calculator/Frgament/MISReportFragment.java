@@ -65,8 +65,8 @@ public class MISReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
     /**
-     * Must run only after onCreateView, since it reads view, radioGroup and recyclerview. New rows
-     * are appended to paymentRecordArrayList, and year keeps counting from its current value.
+     * Must run only after onCreateView, since it reads view, radioGroup and recyclerview. A new
+     * calculation replaces the rows in paymentRecordArrayList and numbers its years from 1.
      */
     public void displayReceivedData(Bundle bundle) {
         RadioButton radioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
@@ -77,6 +77,8 @@ public class MISReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
         // An empty bundle clears the table instead of computing a schedule.
         if (!bundle.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
 
             // Getting the user input
             BigDecimal principalAmount = new BigDecimal(bundle.getString("principle_amount"));

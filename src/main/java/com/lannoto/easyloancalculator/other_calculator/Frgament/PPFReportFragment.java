@@ -72,6 +72,8 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
         txt_heading.setText(matchRadioButton((RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId()), "Yearly") ? "Yearly Report" : "Monthly Report");
         if (!bundle.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
             BigDecimal principal, interest, emi,
                     numberofMonthlyPayments, balance = new BigDecimal(0);
             MonthlyPaymentRecord monthlyPaymentRecord;

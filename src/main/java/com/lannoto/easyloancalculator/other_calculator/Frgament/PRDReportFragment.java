@@ -201,6 +201,8 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
         }
         else{
+            paymentRecordArrayList.clear();
+            year = 1;
 
 
             // The amount and the rate arrive as strings. A missing key gives null and the

@@ -75,6 +75,8 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
         txt_year.setText(first_data_heading);
 
         if (!extras.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
             // new BigDecimal throws NumberFormatException on a non-numeric string and
             // NullPointerException if the key is missing.
             BigDecimal p_amount = new BigDecimal(extras.getString("principle_amount"));

@@ -74,6 +74,8 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
         // An empty bundle clears the list and shows an empty report instead of computing.
         if (!bundle.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
             BigDecimal P_R_D = new BigDecimal((bundle.getString("principle_amount")));
             BigDecimal RofI = new BigDecimal((bundle.getString("rate_of_interest")));
             int term = bundle.getInt("term1");
