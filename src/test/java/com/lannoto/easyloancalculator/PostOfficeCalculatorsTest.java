@@ -196,13 +196,27 @@ public class PostOfficeCalculatorsTest {
         assertEquals(" 100000.00", text(a, R.id.total_amount));
 
         assertEquals("Yearly Report", text(a, R.id.txt_heading));
-        assertEquals("Total|100000.00|40000.00|40000.00", row(a, rowCount(a) - 1));
+        assertEquals(5 + 1, rowCount(a));
+        assertEquals("1|100000.00|8000.00|8000.00", row(a, 0));
+        assertEquals("Total|100000.00|40000.00|40000.00", row(a, 5));
 
         tap(a, R.id.rd_monthly);
         assertEquals("Monthly Report", text(a, R.id.txt_heading));
         assertEquals("1|100000|0.00|0.00", row(a, 0));
         assertEquals("3|0.00|2000.00|2000.00", row(a, 2));
-        assertEquals("60|0.00|2000.00|40000.00", row(a, rowCount(a) - 1));
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals("60|0.00|2000.00|40000.00", row(a, 63));
+        assertEquals(60 + 5, rowCount(a));
+
+        // A second calculation: 41000 a year = 10250 a quarter.
+        type(a, R.id.etLoanAmount, "500000");
+        type(a, R.id.etInterest, "8.2");
+        tap(a, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(60 + 5, rowCount(a));
+        tap(a, R.id.rd_yearly);
+        assertEquals(5 + 1, rowCount(a));
+        assertEquals("Total|500000.00|205000.00|205000.00", row(a, 5));
     }
 
     @Test
@@ -375,14 +389,28 @@ public class PostOfficeCalculatorsTest {
 
         // The report credits 12 rounded months a year: 66.67, 72.00, 77.76, 83.98, 90.70.
         assertEquals("Yearly Report", text(a, R.id.txt_heading));
-        assertEquals("Total|10000.00|4693.32|14693.32", row(a, rowCount(a) - 1));
+        assertEquals(5 + 1, rowCount(a));
+        assertEquals("1|10000.00|800.04|10800.04", row(a, 0));
+        assertEquals("Total|10000.00|4693.32|14693.32", row(a, 5));
 
         tap(a, R.id.rd_monthly);
         assertEquals("Monthly Report", text(a, R.id.txt_heading));
         assertEquals("1|10000|66.67|10000", row(a, 0));
         assertEquals("12|0.00|66.67|10800.04", row(a, 11));
-        assertEquals("13|0.00|72.00|10800.04", row(a, 12));
-        assertEquals("60|0.00|90.70|14693.32", row(a, rowCount(a) - 1));
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals("13|0.00|72.00|10800.04", row(a, 13));
+        assertEquals("60|0.00|90.70|14693.32", row(a, 63));
+        assertEquals(60 + 5, rowCount(a));
+
+        // A second calculation; months of 160.42, 172.77, 186.07, 200.40, 215.83.
+        type(a, R.id.etLoanAmount, "25000");
+        type(a, R.id.etInterest, "7.7");
+        tap(a, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(a, 12));
+        assertEquals(60 + 5, rowCount(a));
+        tap(a, R.id.rd_yearly);
+        assertEquals(5 + 1, rowCount(a));
+        assertEquals("Total|25000.00|11225.88|36225.88", row(a, 5));
     }
 
     @Test

@@ -110,6 +110,23 @@ public class RetirementCalculatorsTest {
         assertEquals("12|36|902.00|10824.00", row(activity, 11));
         assertEquals("End of Year -1", row(activity, 12));
         assertEquals("1|37|902.00|11726.00", row(activity, 13));
+
+        // Age 29 pays for 31 years; half-yearly, then quarterly, each replacing the last report.
+        type(activity, R.id.etAge, "29");
+        pick(activity, R.id.spMonthlyPension, "4000");
+        pick(activity, R.id.spPayContribution, "HalfYealy");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals(372 + 31, rowCount(activity));
+        tap(activity, R.id.rd_yearly);
+        assertEquals(31 + 1, rowCount(activity));
+        String total = text(activity, R.id.tvTotalContribution);
+        assertEquals("Total||" + total + "|" + total, row(activity, 31));
+        pick(activity, R.id.spPayContribution, "Quaterly");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(31 + 1, rowCount(activity));
+        total = text(activity, R.id.tvTotalContribution);
+        assertEquals("Total||" + total + "|" + total, row(activity, 31));
     }
 
     @Test

@@ -187,15 +187,26 @@ public class TaxAndInsuranceTest {
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        assertEquals("Total||8250.0|8250.00", row(activity, list.getAdapter().getItemCount() - 1));
+        assertEquals(25 + 1, list.getAdapter().getItemCount());
+        assertEquals("1|31|330.0|330.0", row(activity, 0));
+        assertEquals("Total||8250.00|8250.00", row(activity, 25));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
-        assertEquals(300, list.getAdapter().getItemCount());
+        assertEquals(300 + 25, list.getAdapter().getItemCount());
         assertEquals("1|31|330.0|330.00", row(activity, 0));
         assertEquals("2|31|0.0|330.00", row(activity, 1));
-        assertEquals("13|32|330.0|660.00", row(activity, 12));
-        assertEquals("300|55|0.0|8250.00", row(activity, 299));
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals("13|32|330.0|660.00", row(activity, 13));
+        assertEquals("300|55|0.0|8250.00", row(activity, 323));
+
+        type(activity, R.id.etAge, "50");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals(60 + 5, list.getAdapter().getItemCount());
+        tap(activity, R.id.rd_yearly);
+        assertEquals(5 + 1, list.getAdapter().getItemCount());
+        assertEquals("Total||1650.00|1650.00", row(activity, 5));
     }
 
     @Test
@@ -211,14 +222,25 @@ public class TaxAndInsuranceTest {
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        assertEquals("Total||480.00|480.00", row(activity, list.getAdapter().getItemCount() - 1));
+        assertEquals(40 + 1, list.getAdapter().getItemCount());
+        assertEquals("1|31|12.0|12.0", row(activity, 0));
+        assertEquals("Total||480.00|480.00", row(activity, 40));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
-        assertEquals(480, list.getAdapter().getItemCount());
+        assertEquals(480 + 40, list.getAdapter().getItemCount());
         assertEquals("1|31|12.0|12.00", row(activity, 0));
-        assertEquals("13|32|12.0|24.00", row(activity, 12));
-        assertEquals("480|70|0.0|480.00", row(activity, 479));
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals("13|32|12.0|24.00", row(activity, 13));
+        assertEquals("480|70|0.0|480.00", row(activity, 518));
+
+        type(activity, R.id.etAge, "65");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals(60 + 5, list.getAdapter().getItemCount());
+        tap(activity, R.id.rd_yearly);
+        assertEquals(5 + 1, list.getAdapter().getItemCount());
+        assertEquals("Total||60.00|60.00", row(activity, 5));
     }
 
     @Test

@@ -90,6 +90,8 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
             recyclerview.setAdapter(reportRecyclerAdapter);
             setAdapter(paymentRecordArrayList);
         }else {
+            paymentRecordArrayList.clear();
+            year = 1;
             String amount_to_nomine = bundle.getString("amount_to_nomine");
             int age = bundle.getInt("age",0);
             // The first year's rows show the age one above the bundle value. For example, age 30
@@ -160,6 +162,10 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         boolean value6 = i != 0 && (i % 12) == 0;
                         if (value6) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
+                            paymentRecordArrayList.add(monthlyPaymentRecord1);
+                            year++;
+                            age++;
                         }
                     } else if (i == 1) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
@@ -174,6 +180,10 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         boolean value6 = i != 0 && (i % 12) == 0;
                         if (value6) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
+                            paymentRecordArrayList.add(monthlyPaymentRecord1);
+                            year++;
+                            age++;
                         }
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -187,6 +197,10 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         boolean value6 = i != 0 && (i % 12) == 0;
                         if (value6) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
+                            paymentRecordArrayList.add(monthlyPaymentRecord1);
+                            year++;
+                            age++;
                         }
 
                     }
@@ -213,6 +227,10 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         boolean value6 = i != 0 && (i % 12) == 0;
                         if (value6) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
+                            paymentRecordArrayList.add(monthlyPaymentRecord1);
+                            year++;
+                            age++;
                         }
                     } else if (i == 1) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
@@ -227,6 +245,10 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         boolean value6 = i != 0 && (i % 12) == 0;
                         if (value6) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
+                            paymentRecordArrayList.add(monthlyPaymentRecord1);
+                            year++;
+                            age++;
                         }
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -240,6 +262,10 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         boolean value6 = i != 0 && (i % 12) == 0;
                         if (value6) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
+                            paymentRecordArrayList.add(monthlyPaymentRecord1);
+                            year++;
+                            age++;
                         }
 
                     }

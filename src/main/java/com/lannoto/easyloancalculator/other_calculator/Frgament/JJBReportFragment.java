@@ -83,6 +83,7 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
             setAdapter(paymentRecordArrayList);
 
         } else {
+            year = 1;
             int finalAge = bundle.getInt("final_age");
             float totalPremium = bundle.getFloat("total_premium");
             float monthlyPremium = bundle.getFloat("yearly_premium");
@@ -117,7 +118,10 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setBalance(String.valueOf(principal.setScale(2, Contants.roundingMode)));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && (i % 12 == 0)) {
-                        Contants.setPrincipalInterest2("break", "break");
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
                     }
                 } else if (i == 1) {
                     principal = new BigDecimal(monthlyPremium);
@@ -128,7 +132,10 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setBalance(String.valueOf(principal.setScale(2, Contants.roundingMode)));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && (i % 12 == 0)) {
-                        Contants.setPrincipalInterest2("break", "break");
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
                     }
                 } else {
                     monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -138,7 +145,10 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setBalance(String.valueOf(principal.setScale(2, Contants.roundingMode)));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && (i % 12 == 0)) {
-                        Contants.setPrincipalInterest2("break", "break");
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
                     }
                 }
 
@@ -211,12 +221,12 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                     }
                 }
-                // At this point totalinterest holds only what came after the last "break" row, and
-                // balance is the last non-break row's balance.
+                // sumInterst holds the premiums of the whole term, and balance is the last
+                // non-break row's balance.
                 final MonthlyPaymentRecord monthlyPaymentRecord1 = new MonthlyPaymentRecord();
                 monthlyPaymentRecord1.setNum("Total");
                 monthlyPaymentRecord1.setPrincipal("");
-                monthlyPaymentRecord1.setInterest(String.valueOf(totalinterest));
+                monthlyPaymentRecord1.setInterest(String.valueOf(sumInterst));
                 monthlyPaymentRecord1.setBalance(String.valueOf(balance));
                 paymentRecordArrayList1.add(monthlyPaymentRecord1);
                 setAdapter(paymentRecordArrayList1);

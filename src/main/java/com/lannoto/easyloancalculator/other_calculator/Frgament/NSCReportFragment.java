@@ -73,6 +73,8 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
         txt_heading.setText(Contants.matchRadioButton(rb, "Yearly") ? "Yearly Report" : "Monthly Report");
 
         if (!bundle_.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
             BigDecimal totalPrinciple_principleSum = new BigDecimal(bundle_.getString("total_deposite"));
             principleamount = new BigDecimal(bundle_.getString("total_deposite"));
             BigDecimal rate_of_interest = new BigDecimal(bundle_.getString("et_rateOfInterest1"));
@@ -110,10 +112,13 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setInterest(String.valueOf(perMonthInterest));
                     monthlyPaymentRecord.setBalance(String.valueOf(totalPrinciple_principleSum));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
-                    // i equals thirteen here, so it is a multiple of 12 and this call runs every
-                    // time this branch is taken.
+                    // i equals thirteen here, so it is a multiple of 12 and a year row is added
+                    // every time this branch is taken.
                     if (i != 0 && i % 12 == 0) {
-                        Contants.setPrincipalInterest("break", "break");
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
                     }
                 } else {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -123,7 +128,10 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setBalance(String.valueOf(totalPrinciple_principleSum));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && i % 12 == 0) {
-                        Contants.setPrincipalInterest("break", "break");
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
                     }
 
                 }

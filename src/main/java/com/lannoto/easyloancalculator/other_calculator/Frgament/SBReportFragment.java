@@ -69,6 +69,7 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
             recyclerview.setAdapter(RecuringDepositeAdpter);
             setAdapter(paymentRecordArrayList);
         } else {
+            year = 1;
             Integer final_age = bundle.getInt("final_age");
             float total_premium = bundle.getFloat("total_premium");
             Integer yearly_premium = bundle.getInt("yearly_premium");
@@ -108,7 +109,10 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     _month.setBalance(String.valueOf(previous_amount.setScale(2, Contants.roundingMode)));
                     paymentRecordArrayList.add(_month);
                     if (i != 0 && i % 12 == 0) {
-                        Contants.setPrincipalInterest2("break", "break");
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
                     }
                 } else {
                     // Month 1 starts the balance at one premium instead of adding to it.
@@ -122,7 +126,10 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                         _month.setBalance(String.valueOf(previous_amount.setScale(2, Contants.roundingMode)));
                         paymentRecordArrayList.add(_month);
                         if (i != 0 && i % 12 == 0) {
-                            Contants.setPrincipalInterest2("break", "break");
+                            MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", endYear);
+                            paymentRecordArrayList.add(endYear);
+                            year++;
                         }
                     } else {
                         // Months between premiums show 0.0 paid and carry the balance forward
@@ -135,7 +142,10 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                         _month.setBalance(String.valueOf(previous_amount.setScale(2, Contants.roundingMode)));
                         paymentRecordArrayList.add(_month);
                         if (i != 0 && i % 12 == 0) {
-                            Contants.setPrincipalInterest2("break", "break");
+                            MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", endYear);
+                            paymentRecordArrayList.add(endYear);
+                            year++;
                         }
                     }
                 }

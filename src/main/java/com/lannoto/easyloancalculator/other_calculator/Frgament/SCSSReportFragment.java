@@ -62,6 +62,8 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
         txt_heading.setText(Contants.matchRadioButton(radioButton, "Yearly") ?
                 "Yearly Report" : "Monthly Report");
         if (!bundle.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
             // A non-empty bundle must hold both keys as decimal strings. A missing key or text
             // that is not a number makes the BigDecimal constructor throw.
             BigDecimal totalDeposits = new BigDecimal(bundle.getString("total_deposits"));
@@ -102,8 +104,12 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
 
                     // Months 12, 24 and up to 60 are multiples of 3, so every year end falls on a
                     // quarter end and reaches this branch.
-                    if (i != 0 && i % 12 == 0)
-                        Contants.setPrincipalInterest("break", "break");
+                    if (i != 0 && i % 12 == 0) {
+                        MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
+                        year++;
+                    }
 
                 } else {
                     if (i == 1) {
@@ -114,8 +120,12 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
                         monthlyPaymentRecord.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                        if (i != 0 && i % 12 == 0)
-                            Contants.setPrincipalInterest("break", "break");
+                        if (i != 0 && i % 12 == 0) {
+                            MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", endYear);
+                            paymentRecordArrayList.add(endYear);
+                            year++;
+                        }
                     } else {
                         monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(String.valueOf(i));
@@ -124,8 +134,12 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
                         monthlyPaymentRecord.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                        if (i != 0 && i % 12 == 0)
-                            Contants.setPrincipalInterest("break", "break");
+                        if (i != 0 && i % 12 == 0) {
+                            MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
+                            Contants.setBalance2(year, "End of Year -", endYear);
+                            paymentRecordArrayList.add(endYear);
+                            year++;
+                        }
                     }
                 }
             }
