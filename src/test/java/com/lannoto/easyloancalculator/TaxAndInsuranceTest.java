@@ -134,6 +134,17 @@ public class TaxAndInsuranceTest {
     @Test
     public void gstAddedAndRemoved() {
         GSTActivity activity = launch(GSTActivity.class);
+        // The rate's ratio is not rounded before the multiply.
+        type(activity, R.id.etInitialAmount, "100000");
+        type(activity, R.id.etInterest, "0.25");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("250.00", text(activity, R.id.txtGSTPrice));
+        assertEquals("100250.00", text(activity, R.id.txtNetPrice));
+        type(activity, R.id.etInterest, "1.5");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("1500.00", text(activity, R.id.txtGSTPrice));
+        assertEquals("101500.00", text(activity, R.id.txtNetPrice));
+
         type(activity, R.id.etInitialAmount, "1000");
         type(activity, R.id.etInterest, "18");
         tap(activity, R.id.btn_calculate);

@@ -125,9 +125,9 @@ public class GSTActivity extends AppCompatActivity {
         } else if (netAmount.compareTo(Contants.tillvalue) <= 0) {
             if (interest.compareTo(Contants.hundred) <= 0) {
                 if (this.gst.equalsIgnoreCase("Add GST")) {
-                    // The ratio is rounded to 2 decimal places before the multiply, so the tax
-                    // follows that rounded ratio.
-                    interest = interest.divide(net, 2, Contants.roundingModeb);
+                    // The ratio is kept to 10 decimals, so the tax is rounded only once, to 2
+                    // decimals.
+                    interest = interest.divide(net, 10, Contants.roundingModeb);
                     youMayOwe = netAmount.multiply(interest).setScale(2, Contants.roundingMode);
                     BigDecimal getNetPrice = netAmount.add(youMayOwe).setScale(2, Contants.roundingMode);
                     hideKeyBoard();
