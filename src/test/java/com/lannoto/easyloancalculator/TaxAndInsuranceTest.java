@@ -37,29 +37,89 @@ public class TaxAndInsuranceTest {
     @Test
     public void incomeTaxFromSalaryAndDeductionsWithBreakdownOnReport() {
         ITActivity activity = launch(ITActivity.class);
-        type(activity, R.id.etAge, "30");
-        type(activity, R.id.etBasicPay, "600000");
-        type(activity, R.id.etSection80C, "150000");
-        type(activity, R.id.etMedicalBillsPaid, "15000");
+        type(activity, R.id.etAge, "42");
+        type(activity, R.id.etBasicPay, "720000");
+        type(activity, R.id.etSection80C, "100000");
         tap(activity, R.id.btn_calculate);
 
-        // Taxable 600000 - (40000 - 150000) = 710000; slab 12500 + 20% of 210000 = 54500; 3% = 1635.
-        assertEquals("56135", text(activity, R.id.tvTaxToBePaid));
-        assertEquals("710000", text(activity, R.id.tvTotalIncome));
-        assertEquals("15000", text(activity, R.id.tvTotalExemptions));
-        assertEquals("190000", text(activity, R.id.tvTotalDeduction));
+        // Taxable 720000 - 40000 - 100000 = 580000; slab 12500 + 20% of 80000 = 28500; 3% = 855.
+        assertEquals("29355", text(activity, R.id.tvTaxToBePaid));
+        assertEquals("580000", text(activity, R.id.tvTotalIncome));
+        assertEquals("0", text(activity, R.id.tvTotalExemptions));
+        assertEquals("140000", text(activity, R.id.tvTotalDeduction));
 
         showReport(activity);
-        assertEquals("30", text(activity, R.id.txtage));
-        assertEquals("600000", text(activity, R.id.txtsalary));
+        assertEquals("42", text(activity, R.id.txtage));
+        assertEquals("720000", text(activity, R.id.txtsalary));
         // No rent entered: no house-property income.
         assertEquals("0.0", text(activity, R.id.txtproperty));
-        assertEquals("15000", text(activity, R.id.totalexemption));
+        assertEquals("100000", text(activity, R.id.txtsection80c));
+        assertEquals("140000", text(activity, R.id.txttotaldd));
+        assertEquals("580000", text(activity, R.id.txtNTI));
+        assertEquals("28500", text(activity, R.id.below10));
+        assertEquals("855", text(activity, R.id.txteduction));
+        assertEquals("29355", text(activity, R.id.txttotaltax));
+
+        // Deductions above their limits count at 150000 (80C), 65000 (80D) and 50000 (NPS); the
+        // medical bills are an exemption: 720000 - 15000 - 40000 - 150000 - 50000 = 465000.
+        type(activity, R.id.etSection80C, "200000");
+        type(activity, R.id.etSection80D, "70000");
+        type(activity, R.id.etNPS, "60000");
+        type(activity, R.id.etMedicalBillsPaid, "15000");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("465000", text(activity, R.id.tvTotalIncome));
+        assertEquals("15000", text(activity, R.id.tvTotalExemptions));
+        assertEquals("305000", text(activity, R.id.tvTotalDeduction));
+        assertEquals("11072", text(activity, R.id.tvTaxToBePaid));
         assertEquals("150000", text(activity, R.id.txtsection80c));
-        assertEquals("190000", text(activity, R.id.txttotaldd));
-        assertEquals("54500", text(activity, R.id.below10));
-        assertEquals("1635", text(activity, R.id.txteduction));
-        assertEquals("56135", text(activity, R.id.txttotaltax));
+        assertEquals("50000", text(activity, R.id.txtNPS));
+        assertEquals("465000", text(activity, R.id.txtNTI));
+    }
+
+    @Test
+    public void incomeTaxAddsOtherIncomeAndReportsASeniorsOwnTax() {
+        ITActivity activity = launch(ITActivity.class);
+        type(activity, R.id.etAge, "35");
+        type(activity, R.id.etBasicPay, "480000");
+        tap(activity, R.id.btn_calculate);
+        showReport(activity);
+        // Taxable 440000: 5% of 190000 = 9500, 3% = 285.
+        assertEquals("440000", text(activity, R.id.txtNTI));
+        assertEquals("9785", text(activity, R.id.txttotaltax));
+
+        type(activity, R.id.etAnyOtherIncome, "100000");
+        tap(activity, R.id.btn_calculate);
+        // Taxable 540000: 12500 + 20% of 40000 = 20500, 3% = 615.
+        assertEquals("540000", text(activity, R.id.tvTotalIncome));
+        assertEquals("21115", text(activity, R.id.tvTaxToBePaid));
+
+        type(activity, R.id.etAge, "65");
+        type(activity, R.id.etBasicPay, "700000");
+        type(activity, R.id.etAnyOtherIncome, "");
+        tap(activity, R.id.btn_calculate);
+        // Taxable 660000: 12500 + 20% of 160000 = 44500, 3% = 1335.
+        assertEquals("45835", text(activity, R.id.tvTaxToBePaid));
+        assertEquals("45835", text(activity, R.id.txttotaltax));
+
+        type(activity, R.id.etAge, "85");
+        type(activity, R.id.etBasicPay, "480000");
+        tap(activity, R.id.btn_calculate);
+        // From 80, taxable income up to 500000 carries no tax.
+        assertEquals("0", text(activity, R.id.txttotaltax));
+    }
+
+    @Test
+    public void incomeTaxAboveTenLakhAtEveryAge() {
+        ITActivity activity = launch(ITActivity.class);
+        type(activity, R.id.etBasicPay, "1300000");
+        // Taxable 1260000: 112500 + 30% of 260000 = 190500, 3% = 5715, under 60, 60-79 and from 80.
+        for (String age : Arrays.asList("45", "65", "85")) {
+            type(activity, R.id.etAge, age);
+            tap(activity, R.id.btn_calculate);
+            assertEquals("1260000", text(activity, R.id.tvTotalIncome));
+            assertEquals("196215", text(activity, R.id.tvTaxToBePaid));
+            assertEquals("196215", text(activity, R.id.txttotaltax));
+        }
     }
 
     @Test

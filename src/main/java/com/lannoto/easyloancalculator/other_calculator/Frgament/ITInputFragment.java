@@ -548,32 +548,32 @@ public class ITInputFragment extends Fragment {
             total_exemption = total_exemption+CHILD_EDUCATION;
         }
 
-        // Above 150000, Section80C is overwritten with the excess. Contants.section80c and
-        // total_income below then use that excess, not the amount entered.
+        // Above 150000, Section80C counts at its limit of 150000. Contants.section80c and
+        // total_income below then use that limit, not the amount entered.
         if(Section80C>150000){
-            Section80C = Section80C-150000;
-            Salary = Salary + Section80C;
+            Section80C = 150000;
+            Salary = Salary - Section80C;
             total_deduction = total_deduction+Section80C;
         }else{
             Salary = Salary - Section80C;
             total_deduction = total_deduction+Section80C;
         }
 
-        // The 80D limit is 65000. Here only the excess goes into total_deduction, and Section80D
+        // The 80D limit is 65000. Above it the limit goes into total_deduction, and Section80D
         // itself keeps the entered value.
         if(Section80D>65000){
-            long less = Section80D-65000;
-            Salary = Salary + less;
+            long less = 65000;
+            Salary = Salary - less;
             total_deduction = total_deduction+less;
         }else{
             Salary = Salary - Section80D;
             total_deduction = total_deduction+Section80D;
         }
 
-        // Above 50000, NPS is overwritten with the excess, which is what Contants.NPS receives.
+        // Above 50000, NPS is overwritten with its limit, which is what Contants.NPS receives.
         if(NPS>50000){
-            long less = NPS-50000;
-            Salary = Salary + less;
+            long less = 50000;
+            Salary = Salary - less;
             NPS = less;
             total_deduction = total_deduction+less;
         }else{
@@ -621,9 +621,9 @@ public class ITInputFragment extends Fragment {
             Contants.otherdd = OtherDeduction;
             Contants.profesionaltax = 2400;
 
-            // For example, with Contants.Salary 600000, 80C 150000 and no NPS or other deductions:
-            // 600000 - (40000 - 150000) + 0 = 710000.
-            long total_income = Contants.Salary - (40000-(Contants.section80c+Contants.NPS+Contants.otherdd)) + (Contants.otherdd);
+            // For example, with Contants.Salary 600000, 80C 150000 and no other income, exemptions,
+            // NPS or other deductions: 600000 - 40000 - 150000 = 410000.
+            long total_income = Contants.Salary + Business + OtherSource + capitalgain - total_exemption - 40000 - Contants.section80c - Contants.NPS - Contants.otherdd;
             //Tax Calculation
 
             long taxPay = 0;
@@ -648,7 +648,7 @@ public class ITInputFragment extends Fragment {
                     taxPay = (long) (12500 + (double) (total_income - 250000 - 250000) * 0.20);
                     Contants.below10 = taxPay;
                 } else {
-                    taxPay = (long) (112500 + (double) (total_income - 250000 - 5000000) * 0.30);
+                    taxPay = (long) (112500 + (double) (total_income - 1000000) * 0.30);
                     Contants.above10 = taxPay;
                 }
 
@@ -701,7 +701,7 @@ public class ITInputFragment extends Fragment {
                             Contants.below10 = taxPay;
                         }
                         else {
-                            taxPay = (long) (12500+(double)(total_income-250000-250000)*0.30);
+                            taxPay = (long) (112500+(double)(total_income-1000000)*0.30);
                             Contants.above10 = taxPay;
                         }
                         long education_certificate = (long)(taxPay*0.03);
@@ -713,6 +713,7 @@ public class ITInputFragment extends Fragment {
                         }
 
                         Contants.eduction = education_certificate;
+                        Contants.totalTax = total_tax;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("total_tax", String.valueOf(total_tax));
@@ -744,7 +745,7 @@ public class ITInputFragment extends Fragment {
                         Contants.below10 = taxPay;
                     }
                     else {
-                        taxPay = (long) (112500+(double)(total_income-250000-5000000)*0.30);
+                        taxPay = (long) (112500+(double)(total_income-1000000)*0.30);
                         Contants.above10 = taxPay;
                     }
 
@@ -757,6 +758,7 @@ public class ITInputFragment extends Fragment {
                     }
 
                     Contants.eduction = education_certificate;
+                    Contants.totalTax = total_tax;
 
                     Bundle bundle = new Bundle();
                     bundle.putString("total_tax", String.valueOf(total_tax));

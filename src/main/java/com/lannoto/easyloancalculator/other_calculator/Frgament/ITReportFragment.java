@@ -12,7 +12,8 @@ import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
- * Tax report screen. Every value shown comes from static fields in Contants.
+ * Tax report screen. Every value shown comes from static fields in Contants, except the net
+ * taxable income, which is the input tab's figure from the Bundle.
  */
 public class ITReportFragment extends Fragment {
 
@@ -83,7 +84,7 @@ public class ITReportFragment extends Fragment {
         long totalDeduction=Contants.section80c+Contants.NPS+Contants.otherdd+Contants.standarddedution;
         txttotaldd.setText(String.valueOf(totalDeduction));
         txtprofesionaltax.setText(String.valueOf(Contants.profesionaltax));
-        txtNTI.setText(String.valueOf((Contants.Salary-(40000L-totalDeduction)+Contants.otherdd)));
+        txtNTI.setText(bundle.getString("taxable_income"));
         below25.setText(String.valueOf(Contants.below2));
         below5.setText(String.valueOf(Contants.below5));
         below10.setText(String.valueOf(Contants.below10));
