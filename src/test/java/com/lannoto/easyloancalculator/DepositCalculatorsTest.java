@@ -119,6 +119,25 @@ public class DepositCalculatorsTest {
         assertArrayEquals(new String[]{"4", "0.0", "68.0", "10200.0"}, cells(row(months, 3), ROW));
         assertArrayEquals(new String[]{"12", "0.0", "70.75", "10824.32"}, cells(row(months, 11), ROW));
 
+        // 50,000 at 7.5 % for 3 years: 50000·1.01875^12; each year row holds that year's interest
+        deposit(input, "50000", "7.5", "3");
+        assertArrayEquals(new String[]{"62485.82", "50000.00", "12485.82"},
+                cells(input, R.id.tvMaturityAmount, R.id.tvtotaldeposits, R.id.tvInterestEarned));
+        tap(report, R.id.rd_yearly);
+        assertEquals(3, years.getAdapter().getItemCount());
+        assertArrayEquals(new String[]{"1", "50000.0", "3856.79", "53856.79"}, cells(row(years, 0), ROW));
+        assertArrayEquals(new String[]{"2", "0.0", "4154.29", "58011.08"}, cells(row(years, 1), ROW));
+        assertArrayEquals(new String[]{"3", "0.0", "4474.74", "62485.82"}, cells(row(years, 2), ROW));
+
+        // 20,000 at 6 % for 9 months: 20000·1.015^3, one part-year row
+        tap(input, R.id.periodType);
+        deposit(input, "20000", "6", "9");
+        assertArrayEquals(new String[]{"20913.57", "913.57"}, cells(input, R.id.tvMaturityAmount, R.id.tvInterestEarned));
+        assertEquals(1, years.getAdapter().getItemCount());
+        assertArrayEquals(new String[]{"1", "20000.0", "913.57", "20913.57"}, cells(row(years, 0), ROW));
+        tap(report, R.id.radio_month);
+        assertEquals(9, months.getAdapter().getItemCount());
+
         assertInfo(tab(stdr, 2), 16, "What is STDR?", R.array.string_array_stdr);
     }
 
@@ -155,6 +174,14 @@ public class DepositCalculatorsTest {
         assertArrayEquals(new String[]{"1", "1000.0", "10.0", "1000.0"}, cells(row(months, 0), ROW));
         assertArrayEquals(new String[]{"3", "1000.0", "30.0", "3060.0"}, cells(row(months, 2), ROW));
         assertArrayEquals(new String[]{"12", "1000.0", "124.58", "12801.9"}, cells(row(months, 11), ROW));
+
+        // 5000 a month at 6.5 % for 15 months: the part year holds 3 deposits
+        tap(input, R.id.periodType);
+        deposit(input, "5000", "6.5", "15");
+        assertArrayEquals(new String[]{"78316.77", "75000"}, cells(input, R.id.tvMaturityAmount, R.id.tvtotaldeposits));
+        tap(report, R.id.rd_yearly);
+        assertEquals(2, years.getAdapter().getItemCount());
+        assertEquals("15000.0", text(row(years, 1), R.id.tvAmountDep));
 
         assertInfo(tab(rd, 2), 14, "What is RD (Recurring deposit)?", R.array.rd1);
     }

@@ -260,7 +260,7 @@ public class RDInputFragment extends Fragment {
             list = new RDReport(
                     Count,
                     (Math.round(ldAmountIntrstPrin * 100) / 100.0),
-                    (Math.round((ldDepAmt*12) * 100) / 100.0),
+                    (Math.round((ldDepAmt*(liMonth % 12)) * 100) / 100.0),
                     (Math.round(ldDepositAmount * 100) / 100.0)
             );
 

@@ -113,7 +113,7 @@ public class STDRInputFragment extends Fragment {
                     int period = Integer.parseInt(etPeriod.getText().toString());
                     double deposit_amount = Double.parseDouble(edt_dep_amount.getText().toString());
                     double annual_rate = Double.parseDouble(edt_annual_rate.getText().toString());
-                    int months = period*12;
+                    int months = periodMonths.getCurrentTextColor() == ContextCompat.getColor(getContext(), R.color.colorAccent) ? period : period*12;
                     // Checks run in the order period, amount, rate, and only the first value that
                     // is zero or below is reported.
                     if(period<=0)
@@ -150,7 +150,7 @@ public class STDRInputFragment extends Fragment {
             double maturityValue = (double) Math.pow((1 + mAnnualInterest / 4), (4 * ((double) mPeriod / 12)));
             double totalInterest = (principal_amount * maturityValue) - principal_amount;
             ln_calculation.setVisibility(View.VISIBLE);
-            tvMaturityAmount.setText(String.format(getString(R.string.Interest_val_fd),mAnnualInterest));
+            tvMaturityAmount.setText(String.format(getString(R.string.Total_Amt_Fd),principal_amount + totalInterest));
             tvtotaldeposits.setText(String.format(getString(R.string.Total_Amt_Fd),principal_amount));
             tvInterestEarned.setText(String.format(getString(R.string.Total_Amt_Fd),totalInterest));
 
@@ -159,7 +159,7 @@ public class STDRInputFragment extends Fragment {
             double maturityValue = (double) Math.pow((1 + mAnnualInterest / 4), 4 * (double) mPeriod);
             double totalInterest = (principal_amount * maturityValue) - principal_amount;
             ln_calculation.setVisibility(View.VISIBLE);
-            tvMaturityAmount.setText(String.format(getString(R.string.Interest_val_fd),mAnnualInterest));
+            tvMaturityAmount.setText(String.format(getString(R.string.Total_Amt_Fd),principal_amount + totalInterest));
             tvtotaldeposits.setText(String.format(getString(R.string.Total_Amt_Fd),principal_amount));
             tvInterestEarned.setText(String.format(getString(R.string.Total_Amt_Fd),totalInterest));
         }
@@ -200,6 +200,7 @@ public class STDRInputFragment extends Fragment {
                 // carried into month 4.
                 double mMonthlyInterest = mPrincipal * annual_rate / 12;
                 mQuarterInterest = mQuarterInterest + mMonthlyInterest;
+                mTotalInterest = mTotalInterest + mMonthlyInterest;
                 if (j == 3) {
                     mPrincipal = mPrincipal + mQuarterInterest;
                     totalPrinciple = mPrincipal;
@@ -239,9 +240,10 @@ public class STDRInputFragment extends Fragment {
                     // As with the monthly rows, only the first yearly row carries the original
                     // deposit.
                     if (yearlyRdReportList.isEmpty())
-                        yearlyRdReportList.add(new RDReport(mYear, (Math.round(mMonthlyInterest * 100)) / 100.0, (Math.round(depositedAmount * 100)) / 100.0, (Math.round(totalPrinciple * 100)) / 100.0));
+                        yearlyRdReportList.add(new RDReport(mYear, (Math.round(mTotalInterest * 100)) / 100.0, (Math.round(depositedAmount * 100)) / 100.0, (Math.round(totalPrinciple * 100)) / 100.0));
                     else
-                        yearlyRdReportList.add(new RDReport(mYear, (Math.round(mMonthlyInterest * 100)) / 100.0, 0, (Math.round(totalPrinciple * 100)) / 100.0));
+                        yearlyRdReportList.add(new RDReport(mYear, (Math.round(mTotalInterest * 100)) / 100.0, 0, (Math.round(totalPrinciple * 100)) / 100.0));
+                    mTotalInterest = 0;
                 }
                 //Assume next time - dep amount is zero
                 dep_amount = 0;
