@@ -42,21 +42,34 @@ public class RetirementCalculatorsTest {
         type(activity, R.id.etIncreaseContribution, "100");
         type(activity, R.id.etExpectedReturn, "12");
         tap(activity, R.id.btn_calculate);
-        // Year 1: 12 × 1 % of 101000 = 12120, paid 12 × 1000. Year 2 starts at
-        // 101000 + 12120 + 1000 + 100 = 114220: 12 × 1142 = 13704, paid 12 × 1100.
+        // Each month's contribution joins the balance; 1 % a month on it, credited each 12th
+        // month: 12 × 1000 then 12 × 1100 paid in.
         assertEquals("25200", text(activity, R.id.tvYourContribution));
-        assertEquals("25824", text(activity, R.id.tvTotalReturns));
-        assertEquals("151024", text(activity, R.id.tvAmountRetriement));
+        assertEquals("28614", text(activity, R.id.tvTotalReturns));
+        assertEquals("153814", text(activity, R.id.tvAmountRetriement));
 
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
+        assertEquals(3, rowCount(activity));
         assertTrue(row(activity, rowCount(activity) - 1).startsWith("Total|124000.00|"));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
         assertEquals("1|101000.00|1010.00|101000.00", row(activity, 0));
         assertEquals("2|1000|1020.00|102000.00", row(activity, 1));
+        assertEquals("End of Year -1", row(activity, 12));
         assertEquals("End of Year -2", row(activity, rowCount(activity) - 1));
+
+        // A second calculation replaces the report: age 57, 50000, 2000 a month at 10 %.
+        type(activity, R.id.etAge, "57");
+        type(activity, R.id.etCurrentNps, "50000");
+        type(activity, R.id.etContribution, "2000");
+        type(activity, R.id.etExpectedReturn, "10");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("72000", text(activity, R.id.tvYourContribution));
+        assertEquals("28296", text(activity, R.id.tvTotalReturns));
+        assertEquals(39, rowCount(activity));
+        assertEquals("End of Year -1", row(activity, 12));
     }
 
     @Test

@@ -226,10 +226,10 @@ public class NPSInputFragment extends Fragment {
                     } else {
                         BigDecimal emi = BigBalance.multiply(BigLedtRate).divide(Contants.convertDecimal(0, 1200), 0, Contants.roundingModeb).setScale(0, Contants.roundingMode);
                         BigSumWithImpresment = BigSumWithImpresment.add(BigledtContribution).setScale(0, Contants.roundingMode).add(BigIncreaseSum).setScale(0, Contants.roundingMode);
-                        BigDecimal LeftAmmount = BigBalance.add(BigledtContribution).setScale(0, Contants.roundingMode);
+                        BigBalance = BigBalance.add(BigledtContribution).setScale(0, Contants.roundingMode);
                         Intreastperiyar = Intreastperiyar.add(emi).setScale(0, Contants.roundingMode);
                         if (flaghrasi != null) {
-                            LeftAmmount.add(BigIncreaseSum).setScale(0, Contants.roundingMode);
+                            BigBalance = BigBalance.add(BigIncreaseSum).setScale(0, Contants.roundingMode);
                         }
                     }
                 }

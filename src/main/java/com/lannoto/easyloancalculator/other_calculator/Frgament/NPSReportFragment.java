@@ -41,8 +41,7 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
     private String type = "year";
 
     /**
-     * Year label for the "End of Year" rows. It is only ever incremented, never reset, so it keeps
-     * counting across later calls to displayReceivedData.
+     * Year label for the "End of Year" rows. Each calculation starts it again at 1.
      */
     private int year = 1;
     private View view;
@@ -87,6 +86,8 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
             recyclerview.setAdapter(recuringDepositeAdpter);
             setAdapter(paymentRecordArrayList);
         } else {
+            paymentRecordArrayList.clear();
+            year = 1;
             // The BigDecimal keys must be present. getSerializable returns null for a missing key,
             // and the add() calls below then throw NullPointerException.
             int noofyear = bundle.getInt("noofyear");
@@ -130,7 +131,9 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     paymentRecordArrayList.add(paymentRecord);
 
                     if (month != 0 && month % 12 == 0) {
-                        Contants.setPrincipalInterest("break", "break");
+                        MonthlyPaymentRecord breakRecord = Contants.setPrincipalInterest("break", "break");
+                        Contants.setBalance2(year, "End of Year -", breakRecord);
+                        paymentRecordArrayList.add(breakRecord);
                     }
 
                     sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
