@@ -122,7 +122,19 @@ public class MutualFundCalculatorsTest {
 
         showReport(activity);
         assertEquals("2|6000.00|1648.80|31628.80", row(activity, 1));
-        assertEquals("Total|28000.00|3628.80|30279.80", row(activity, 2));
+        assertEquals("Total|28000.00|3628.80|31628.80", row(activity, 2));
+
+        // A second calculation replaces the report: 20000 + 1500 a month at 10 % for 30 months.
+        type(activity, R.id.edt_lumpsum_amount, "20000");
+        type(activity, R.id.edt_regular_deposit, "1500");
+        type(activity, R.id.edt_interest_rate, "10");
+        type(activity, R.id.etPeriod, "30");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("76512.44", text(activity, R.id.tv_maturity_amount));
+        assertEquals(4, rowCount(activity));
+        assertEquals("Total|65000.00|11512.44|76512.44", row(activity, 3));
+        tap(activity, R.id.rd_monthly);
+        assertEquals("End of Year -1", row(activity, 12));
     }
 
     @Test
@@ -138,18 +150,38 @@ public class MutualFundCalculatorsTest {
         // Months 1–11 take 10000 each and earn 1 % on what is left (4900 … 3900 = 48400); month
         // 12 takes 10000 and credits 48400 + 3800: 432200; months 13–18 take 11000 each.
         assertEquals("366200.00", text(activity, R.id.tv_amount_at_retriement));
+        // Months 13–18 earn 4212 … 3662 = 23622, not yet credited.
+        assertEquals("186000.00", text(activity, R.id.your_contribution));
+        assertEquals("75822.00", text(activity, R.id.total_returns));
 
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
-        assertTrue(row(activity, 0).startsWith("1|120000.00|"));
-        assertTrue(row(activity, 1).startsWith("2|66000.00|"));
-        assertTrue(row(activity, 2).startsWith("Total|186000.00|"));
+        assertEquals("1|120000.00|52200.00|432200.00", row(activity, 0));
+        assertEquals("2|66000.00|23622.00|366200.00", row(activity, 1));
+        assertEquals("Total|186000.00|75822.00|366200.00", row(activity, 2));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
         assertEquals("1|10000|4900.00|490000", row(activity, 0));
         assertEquals("End of Year -1", row(activity, 12));
         assertTrue(row(activity, 13).startsWith("13|11000.00|"));
+
+        // A second calculation replaces the report: 300000, 5000 a month at 8 % for 2 years.
+        type(activity, R.id.edt_lumpsum_amount, "300000");
+        type(activity, R.id.edt_regular_withdrawal, "5000");
+        type(activity, R.id.edt_interest_rate, "8");
+        type(activity, R.id.edt_increase_decrease, "");
+        tap(activity, R.id.periodType);
+        type(activity, R.id.etPeriod, "2");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("219712.00", text(activity, R.id.tv_amount_at_retriement));
+        assertEquals("120000.00", text(activity, R.id.your_contribution));
+        assertEquals("39712.00", text(activity, R.id.total_returns));
+        assertEquals(26, rowCount(activity));
+        assertEquals("End of Year -1", row(activity, 12));
+        tap(activity, R.id.rd_yearly);
+        assertEquals("1|60000.00|21400.00|261400.00", row(activity, 0));
+        assertEquals("2|60000.00|18312.00|219712.00", row(activity, 1));
     }
 
     @Test
@@ -162,6 +194,23 @@ public class MutualFundCalculatorsTest {
         tap(activity, R.id.btn_calculate);
         // Interest is only credited at month 12, so the last 10000 goes out in month 9.
         assertEquals("0.00", text(activity, R.id.tv_amount_at_retriement));
+        assertEquals("100000.00", text(activity, R.id.your_contribution));
+        assertEquals("4500.00", text(activity, R.id.total_returns));
+
+        // The next calculation's report starts afresh: 200000, 4000 a month at 6 %, +500 a year, 36 months.
+        type(activity, R.id.edt_lumpsum_amount, "200000");
+        type(activity, R.id.edt_regular_withdrawal, "4000");
+        type(activity, R.id.edt_interest_rate, "6");
+        type(activity, R.id.edt_increase_decrease, "500");
+        tap(activity, R.id.periodType);
+        type(activity, R.id.etPeriod, "36");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("61467.32", text(activity, R.id.tv_amount_at_retriement));
+        assertEquals("162000.00", text(activity, R.id.your_contribution));
+        showReport(activity);
+        assertTrue(row(activity, 0).endsWith("|162440.00"));
+        assertTrue(row(activity, 1).endsWith("|116431.40"));
+        assertEquals("Total|162000.00|23467.32|61467.32", row(activity, 3));
     }
 
     @Test

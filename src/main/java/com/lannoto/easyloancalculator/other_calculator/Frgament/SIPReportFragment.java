@@ -46,7 +46,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
     private String type="year";
     private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList;
     /**
-     * Label counter for the end-of-year rows. It starts at 1 and is only ever incremented.
+     * Label counter for the end-of-year rows. Each calculation starts it again at 1.
      */
     private int year=1;
 
@@ -75,7 +75,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
     /**
      * onCreateView must have run first, because view, radioGroup and the text views are used here.
-     * An empty bundle clears the report; a non-empty one adds new rows to paymentRecordArrayList.
+     * An empty bundle clears the report; a non-empty one replaces the rows of paymentRecordArrayList.
      */
     public void displayReceivedData(Bundle message) {
         if (matchRadioButton((RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId()),"Yearly")) {
@@ -88,6 +88,8 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
 
         if (!message.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
 
             float term = 0;
             BigDecimal SaveAmount, InterestRate, increaseDecrease,InterestEarned = new BigDecimal(0), monthlyInterestEarned, monthlyPrinciplePaid, monthlyBalanceLeft,
@@ -181,15 +183,15 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPrinciplePaid = remainingLoanBalance.subtract(Acturlabalence);
 
                     // month.floatValue() == term can hold only for a whole-number term. The last
-                    // row of a partial year then shows the balance plus this month's interest,
-                    // because no credit month follows.
+                    // row of a partial year then shows the balance plus the interest accrued since
+                    // the last credit, because no credit month follows.
                     if (month.floatValue() == term && term != 0 && (term % 12) != 0) {
                         MonthlyPaymentRecord monthlyPaymentRecord1 = new MonthlyPaymentRecord();
                         monthlyPaymentRecord1.setNum(String.valueOf(month));
                         monthlyPaymentRecord1.setPrincipal(String.valueOf(remainingLoanBalance.subtract(Acturlabalence).setScale(2, RoundingMode.HALF_DOWN)));
 
                         monthlyPaymentRecord1.setInterest(String.valueOf(monthlyInterestEarned));
-                        monthlyPaymentRecord1.setBalance(String.valueOf(remainingLoanBalance.add(monthlyInterestEarned)));
+                        monthlyPaymentRecord1.setBalance(String.valueOf(remainingLoanBalance.add(principle)));
                         paymentRecordArrayList.add(monthlyPaymentRecord1);
 
                         if (month.intValue() != 0 && month.intValue() % 12 == 0) {

@@ -216,12 +216,12 @@ public class SWPInputFragment extends Fragment {
                         astrue = true;
 
                     } else {
-                        bigcontribution.add(principleAmount);
+                        bigcontribution = bigcontribution.add(principleAmount);
                         // The division is rounded to two places with roundingModeb. The result is
                         // then set to scale 2 with roundingMode.
                         annualinterestRate = amountDue.multiply(let_rateOfInterest).divide(rateBase, 2, roundingModeb).setScale(2, roundingMode);
 
-                        totalInterest.add(annualinterestRate).setScale(2, roundingMode);
+                        totalInterest = totalInterest.add(annualinterestRate).setScale(2, roundingMode);
                         deductionPrincipal = amountInvested.add(annualinterestRate);
                         deductionPrincipal = deductionPrincipal.setScale(2, roundingMode);
 
@@ -257,9 +257,9 @@ public class SWPInputFragment extends Fragment {
                     }
                     if (amountDue.compareTo(principleAmount) <= 0) {
 
-                        bigcontribution.add(principleAmount);
+                        bigcontribution = bigcontribution.add(principleAmount);
                         annualinterestRate = amountDue.multiply(let_rateOfInterest).divide(rateBase, 2, roundingModeb).setScale(2, roundingMode);
-                        totalInterest.add(annualinterestRate).setScale(2, roundingMode);
+                        totalInterest = totalInterest.add(annualinterestRate).setScale(2, roundingMode);
                         amountInvested = amountInvested.add(annualinterestRate).setScale(2, roundingMode);
 
                         astrue = true;

@@ -62,7 +62,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
     /**
-     * Builds the schedule from the sent values and fills the list. An empty Bundle instead clears
+     * Builds the schedule from the sent values into a fresh list. An empty Bundle instead clears
      * the list and shows an empty report.
      */
     public void displayReceivedData(Bundle data) {
@@ -76,6 +76,9 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // Each BigDecimal key read here must be present. A missing one comes back null, and the
         // first subtract or multiply in the loop then throws.
         if (!data.isEmpty()) {
+            paymentRecordArrayList.clear();
+            year = 1;
+            astrue = false;
             BigDecimal Total_Deposite = (BigDecimal) data.getSerializable("Total_Deposite");
             BigDecimal final_total_withdrowan = (BigDecimal) data.getSerializable("final_total_withdrowan");
             BigDecimal TotalInterest = (BigDecimal) data.getSerializable("TotalInterest");
@@ -174,8 +177,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         payment_principle_amt = payment_principle_amt.add(let_increaseDecrease).setScale(2, roundingMode);
                     }
                 } else {
-                    // Ordinary month. payment_lumpSumAmount is not reduced here, so key_ttt is
-                    // measured against the balance set at the last year close.
+                    // Ordinary month. key_ttt is the balance left after this month's withdrawal.
                     BigDecimal key_ttt = payment_lumpSumAmount.subtract(payment_principle_amt);
                     if (astrue) {
                         Log.e("skdksakld", "initViewAction: tah");
@@ -195,6 +197,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setPrincipalInterest("break", "break");
                     } else {
                         Log.e("TAg-==-=>>>", "initViewAction: " + key_ttt + "-=-->>" + i);
+                        payment_lumpSumAmount = key_ttt;
                         if (key_ttt.compareTo(payment_principle_amt) <= 0) {
                             monthly_pp.add(payment_principle_amt);
                             payment_monthly_interest = key_ttt.multiply(let_rateOfInterest).divide(oneHndred, 2, halfUp).setScale(2, roundingMode);
