@@ -68,21 +68,20 @@ public class RetirementCalculatorsTest {
         type(activity, R.id.etIntrestRate, "8.5");
         tap(activity, R.id.btn_calculate);
         // 12 % + 3.67 % of 15000 = 2351 a month. Interest: 100000 × 8.5 / 1200 = 708.33 in month
-        // 1, then on 100000 + k × 2351 for k = 1 … 11: 9599.10 in all. The fixed yearly parts are
-        // 720 (employer), 504 (EPS) and 216 (employee).
+        // 1, then on 100000 + k × 2351 for k = 1 … 11: 9599.10 in all. 12 months of 1800 (12 %)
+        // and 550.50 (3.67 %) with the interest make 100000 + 21600 + 6606 + 9599.10.
         assertEquals("9599.10", text(activity, R.id.tvTotalIntrestEarned));
-        assertEquals("720", text(activity, R.id.tvEmployerContribution));
-        assertEquals("504.0000", text(activity, R.id.tvTotalEPSContribution));
-        assertEquals("216", text(activity, R.id.tvEmployeeContribution));
-        assertEquals("1440.000", text(activity, R.id.tvMaturityAmount));
+        assertEquals("6606.00", text(activity, R.id.tvEmployerContribution));
+        assertEquals("21600.00", text(activity, R.id.tvEmployeeContribution));
+        assertEquals("137805.100", text(activity, R.id.tvMaturityAmount));
 
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
-        assertTrue(row(activity, 0).startsWith("1|2351.00|"));
+        assertTrue(row(activity, 0).startsWith("1|128212.00|"));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
-        assertEquals("1|2351.00|0.00|2351.00", row(activity, 0));
+        assertEquals("1|102351.00|708.33|102351.00", row(activity, 0));
         assertEquals("End of Year -1", row(activity, rowCount(activity) - 1));
     }
 

@@ -220,16 +220,16 @@ public class EPFInputFragment extends Fragment
             // Year-end months are 12, 24, 36 and so on. A year-end month is handled twice: first
             // by the year-end branch, then as an ordinary month.
             long increamentat = 12;
-            int ttlyearlycontribution = 0;
+            BigDecimal ttlyearlycontribution = epsE.multiply(new BigDecimal(Agecounter));
             // Starts at 13, so this branch fires on the month after each year-end: 13, 25, 37 and
             // so on.
             long increamenta = 13;
             BigDecimal epsframebrorra = Contants.convertDecimal(0, 0);
 
             getintrestforeortoyear = new BigDecimal(0);
-            // Whole years times 720. 360 months gives 30 × 720 = 21600, whatever the pay or rate.
-            int empcontribution = Agecounter / 12;
-            empcontribution = empcontribution * 720;
+            // Each share of the pay times the months to retirement; EPS adds to the current EPS.
+            BigDecimal empcontribution = epsEP.multiply(new BigDecimal(Agecounter));
+            ycontritution = ycontritution.add(epsBP.multiply(new BigDecimal(Agecounter)));
             BigDecimal epfbalance = lepsEPF;
 
             // The year-end branches (loopcounter == increamentat) do not advance loopcounter,
@@ -237,8 +237,6 @@ public class EPFInputFragment extends Fragment
             for (loopcounter = 1; loopcounter <= Agecounter; ) {
 
                 // After month 468, each month adds monthlycontritution instead of lepsEPFMonthly.
-                // Each year-end then adds 720 to ttlyearlycontribution instead of 216, and
-                // ycontritution stops growing by 504.
                 if (loopcounter > 468) {
 
                     if (loopcounter == increamentat) {
@@ -253,7 +251,6 @@ public class EPFInputFragment extends Fragment
 
                         epfbalance = epfbalance.add(monthlycontritution).setScale(2, Contants.roundingMode);
 
-                        ttlyearlycontribution = ttlyearlycontribution + 720;
                         getintrestforeortoyear.add(intrest_earned).setScale(3, Contants.roundingMode);
                         new BigDecimal(0);
                         ttlamount = ttlamount.add(monthlycontritution).setScale(2, Contants.roundingMode);
@@ -313,11 +310,9 @@ public class EPFInputFragment extends Fragment
                     loopcounter++;
                     mamount = epfbalance.setScale(2, Contants.roundingMode);
 
-                    // From month 1 onward, ycontritution and monthlycontritution take the values
-                    // carried through lastepsyearly and lastmotlytotal. Both start at
-                    // Contants.checkzero, so the amounts computed before the loop are replaced
-                    // here.
-                    ycontritution = lastepsyearly;
+                    // From month 1 onward, monthlycontritution takes the value carried through
+                    // lastmotlytotal. It starts at Contants.checkzero, so the amount computed before
+                    // the loop is replaced here.
                     monthlycontritution = lastmotlytotal;
                     yclcounter = lepsEPF;
                 } else {
@@ -331,13 +326,11 @@ public class EPFInputFragment extends Fragment
 
                         epfbalance = epfbalance.add(lepsEPFMonthly).setScale(2, Contants.roundingMode);
 
-                        ttlyearlycontribution = ttlyearlycontribution + 216;
                         getintrestforeortoyear.add(intrest_earned).setScale(3, Contants.roundingMode);
                         new BigDecimal(0);
                         ttlamount = ttlamount.add(lepsEPFMonthly).setScale(2, Contants.roundingMode);
                         ttlintrst.add(intrest_earned).setScale(2, Contants.roundingMode);
                         epfbalance.setScale(2, Contants.roundingMode);
-                        ycontritution = ycontritution.add(new BigDecimal(504)).setScale(4, Contants.roundingMode);
                         lastloopepf = lepsEPF;
                     }
                     else if (loopcounter == increamenta) {
@@ -373,11 +366,8 @@ public class EPFInputFragment extends Fragment
                         lastloopepf = lepsEPF;
                     }
                 }
-                // These copies carry values to the next month. Month 1 leaves lastloopepf at
-                // Contants.checkzero, so lepsEPF takes that value from then on, and later branches
-                // copy it back unchanged.
+                // These copies carry values to the next month.
                 lastepsyearly = ycontritution;
-                lepsEPF = lastloopepf;
                 lastmotlytotal = monthlycontritution;
 
             }
@@ -389,22 +379,21 @@ public class EPFInputFragment extends Fragment
             currentrecord.putSerializable("Agecounter", Agecounter);
             currentrecord.putSerializable("mamount", mamount);
             currentrecord.putSerializable("lepsEPF", lepsEPF);
-            currentrecord.putInt("empcontribution",empcontribution);
+            currentrecord.putSerializable("empcontribution",empcontribution);
             // intValue drops the fractional part of ycontritution.
             currentrecord.putInt("totaleps",ycontritution.intValue());
-            currentrecord.putInt("emprcontribution",ttlyearlycontribution);
+            currentrecord.putSerializable("emprcontribution",ttlyearlycontribution);
             currentrecord.putSerializable("finalNet_Intrest", monthlycontritution);
             // The record is sent before the views below are filled. The maturity figure is read
             // back from this same Bundle.
             sendMessage.sendData(currentrecord);
 
-            // The maturity figure is lepsEPF plus lastloopepf plus the three integer totals, kept
-            // at 3 places.
+            // The maturity figure is the EPF balance entered plus the employer's and employee's
+            // EPF contributions and the interest, kept at 3 places.
             BigDecimal mat_amount =(BigDecimal)currentrecord.getSerializable("lepsEPF");
-            mat_amount=mat_amount.add(lastloopepf);
-            mat_amount=mat_amount.add(new BigDecimal(currentrecord.getInt("empcontribution")));
-            mat_amount=mat_amount.add(new BigDecimal(currentrecord.getInt("emprcontribution")));
-            mat_amount=mat_amount.add(new BigDecimal(currentrecord.getInt("totaleps"))).setScale(3, Contants.roundingMode);
+            mat_amount=mat_amount.add(ttlintrst);
+            mat_amount=mat_amount.add(empcontribution);
+            mat_amount=mat_amount.add(ttlyearlycontribution).setScale(3, Contants.roundingMode);
 
             tvMaturityAmount.setText(mat_amount.toString());
             tvTotalIntrestEarned.setText(ttlintrst.toString() );

@@ -115,7 +115,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             // An annual percentage divided by 1200 gives the monthly fraction. For example, 100000
             // × 8.5 / 1200 = 708.333 at scale 3.
             BigDecimal Percentage = new BigDecimal(1200);
-            BigDecimal finalNetint = Contants.checkzero;
+            BigDecimal finalNetint = (BigDecimal) bundle.getSerializable("Net_Intrest");
             BigDecimal Net_Intrest = (BigDecimal) bundle.getSerializable("Net_Intrest");
             int pos = 1;
             BigDecimal grace_amount = balanceA;
@@ -213,7 +213,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
-                        // after the first month Net_Intrest falls back to Contants.checkzero
                         Net_Intrest = finalNetint;
                     } else if (i == monthYear2) {
                         monthYear2 = monthYear2 + 12;
