@@ -83,6 +83,24 @@ public class RetirementCalculatorsTest {
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
         assertEquals("1|102351.00|708.33|102351.00", row(activity, 0));
         assertEquals("End of Year -1", row(activity, rowCount(activity) - 1));
+
+        // A second calculation, 55 → 59: 48 months of 1800, 550.50 and 1249.51 (8.33 %, rounded
+        // up) after an EPS of 5000; month 2 earns interest on 200000 + 2351.
+        type(activity, R.id.etAge, "55");
+        type(activity, R.id.etCurrentEpf, "200000");
+        type(activity, R.id.etCurrentEps, "5000");
+        type(activity, R.id.etIntrestRate, "8.25");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("86400.00", text(activity, R.id.tvEmployeeContribution));
+        assertEquals("26424.00", text(activity, R.id.tvEmployerContribution));
+        assertEquals("64976.48", text(activity, R.id.tvTotalEPSContribution));
+        assertEquals("84232.02", text(activity, R.id.tvTotalIntrestEarned));
+        assertEquals("397056.020", text(activity, R.id.tvMaturityAmount));
+        assertEquals("1|202351.00|1375.00|202351.00", row(activity, 0));
+        assertTrue(row(activity, 1).startsWith("2|2351.00|1391.16|"));
+        assertEquals("End of Year -4", row(activity, rowCount(activity) - 1));
+        tap(activity, R.id.rd_yearly);
+        assertEquals(5, rowCount(activity));
     }
 
     @Test

@@ -34,8 +34,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     private RecyclerView recyclerview;
     private RecuringDepositeAdpter RecuringDepositeAdpter;
     /**
-     * Rows from each non-empty call to displayReceivedData are appended here. Only the
-     * empty-bundle branch clears the list.
+     * Rows of the last calculation. Each call to displayReceivedData clears the list first.
      */
     private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList = null;
     private TextView txt_heading;
@@ -45,8 +44,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     private String type = "year";
     /**
-     * Number printed on "End of Year" rows. It counts up across calls, and nothing shown here
-     * resets it.
+     * Number printed on "End of Year" rows. Each new calculation starts it again at 1.
      */
     private int year = 1;
 
@@ -96,6 +94,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
 
         if (!bundle.isEmpty()) {
+            this.paymentRecordArrayList.clear();
+            year = 1;
             BigDecimal lepsIR = (BigDecimal) bundle.getSerializable("lepsIR");
             BigDecimal totalreturns = (BigDecimal) bundle.getSerializable("totalreturns");
             BigDecimal finalNet_intrest = (BigDecimal) bundle.getSerializable("finalNet_Intrest");
@@ -326,7 +326,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         } else {
 
             // Clearing the list keeps later switches between the yearly and monthly views from
-            // showing stale rows. The year counter is not reset.
+            // showing stale rows.
             this.paymentRecordArrayList.clear();
             recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), this.paymentRecordArrayList);
