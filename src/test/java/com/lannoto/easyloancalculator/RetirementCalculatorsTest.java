@@ -77,11 +77,11 @@ public class RetirementCalculatorsTest {
 
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
-        assertTrue(row(activity, 0).startsWith("1|128212.00|"));
+        assertTrue(row(activity, 0).startsWith("1|128206.00|"));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
-        assertEquals("1|102351.00|708.33|102351.00", row(activity, 0));
+        assertEquals("1|102350.50|708.33|103058.83", row(activity, 0));
         assertEquals("End of Year -1", row(activity, rowCount(activity) - 1));
 
         // A second calculation, 55 → 59: 48 months of 1800, 550.50 and 1249.51 (8.33 %, rounded
@@ -96,11 +96,14 @@ public class RetirementCalculatorsTest {
         assertEquals("64976.48", text(activity, R.id.tvTotalEPSContribution));
         assertEquals("84232.02", text(activity, R.id.tvTotalIntrestEarned));
         assertEquals("397056.020", text(activity, R.id.tvMaturityAmount));
-        assertEquals("1|202351.00|1375.00|202351.00", row(activity, 0));
-        assertTrue(row(activity, 1).startsWith("2|2351.00|1391.16|"));
+        assertEquals("1|202350.50|1375.00|203725.50", row(activity, 0));
+        assertEquals("2|2350.50|1391.16|207467.16", row(activity, 1));
         assertEquals("End of Year -4", row(activity, rowCount(activity) - 1));
         tap(activity, R.id.rd_yearly);
         assertEquals(5, rowCount(activity));
+        // 4 year rows, then the Total: 200000 + 48 × 2350.50 paid in, the interest shown above,
+        // and the maturity as the last balance.
+        assertEquals("Total|312824.00|84232.02|397056.02", row(activity, 4));
     }
 
     @Test

@@ -375,6 +375,7 @@ public class EPFInputFragment extends Fragment
             currentrecord.putSerializable("ttlamount", ttlamount);
             currentrecord.putSerializable("ttlintrst", ttlintrst);
             currentrecord.putSerializable("Net_Intrest", monthlycontritutionepf);
+            currentrecord.putSerializable("epfcontribution", epsE.add(epsEP));
             currentrecord.putSerializable("lepsIR", IntrestRate);
             currentrecord.putSerializable("Agecounter", Agecounter);
             currentrecord.putSerializable("mamount", mamount);

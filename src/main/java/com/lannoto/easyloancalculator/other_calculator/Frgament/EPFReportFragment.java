@@ -117,11 +117,12 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             BigDecimal Percentage = new BigDecimal(1200);
             BigDecimal finalNetint = (BigDecimal) bundle.getSerializable("Net_Intrest");
             BigDecimal Net_Intrest = (BigDecimal) bundle.getSerializable("Net_Intrest");
+            BigDecimal epfcontribution = (BigDecimal) bundle.getSerializable("epfcontribution");
             int pos = 1;
             BigDecimal grace_amount = balanceA;
             for (int i = 1; i <= Agecounter; i++) {
-                // From month 469 on, the amount added each month is finalNet_intrest instead of
-                // Net_Intrest. The branch structure is otherwise the same as below.
+                // From month 469 on, the interest base grows each month by finalNet_intrest
+                // instead of Net_Intrest, as on the input tab. The branches are otherwise as below.
                 if (i > 468) {
                     //displays string format
                     if (i == monthYear2) {
@@ -130,15 +131,15 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
 
                         MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                        grace_amount = grace_amount.add(finalNet_intrest).setScale(2, Contants.roundingMode);
+                        oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                         balance1 = oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
                         oldvalueBalance = new BigDecimal(0);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
-                        Contants.setPrincipal(finalNet_intrest, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                        Contants.setBalance(grace_amount, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
                         // Setting pos to 0 makes the pos++ that follows restart the row numbering
@@ -154,32 +155,31 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             year++;
                             pos = 0;
                         }
-                        pos++;
-                        i++;
 
                     } else {
                         if (i == monthYear1) {
                             BigDecimal interestBase = oldmountIntrest.add(finalNet_intrest);
                             MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = grace_amount.add(finalNet_intrest).setScale(2, Contants.roundingMode).add(balance1).setScale(2, Contants.roundingMode);
-                            interestBase.add(balance1).setScale(2, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            oldmountIntrest = interestBase;
                             oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
-                            Contants.setPrincipal(finalNet_intrest, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                             monthYear1 = monthYear1 + 12;
                         } else {
                             MOntgly_Intr = oldmountIntrest.add(finalNet_intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = grace_amount.add(finalNet_intrest).setScale(3, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
                             oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
-                            Contants.setPrincipal(finalNet_intrest, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
@@ -199,7 +199,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // Example: balanceA 50000 at 8.5 gives 50000 × 8.5 / 1200 = 354.166…,
                         // shown as 354.17.
                         MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 2, RoundingMode.HALF_DOWN).setScale(2, Contants.roundingMode);
-                        oldbalance = grace_amount.add(Net_Intrest).setScale(2, Contants.roundingMode);
+                        oldbalance = grace_amount.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                         oldvalueBalance.add(MOntgly_Intr).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -208,7 +208,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         // The first row's principal includes the opening balance as well as that
                         // month's amount.
-                        Contants.setPrincipal(Net_Intrest.add(balanceA), 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setPrincipal(epfcontribution.add(balanceA), 2, Contants.roundingModeb, monthlyPaymentRecord);
 
                         Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -216,21 +216,20 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Net_Intrest = finalNetint;
                     } else if (i == monthYear2) {
                         monthYear2 = monthYear2 + 12;
-                        // The interest base grows only at year end, so interest within a year is
-                        // computed on the base as of the last year end plus the current month's
-                        // amount.
+                        // The interest base grows by each month's amount; the balance adds each
+                        // month's contribution and interest.
                         oldmountIntrest = oldmountIntrest.add(Net_Intrest);
                         MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                        grace_amount = grace_amount.add(Net_Intrest).setScale(2, Contants.roundingMode);
+                        oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                         balance1 = oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
                         oldvalueBalance = new BigDecimal(0);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
 
-                        Contants.setPrincipal(Net_Intrest, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                        Contants.setBalance(grace_amount, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
                         if (i != 0 && i % 12 == 0) {
@@ -243,31 +242,30 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             pos = 0;
                         }
 
-                        pos++;
-                        i++;
                     } else {
                         if (i == monthYear1) {
                             BigDecimal interestBase = oldmountIntrest.add(Net_Intrest);
                             MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = grace_amount.add(Net_Intrest).setScale(2, Contants.roundingMode).add(balance1).setScale(2, Contants.roundingMode);
-                            interestBase.add(balance1).setScale(2, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            oldmountIntrest = interestBase;
                             oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
-                            Contants.setPrincipal(Net_Intrest, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         } else {
                             MOntgly_Intr = oldmountIntrest.add(Net_Intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = grace_amount.add(Net_Intrest).setScale(3, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            oldmountIntrest = oldmountIntrest.add(Net_Intrest);
                             oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
 
-                            Contants.setPrincipal(Net_Intrest, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
