@@ -84,8 +84,8 @@ public class RetirementCalculatorsTest {
         assertEquals("1|102350.50|708.33|103058.83", row(activity, 0));
         assertEquals("End of Year -1", row(activity, rowCount(activity) - 1));
 
-        // A second calculation, 55 → 59: 48 months of 1800, 550.50 and 1249.51 (8.33 %, rounded
-        // up) after an EPS of 5000; month 2 earns interest on 200000 + 2351.
+        // A second calculation, 55 → 59: 48 months of 1800, 550.50 and 1249.50 (8.33 %)
+        // after an EPS of 5000; month 2 earns interest on 200000 + 2351.
         type(activity, R.id.etAge, "55");
         type(activity, R.id.etCurrentEpf, "200000");
         type(activity, R.id.etCurrentEps, "5000");
@@ -93,7 +93,7 @@ public class RetirementCalculatorsTest {
         tap(activity, R.id.btn_calculate);
         assertEquals("86400.00", text(activity, R.id.tvEmployeeContribution));
         assertEquals("26424.00", text(activity, R.id.tvEmployerContribution));
-        assertEquals("64976.48", text(activity, R.id.tvTotalEPSContribution));
+        assertEquals("64976.00", text(activity, R.id.tvTotalEPSContribution));
         assertEquals("84232.02", text(activity, R.id.tvTotalIntrestEarned));
         assertEquals("397056.020", text(activity, R.id.tvMaturityAmount));
         assertEquals("1|202350.50|1375.00|203725.50", row(activity, 0));

@@ -195,10 +195,9 @@ public class EPFInputFragment extends Fragment
             BigDecimal oneHundred = new BigDecimal(100);
             BigDecimal oneHundredTweleve = new BigDecimal(1200);
             BigDecimal tweleve = new BigDecimal(12);
-            // The double constructor holds the exact binary value of the literal. setScale(5,
-            // ROUND_UP) cuts it to five places, rounding away from zero.
-            BigDecimal epf =new BigDecimal(3.67).setScale( 5,BigDecimal.ROUND_UP);
-            BigDecimal epsPer =new BigDecimal(8.33).setScale( 5,BigDecimal.ROUND_UP);
+            // The string constructor keeps the rates exact: 8.33 % of 15000 is 1249.50.
+            BigDecimal epf =new BigDecimal("3.67").setScale( 5,BigDecimal.ROUND_UP);
+            BigDecimal epsPer =new BigDecimal("8.33").setScale( 5,BigDecimal.ROUND_UP);
             // divide(divisor, roundingMode) keeps the dividend's scale. A whole-number pay is
             // therefore rounded to a whole unit before setScale(2): 15005 × 12 / 100 = 1800.6,
             // which becomes 1801.00.
