@@ -81,22 +81,42 @@ public class RetirementCalculatorsTest {
         type(activity, R.id.etIntrestRate, "8.5");
         tap(activity, R.id.btn_calculate);
         // 12 % + 3.67 % of 15000 = 2351 a month. Interest: 100000 × 8.5 / 1200 = 708.33 in month
-        // 1, then on 100000 + k × 2351 for k = 1 … 11: 9599.10 in all. The fixed yearly parts are
-        // 720 (employer), 504 (EPS) and 216 (employee).
+        // 1, then on 100000 + k × 2351 for k = 1 … 11: 9599.10 in all. 12 months of 1800 (12 %)
+        // and 550.50 (3.67 %) with the interest make 100000 + 21600 + 6606 + 9599.10.
         assertEquals("9599.10", text(activity, R.id.tvTotalIntrestEarned));
-        assertEquals("720", text(activity, R.id.tvEmployerContribution));
-        assertEquals("504.0000", text(activity, R.id.tvTotalEPSContribution));
-        assertEquals("216", text(activity, R.id.tvEmployeeContribution));
-        assertEquals("1440.000", text(activity, R.id.tvMaturityAmount));
+        assertEquals("6606.00", text(activity, R.id.tvEmployerContribution));
+        assertEquals("21600.00", text(activity, R.id.tvEmployeeContribution));
+        assertEquals("137805.100", text(activity, R.id.tvMaturityAmount));
 
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
-        assertTrue(row(activity, 0).startsWith("1|2351.00|"));
+        assertTrue(row(activity, 0).startsWith("1|128206.00|"));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
-        assertEquals("1|2351.00|0.00|2351.00", row(activity, 0));
+        assertEquals("1|102350.50|708.33|103058.83", row(activity, 0));
         assertEquals("End of Year -1", row(activity, rowCount(activity) - 1));
+
+        // A second calculation, 55 → 59: 48 months of 1800, 550.50 and 1249.50 (8.33 %)
+        // after an EPS of 5000; month 2 earns interest on 200000 + 2351.
+        type(activity, R.id.etAge, "55");
+        type(activity, R.id.etCurrentEpf, "200000");
+        type(activity, R.id.etCurrentEps, "5000");
+        type(activity, R.id.etIntrestRate, "8.25");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("86400.00", text(activity, R.id.tvEmployeeContribution));
+        assertEquals("26424.00", text(activity, R.id.tvEmployerContribution));
+        assertEquals("64976.00", text(activity, R.id.tvTotalEPSContribution));
+        assertEquals("84232.02", text(activity, R.id.tvTotalIntrestEarned));
+        assertEquals("397056.020", text(activity, R.id.tvMaturityAmount));
+        assertEquals("1|202350.50|1375.00|203725.50", row(activity, 0));
+        assertEquals("2|2350.50|1391.16|207467.16", row(activity, 1));
+        assertEquals("End of Year -4", row(activity, rowCount(activity) - 1));
+        tap(activity, R.id.rd_yearly);
+        assertEquals(5, rowCount(activity));
+        // 4 year rows, then the Total: 200000 + 48 × 2350.50 paid in, the interest shown above,
+        // and the maturity as the last balance.
+        assertEquals("Total|312824.00|84232.02|397056.02", row(activity, 4));
     }
 
     @Test
