@@ -3,7 +3,6 @@ package com.lannoto.easyloancalculator.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -122,10 +121,9 @@ public class SplashActivity extends AppCompatActivity {
         FastSave.getInstance().saveBoolean("isAdsFail", adsData.isAdsFail());
         FastSave.getInstance().saveString("isSpalshInter", adsData.getIsSpalshInter());
 
-        // The custom ads the "cust" and "cLink" containers pick from, stored as JSON for openHome.
+        // The custom ads the "cust" and "cLink" containers pick from, stored as JSON; openHome
+        // loads them.
         if (adsData.getAdvertise_List() != null) {
-            MyApplication.adFormatWiseAd.clear();
-            MyApplication.adFormatWiseAd.addAll(adsData.getAdvertise_List());
             FastSave.getInstance().saveString("adFormatWiseAd", new Gson().toJson(adsData.getAdvertise_List()));
         }
         // isNewApp makes FirstActivity show the force-update dialog, which opens
@@ -170,9 +168,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         } else if (MyApplication.adType.equals("cust")) {
-            // No container has put an ad into MyApplication.customAdModel yet: one picks it here,
-            // in a container that is never shown.
-            CustomAdsShow.showMyCustomBanner(new LinearLayout(this), SplashActivity.this);
+            // No container has put an ad into MyApplication.customAdModel yet.
+            CustomAdsShow.pickAd();
             CustomAdsShow.showInterstitialAd(SplashActivity.this, new CustomAdsShow.MyCallback() {
                 @Override
                 public void callbackCall() {

@@ -61,7 +61,12 @@ public class CustomAdsShow {
      */
     static Dialog dialog;
 
-    public static void showMyCustomBanner(ViewGroup banner_container, Activity mActivity) {
+    /**
+     * Copies one ad of MyApplication.adFormatWiseAd, picked at random, into
+     * MyApplication.customAdModel, which the containers, the interstitial and the in-app ad page
+     * show.
+     */
+    public static void pickAd() {
         // Math.random() is in [0, 1), so truncation gives an index from 0 to size - 1; with size
         // 4, 0.99 gives 3. An empty list makes get(0) throw.
         int random = (int) (Math.random() * MyApplication.adFormatWiseAd.size());
@@ -75,6 +80,10 @@ public class CustomAdsShow {
         MyApplication.customAdModel.setApp_download(MyApplication.adFormatWiseAd.get(random).getApp_download());
         MyApplication.customAdModel.setApp_AdFormat(MyApplication.adFormatWiseAd.get(random).getApp_AdFormat());
         MyApplication.customAdModel.setApp_buttonName(MyApplication.adFormatWiseAd.get(random).getApp_buttonName());
+    }
+
+    public static void showMyCustomBanner(ViewGroup banner_container, Activity mActivity) {
+        pickAd();
 
         if (MyApplication.customAdModel != null) {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
@@ -147,17 +156,7 @@ public class CustomAdsShow {
      * Same flow as the banner, with a layout that also shows rating and download text.
      */
     public static void showMyCustomNativeBanner(ViewGroup nbanner_container, Activity mActivity) {
-        int random = (int) (Math.random() * MyApplication.adFormatWiseAd.size());
-        MyApplication.customAdModel.setAd_id(MyApplication.adFormatWiseAd.get(random).getAd_id());
-        MyApplication.customAdModel.setApp_name(MyApplication.adFormatWiseAd.get(random).getApp_name());
-        MyApplication.customAdModel.setApp_packageName(MyApplication.adFormatWiseAd.get(random).getApp_packageName());
-        MyApplication.customAdModel.setApp_logo(MyApplication.adFormatWiseAd.get(random).getApp_logo());
-        MyApplication.customAdModel.setApp_banner(MyApplication.adFormatWiseAd.get(random).getApp_banner());
-        MyApplication.customAdModel.setApp_shortDecription(MyApplication.adFormatWiseAd.get(random).getApp_shortDecription());
-        MyApplication.customAdModel.setApp_rating(MyApplication.adFormatWiseAd.get(random).getApp_rating());
-        MyApplication.customAdModel.setApp_download(MyApplication.adFormatWiseAd.get(random).getApp_download());
-        MyApplication.customAdModel.setApp_AdFormat(MyApplication.adFormatWiseAd.get(random).getApp_AdFormat());
-        MyApplication.customAdModel.setApp_buttonName(MyApplication.adFormatWiseAd.get(random).getApp_buttonName());
+        pickAd();
 
         if (MyApplication.customAdModel != null) {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
@@ -226,17 +225,7 @@ public class CustomAdsShow {
      * click.
      */
     public static void showMyCustomNative(ViewGroup nativeAdContainer, Activity mActivity) {
-        int random = (int) (Math.random() * MyApplication.adFormatWiseAd.size());
-        MyApplication.customAdModel.setAd_id(MyApplication.adFormatWiseAd.get(random).getAd_id());
-        MyApplication.customAdModel.setApp_name(MyApplication.adFormatWiseAd.get(random).getApp_name());
-        MyApplication.customAdModel.setApp_packageName(MyApplication.adFormatWiseAd.get(random).getApp_packageName());
-        MyApplication.customAdModel.setApp_logo(MyApplication.adFormatWiseAd.get(random).getApp_logo());
-        MyApplication.customAdModel.setApp_banner(MyApplication.adFormatWiseAd.get(random).getApp_banner());
-        MyApplication.customAdModel.setApp_shortDecription(MyApplication.adFormatWiseAd.get(random).getApp_shortDecription());
-        MyApplication.customAdModel.setApp_rating(MyApplication.adFormatWiseAd.get(random).getApp_rating());
-        MyApplication.customAdModel.setApp_download(MyApplication.adFormatWiseAd.get(random).getApp_download());
-        MyApplication.customAdModel.setApp_AdFormat(MyApplication.adFormatWiseAd.get(random).getApp_AdFormat());
-        MyApplication.customAdModel.setApp_buttonName(MyApplication.adFormatWiseAd.get(random).getApp_buttonName());
+        pickAd();
 
         if (MyApplication.customAdModel != null) {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
