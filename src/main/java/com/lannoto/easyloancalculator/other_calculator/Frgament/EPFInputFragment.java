@@ -145,8 +145,6 @@ public class EPFInputFragment extends Fragment
     private void calculation() {
 
         BigDecimal lastMonthlyContribution = Contants.checkzero;
-        BigDecimal lastloopepf = Contants.checkzero;
-        BigDecimal lastepsyearly = Contants.checkzero;
         BigDecimal lastmotlytotal = Contants.checkzero;
         int loopcounter, Agecounter = Contants.stringConvertInteger(etAge);
         BigDecimal lepsIR, lepsEPF = new BigDecimal(1), ycontritution = new BigDecimal(0);
@@ -287,7 +285,6 @@ public class EPFInputFragment extends Fragment
                     }
 
                     lepsEPFMonthly = monthlycontritutionepf;
-                    lastloopepf = lepsEPF;
 
                 }
                 else if (loopcounter == 1) {
@@ -330,7 +327,6 @@ public class EPFInputFragment extends Fragment
                         ttlamount = ttlamount.add(lepsEPFMonthly).setScale(2, Contants.roundingMode);
                         ttlintrst.add(intrest_earned).setScale(2, Contants.roundingMode);
                         epfbalance.setScale(2, Contants.roundingMode);
-                        lastloopepf = lepsEPF;
                     }
                     else if (loopcounter == increamenta) {
                         increamenta += 12;
@@ -348,7 +344,6 @@ public class EPFInputFragment extends Fragment
                         ttlintrst = ttlintrst.add(intrest_earned).setScale(2, Contants.roundingMode);
                         loopcounter++;
                         mamount = epfbalance.setScale(2, Contants.roundingMode);
-                        lastloopepf = lepsEPF;
                     }
                     else {
                         yclcounter = (yclcounter.add(lepsEPFMonthly));
@@ -362,11 +357,9 @@ public class EPFInputFragment extends Fragment
                         loopcounter++;
                         ttlintrst = ttlintrst.add(intrest_earned).setScale(2, Contants.roundingMode);
                         mamount = epftotal.setScale(2, Contants.roundingMode);
-                        lastloopepf = lepsEPF;
                     }
                 }
                 // These copies carry values to the next month.
-                lastepsyearly = ycontritution;
                 lastmotlytotal = monthlycontritution;
 
             }

@@ -110,16 +110,12 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             BigDecimal oldmountIntrest = new BigDecimal(0);
             BigDecimal oldbalance = new BigDecimal(0);
             BigDecimal MOntgly_Intr = new BigDecimal(0);
-            BigDecimal balance1 = new BigDecimal(0);
-            BigDecimal oldvalueBalance = new BigDecimal(0);
             // An annual percentage divided by 1200 gives the monthly fraction. For example, 100000
             // × 8.5 / 1200 = 708.333 at scale 3.
             BigDecimal Percentage = new BigDecimal(1200);
-            BigDecimal finalNetint = (BigDecimal) bundle.getSerializable("Net_Intrest");
             BigDecimal Net_Intrest = (BigDecimal) bundle.getSerializable("Net_Intrest");
             BigDecimal epfcontribution = (BigDecimal) bundle.getSerializable("epfcontribution");
             int pos = 1;
-            BigDecimal grace_amount = balanceA;
             for (int i = 1; i <= Agecounter; i++) {
                 // From month 469 on, the interest base grows each month by finalNet_intrest
                 // instead of Net_Intrest, as on the input tab. The branches are otherwise as below.
@@ -132,8 +128,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
                         oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
-                        balance1 = oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
-                        oldvalueBalance = new BigDecimal(0);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
@@ -162,7 +156,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
                             oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                             oldmountIntrest = interestBase;
-                            oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
@@ -175,7 +168,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             MOntgly_Intr = oldmountIntrest.add(finalNet_intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
                             oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                             oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
-                            oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
@@ -184,9 +176,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         }
-                        Net_Intrest = finalNetint;
                     }
-                    finalNetint = Net_Intrest;
                 } else {
                     // The first month seeds the interest base with the opening balance balanceA.
                     // Its interest is rounded to scale 2 with HALF_DOWN, while later months use
@@ -199,8 +189,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // Example: balanceA 50000 at 8.5 gives 50000 × 8.5 / 1200 = 354.166…,
                         // shown as 354.17.
                         MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 2, RoundingMode.HALF_DOWN).setScale(2, Contants.roundingMode);
-                        oldbalance = grace_amount.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
-                        oldvalueBalance.add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        oldbalance = balanceA.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
 
@@ -213,7 +202,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
-                        Net_Intrest = finalNetint;
                     } else if (i == monthYear2) {
                         monthYear2 = monthYear2 + 12;
                         // The interest base grows by each month's amount; the balance adds each
@@ -221,8 +209,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         oldmountIntrest = oldmountIntrest.add(Net_Intrest);
                         MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
                         oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
-                        balance1 = oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
-                        oldvalueBalance = new BigDecimal(0);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
@@ -248,7 +234,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
                             oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                             oldmountIntrest = interestBase;
-                            oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
@@ -260,7 +245,6 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             MOntgly_Intr = oldmountIntrest.add(Net_Intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
                             oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
                             oldmountIntrest = oldmountIntrest.add(Net_Intrest);
-                            oldvalueBalance.add(MOntgly_Intr).setScale(3, Contants.roundingMode);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
@@ -270,13 +254,10 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         }
-                        Net_Intrest = finalNetint;
                     }
-                    finalNetint = Net_Intrest;
                 }
 
                 pos++;
-                Net_Intrest = finalNetint;
             }
 
             // yearlyCalculation() sets its own adapter whenever the list is non-empty, so the
