@@ -1,5 +1,6 @@
 package com.lannoto.easyloancalculator;
 
+import static com.lannoto.easyloancalculator.TestSupport.assertFreshReport;
 import static com.lannoto.easyloancalculator.TestSupport.launch;
 import static com.lannoto.easyloancalculator.TestSupport.pick;
 import static com.lannoto.easyloancalculator.TestSupport.row;
@@ -99,11 +100,7 @@ public class PostOfficeCalculatorsTest {
         type(a, R.id.etMonthlyAmount, "500");
         type(a, R.id.etInterest, "8");
         tap(a, R.id.btn_calculate);
-        assertEquals("End of Year -1", row(a, 12));
-        assertEquals(180 + 15, rowCount(a));
-        tap(a, R.id.rd_yearly);
-        assertEquals(16, rowCount(a));
-        assertEquals("Total|90000.00|79972.36|169972.36", row(a, 15));
+        assertFreshReport(a, 180, 15, "Total|90000.00|79972.36|169972.36");
     }
 
     @Test
@@ -212,11 +209,7 @@ public class PostOfficeCalculatorsTest {
         type(a, R.id.etLoanAmount, "500000");
         type(a, R.id.etInterest, "8.2");
         tap(a, R.id.btn_calculate);
-        assertEquals("End of Year -1", row(a, 12));
-        assertEquals(60 + 5, rowCount(a));
-        tap(a, R.id.rd_yearly);
-        assertEquals(5 + 1, rowCount(a));
-        assertEquals("Total|500000.00|205000.00|205000.00", row(a, 5));
+        assertFreshReport(a, 60, 5, "Total|500000.00|205000.00|205000.00");
     }
 
     @Test
@@ -406,11 +399,7 @@ public class PostOfficeCalculatorsTest {
         type(a, R.id.etLoanAmount, "25000");
         type(a, R.id.etInterest, "7.7");
         tap(a, R.id.btn_calculate);
-        assertEquals("End of Year -1", row(a, 12));
-        assertEquals(60 + 5, rowCount(a));
-        tap(a, R.id.rd_yearly);
-        assertEquals(5 + 1, rowCount(a));
-        assertEquals("Total|25000.00|11225.88|36225.88", row(a, 5));
+        assertFreshReport(a, 60, 5, "Total|25000.00|11225.88|36225.88");
     }
 
     @Test

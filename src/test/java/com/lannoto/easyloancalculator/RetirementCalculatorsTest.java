@@ -1,5 +1,6 @@
 package com.lannoto.easyloancalculator;
 
+import static com.lannoto.easyloancalculator.TestSupport.assertFreshReport;
 import static com.lannoto.easyloancalculator.TestSupport.pick;
 import static com.lannoto.easyloancalculator.TestSupport.row;
 import static com.lannoto.easyloancalculator.TestSupport.rowCount;
@@ -149,12 +150,8 @@ public class RetirementCalculatorsTest {
         pick(activity, R.id.spMonthlyPension, "4000");
         pick(activity, R.id.spPayContribution, "HalfYealy");
         tap(activity, R.id.btn_calculate);
-        assertEquals("End of Year -1", row(activity, 12));
-        assertEquals(372 + 31, rowCount(activity));
-        tap(activity, R.id.rd_yearly);
-        assertEquals(31 + 1, rowCount(activity));
         String total = text(activity, R.id.tvTotalContribution);
-        assertEquals("Total||" + total + "|" + total, row(activity, 31));
+        assertFreshReport(activity, 372, 31, "Total||" + total + "|" + total);
         pick(activity, R.id.spPayContribution, "Quaterly");
         tap(activity, R.id.btn_calculate);
         assertEquals(31 + 1, rowCount(activity));

@@ -1,5 +1,6 @@
 package com.lannoto.easyloancalculator;
 
+import static com.lannoto.easyloancalculator.TestSupport.assertFreshReport;
 import static com.lannoto.easyloancalculator.TestSupport.idle;
 import static com.lannoto.easyloancalculator.TestSupport.launch;
 import static com.lannoto.easyloancalculator.TestSupport.pick;
@@ -273,11 +274,7 @@ public class TaxAndInsuranceTest {
 
         type(activity, R.id.etAge, "50");
         tap(activity, R.id.btn_calculate);
-        assertEquals("End of Year -1", row(activity, 12));
-        assertEquals(60 + 5, list.getAdapter().getItemCount());
-        tap(activity, R.id.rd_yearly);
-        assertEquals(5 + 1, list.getAdapter().getItemCount());
-        assertEquals("Total||1650.00|1650.00", row(activity, 5));
+        assertFreshReport(activity, 60, 5, "Total||1650.00|1650.00");
     }
 
     @Test
@@ -307,11 +304,7 @@ public class TaxAndInsuranceTest {
 
         type(activity, R.id.etAge, "65");
         tap(activity, R.id.btn_calculate);
-        assertEquals("End of Year -1", row(activity, 12));
-        assertEquals(60 + 5, list.getAdapter().getItemCount());
-        tap(activity, R.id.rd_yearly);
-        assertEquals(5 + 1, list.getAdapter().getItemCount());
-        assertEquals("Total||60.00|60.00", row(activity, 5));
+        assertFreshReport(activity, 60, 5, "Total||60.00|60.00");
     }
 
     @Test

@@ -115,4 +115,16 @@ public final class TestSupport {
                 + ((TextView) row.findViewById(R.id.txt_interest)).getText() + "|"
                 + ((TextView) row.findViewById(R.id.txt_balance)).getText();
     }
+
+    /**
+     * After a new calculation: the monthly report holds only its months and year rows, and the
+     * yearly report its years and a Total row.
+     */
+    public static void assertFreshReport(Activity activity, int months, int years, String total) {
+        assertEquals("End of Year -1", row(activity, 12));
+        assertEquals(months + years, rowCount(activity));
+        tap(activity, R.id.rd_yearly);
+        assertEquals(years + 1, rowCount(activity));
+        assertEquals(total, row(activity, years));
+    }
 }
