@@ -51,8 +51,10 @@ public class RetirementCalculatorsTest {
 
         showReport(activity);
         assertEquals("Yearly Report", text(activity, R.id.txt_heading));
-        assertEquals(3, rowCount(activity));
-        assertTrue(row(activity, rowCount(activity) - 1).startsWith("Total|124000.00|"));
+        // The report follows the same balance: year 2's contributions carry the 100 step-up.
+        assertEquals("1|112000.00|12780.00|124780.00", row(activity, 0));
+        assertEquals("2|13200.00|15834.00|153814.00", row(activity, 1));
+        assertEquals("Total|125200.00|28614.00|153814.00", row(activity, 2));
 
         tap(activity, R.id.rd_monthly);
         assertEquals("Monthly Report", text(activity, R.id.txt_heading));
@@ -71,6 +73,14 @@ public class RetirementCalculatorsTest {
         assertEquals("28296", text(activity, R.id.tvTotalReturns));
         assertEquals(39, rowCount(activity));
         assertEquals("End of Year -1", row(activity, 12));
+        // Month 12 credits the year's interest; month 13 adds its contribution on top.
+        assertEquals("12|2000.00|617.00|80300.00", row(activity, 11));
+        assertEquals("13|2000|686.00|82300.00", row(activity, 13));
+        tap(activity, R.id.rd_yearly);
+        assertEquals("1|74000.00|6300.00|80300.00", row(activity, 0));
+        assertEquals("2|24000.00|9332.00|113632.00", row(activity, 1));
+        assertEquals("3|24000.00|12664.00|150296.00", row(activity, 2));
+        assertEquals("Total|122000.00|28296.00|150296.00", row(activity, 3));
     }
 
     @Test

@@ -111,21 +111,21 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
             // One row per step from 1 to noofyear. A value of zero or less gives no rows.
             for (int month = 1; month <= noofyear; month++) {
 
-                if(month == 12){
+                if (month % 12 == 0) {
                     BigDecimal obj ;
                     BigDecimal o;
                     BigDecimal yearEndBalance;
 
-                    obj = balance.multiply(ledtrate).divide(n, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                    obj = balance.multiply(ledtrate).divide(n, 0, Contants.roundingModeb).setScale(2, Contants.roundingMode);
 
                     tot_sip = tot_sip.add(obj).setScale(2, Contants.roundingMode);
-                    // The row for step 12 shows the running balance plus all interest accumulated
-                    // so far.
+                    // The year-end row shows the running balance plus this year's interest, which
+                    // is credited now.
                     yearEndBalance = balance.add(tot_sip).setScale(2, Contants.roundingMode);
 
                     MonthlyPaymentRecord paymentRecord = new MonthlyPaymentRecord();
                     paymentRecord.setNum(String.valueOf(month));
-                    paymentRecord.setPrincipal(String.valueOf(ledtyour_cuntribution.setScale(2, Contants.roundingMode)));
+                    paymentRecord.setPrincipal(String.valueOf(ledtyour_cuntribution.add(b).setScale(2, Contants.roundingMode)));
                     paymentRecord.setInterest(String.valueOf(obj));
                     paymentRecord.setBalance(String.valueOf(yearEndBalance));
                     paymentRecordArrayList.add(paymentRecord);
@@ -141,40 +141,32 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     sumIncreaseBinterest = sumIncreaseBinterest.add(tot_sip).setScale(2, Contants.roundingMode);
 
                     if (ledtIncreasevalue != null) {
-                        o = BigDecimal.valueOf(0);
+                        o = ledtIncreasevalue;
                     } else {
                         o = BigDecimal.valueOf(0);
                     }
+                    b = b.add(o);
 
-
-                    yearEndBalance = yearEndBalance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode);
+                    // Next month's contribution, with the step-up reached so far, follows the
+                    // credit, and the next year's interest starts again from zero.
+                    yearEndBalance = yearEndBalance.add(ledtyour_cuntribution).add(b).setScale(2, Contants.roundingMode);
+                    balance = yearEndBalance;
+                    tot_sip = BigDecimal.valueOf(0);
 
                     ledtIncreasevalue.equals(null);
 
 
 
                     year = year + 1;
-                    sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
-
-                    sumIncreaseBinterest = sumIncreaseBinterest.add(tot_sip).setScale(2, Contants.roundingMode);
-                    if (ledtIncreasevalue != null) {
-                        o = BigDecimal.valueOf(0);
-                    } else {
-                        o = BigDecimal.valueOf(0);
-                    }
-
-                    yearEndBalance = yearEndBalance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode);
-
-                    ledtIncreasevalue.equals(null);
 
 
                 }else{
 
                     BigDecimal obj ;
 
-                    // Interest is taken on the balance before this step's contribution, which is
-                    // added only at the end of the step.
-                    obj = balance.multiply(ledtrate).divide(n, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                    // Interest is taken on the balance, which already holds this month's
+                    // contribution, and is rounded to whole rupees as the input tab rounds it.
+                    obj = balance.multiply(ledtrate).divide(n, 0, Contants.roundingModeb).setScale(2, Contants.roundingMode);
 
                     // The first row shows the opening balance, including the first contribution,
                     // as its principal.
@@ -190,41 +182,19 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         MonthlyPaymentRecord paymentRecord1 = new MonthlyPaymentRecord();
                         paymentRecord1.setNum(String.valueOf(month));
-                        // b is never changed from zero, so this principal is the contribution
-                        // alone.
+                        // b is the yearly step-up reached so far.
                         paymentRecord1.setPrincipal(String.valueOf(b.add(ledtyour_cuntribution)));
                         paymentRecord1.setInterest(String.valueOf(obj));
                         paymentRecord1.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(paymentRecord1);
 
-                        // At 24, 36 and so on, a "break" row follows the month row.
-                        // yearlyCalculation closes one year at each break row.
-                        if (month != 0 && month % 12 == 0) {
-                            MonthlyPaymentRecord breakRecord = Contants.setPrincipalInterest("break", "break");
-
-                            // The label uses the current year, which is then advanced for the next
-                            // boundary.
-                            Contants.setBalance2(year, "End of Year -", breakRecord);
-                            paymentRecordArrayList.add(breakRecord);
-
-                            year = year + 1;
-
-                            sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
-                            balance = balance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode);
-                            tot_sip.add(obj).setScale(2, Contants.roundingMode);
-
-                            sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
-                            balance = balance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode);
-                            tot_sip.add(obj).setScale(2, Contants.roundingMode);
-
-                        }
                     }
 
 
                     sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
-                    // The contribution is added after the row is recorded, so it earns interest
-                    // from the next step on.
-                    balance = balance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode);
+                    // Next month's contribution, with the step-up, is added after the row is
+                    // recorded, so it earns interest from the next step on.
+                    balance = balance.add(ledtyour_cuntribution).add(b).setScale(2, Contants.roundingMode);
 
                     tot_sip = tot_sip.add(obj).setScale(2, Contants.roundingMode);
 
