@@ -149,8 +149,7 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                     // Next month's contribution, with the step-up reached so far, follows the
                     // credit, and the next year's interest starts again from zero.
-                    yearEndBalance = yearEndBalance.add(ledtyour_cuntribution).add(b).setScale(2, Contants.roundingMode);
-                    balance = yearEndBalance;
+                    balance = yearEndBalance.add(ledtyour_cuntribution).add(b).setScale(2, Contants.roundingMode);
                     tot_sip = BigDecimal.valueOf(0);
 
                     ledtIncreasevalue.equals(null);
