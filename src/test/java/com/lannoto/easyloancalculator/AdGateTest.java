@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,10 +17,17 @@ import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import com.lannoto.easyloancalculator.activity.AboutActivity;
 import com.lannoto.easyloancalculator.activity.AllCalcActivity;
+import com.lannoto.easyloancalculator.activity.AppSettingActivity;
 import com.lannoto.easyloancalculator.activity.EmiCalcActivity;
+import com.lannoto.easyloancalculator.activity.LoanComapreActivity;
+import com.lannoto.easyloancalculator.activity.NamGendActivity;
 import com.lannoto.easyloancalculator.ad_service.CustomAdModel;
 import com.lannoto.easyloancalculator.ad_service.CustomIntAds;
+import com.lannoto.easyloancalculator.howtoloans.LoanDetailsActivity;
+import com.lannoto.easyloancalculator.howtoloans.LoanTypeActivity;
+import com.lannoto.easyloancalculator.howtoloans.SecureLoanActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +115,32 @@ public class AdGateTest {
         MyApplication.isProAds = "yes";
         MyApplication.custAdUrl = "https://ads.example.com/offer";
         interstitialShowsThenContinuesOnClose(launch(AllCalcActivity.class));
+    }
+
+    /** Any other adType (ads off): each step goes on at once, with no ad. */
+    @Test
+    public void otherAdTypeGoesOnWithoutAd() {
+        MyApplication.adType = "off";
+        AllCalcActivity hub = launch(AllCalcActivity.class);
+        tap(hub, R.id.select_card_emi);
+        assertEquals(EmiCalcActivity.class.getName(), nextStarted(hub));
+
+        AppSettingActivity settings = launch(AppSettingActivity.class);
+        tap(settings, R.id.setting_rel_about);
+        assertEquals(AboutActivity.class.getName(), nextStarted(settings));
+
+        NamGendActivity gender = launch(NamGendActivity.class);
+        gender.onContinueClick(null);
+        assertEquals(LoanTypeActivity.class.getName(), nextStarted(gender));
+
+        SecureLoanActivity secure = launch(SecureLoanActivity.class);
+        tap(secure, R.id.home);
+        assertEquals(LoanDetailsActivity.class.getName(), nextStarted(secure));
+
+        for (Activity screen : new Activity[]{hub, settings, launch(LoanComapreActivity.class),
+                launch(NamGendActivity.class), launch(LoanTypeActivity.class), launch(SecureLoanActivity.class)}) {
+            tap(screen, R.id.img_back);
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 }

@@ -401,7 +401,7 @@ public class AllCalcActivity extends AppCompatActivity {
     /**
      * Every screen change from here waits on the ad flow. The target activity starts only from the
      * ad callback, so a callback that never fires means nothing opens. An adType other than the
-     * three handled values starts nothing.
+     * three handled values starts it at once, with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -434,6 +434,8 @@ public class AllCalcActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -478,6 +480,8 @@ public class AllCalcActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

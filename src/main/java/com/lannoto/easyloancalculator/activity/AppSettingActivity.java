@@ -157,7 +157,7 @@ public class AppSettingActivity extends AppCompatActivity {
     /**
      * Starts i only after the interstitial reports it is done, so the ad comes before the next
      * screen. For cLink without pro ads the screen starts at once and the custom tab opens on top.
-     * With an unrecognised adType nothing starts.
+     * With an unrecognised adType it starts at once, with no ad.
      */
     private void nxtScreen(Intent i) {
         if (MyApplication.adType.equals("admob")) {
@@ -186,6 +186,8 @@ public class AppSettingActivity extends AppCompatActivity {
                 startActivity(i);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(i);
         }
 
     }
@@ -200,7 +202,7 @@ public class AppSettingActivity extends AppCompatActivity {
 
     /**
      * Uses the same ad gating as nxtScreen, ending in finish(). With an unrecognised adType the
-     * back press leaves the screen open.
+     * back press finishes at once, with no ad.
      */
     private void backScreen() {
 
@@ -230,6 +232,8 @@ public class AppSettingActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -99,7 +99,7 @@ class DetailsActivity : AppCompatActivity() {
 
     private fun nxtScreen(intent: Intent) {
         // The next screen starts only inside the ad callback, so the user stays here until the ad
-        // reports it is done. An ad type matching no branch starts nothing.
+        // reports it is done. An ad type matching no branch starts it at once, with no ad.
         if (MyApplication.adType == "admob") {
            AdsAdmobHelper.showAds(this, object : AdsAdmobHelper.OnFinishAds {
                 override fun onFinishAds(b: Boolean) {
@@ -129,6 +129,9 @@ class DetailsActivity : AppCompatActivity() {
                 finish()
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl)
             }
+        } else {
+            startActivity(intent)
+            finish()
         }
     }
 
@@ -162,6 +165,8 @@ class DetailsActivity : AppCompatActivity() {
                 finish()
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl)
             }
+        } else {
+            finish()
         }
     }
 }

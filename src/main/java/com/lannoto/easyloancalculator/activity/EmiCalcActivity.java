@@ -230,7 +230,8 @@ public class EmiCalcActivity extends AppCompatActivity {
 
     /**
      * Starts i only after the interstitial reports it is done. For cLink without pro ads it starts
-     * at once and then opens the custom tab. With an unrecognised adType nothing starts.
+     * at once and then opens the custom tab. With an unrecognised adType it starts at once, with
+     * no ad.
      */
     private void nxtScreen(Intent i) {
         if (MyApplication.adType.equals("admob")) {
@@ -259,6 +260,8 @@ public class EmiCalcActivity extends AppCompatActivity {
                 startActivity(i);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(i);
         }
 
     }
@@ -272,8 +275,8 @@ public class EmiCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * finish() runs only after the ad finishes. With an unrecognised adType the back press leaves
-     * the screen open.
+     * finish() runs only after the ad finishes. With an unrecognised adType it runs at once, with
+     * no ad.
      */
     private void backScreen() {
 
@@ -303,6 +306,8 @@ public class EmiCalcActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

@@ -376,7 +376,7 @@ public class FirstActivity extends AppCompatActivity {
 
     /**
      * For "admob" and "cust" the next screen starts from the ad callback, after the ad flow
-     * reports it is done. With any other adType besides "cLink", nothing is started.
+     * reports it is done. With any other adType besides "cLink", it starts at once, with no ad.
      */
     private void nxtScreen(Intent intent){
         if (MyApplication.adType.equals("admob")) {
@@ -408,6 +408,8 @@ public class FirstActivity extends AppCompatActivity {
                     // Started after the next screen, so the custom tab opens on top of it.
                     CustomAdsShow.customTabIntentAd(FirstActivity.this, MyApplication.custAdUrl); // show with Cust Tab
                 }
+        } else {
+            startActivity(intent);
         }
     }
 

@@ -218,6 +218,8 @@ public class GstCalcActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -261,6 +263,8 @@ public class GstCalcActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            finish();
         }
     }
 }

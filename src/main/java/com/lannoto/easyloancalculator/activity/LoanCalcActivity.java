@@ -262,6 +262,8 @@ public class LoanCalcActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -305,6 +307,8 @@ public class LoanCalcActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            finish();
         }
     }
 }

@@ -276,6 +276,9 @@ public class LoanComapreActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this,MyApplication.custAdUrl);
             }
         }
+        else {
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -285,8 +288,8 @@ public class LoanComapreActivity extends AppCompatActivity {
     }
 
     /**
-     * Back leaves the screen only through one of the three adType branches. With any other adType
-     * value, a back press has no effect.
+     * Back leaves the screen through one of the three adType branches. With any other adType
+     * value, it finishes at once, with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -319,6 +322,9 @@ public class LoanComapreActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this,MyApplication.custAdUrl);
             }
+        }
+        else {
+            finish();
         }
     }
 

@@ -109,7 +109,7 @@ class NamGendActivity : AppCompatActivity() {
 
     private fun nxtScreen(intent: Intent) {
         // LoanTypeActivity starts only when the ad callback runs, so the wait lasts as long as the
-        // ad. An ad type matching no branch starts nothing.
+        // ad. An ad type matching no branch starts it at once, with no ad.
         if (MyApplication.adType == "admob") {
             AdsAdmobHelper.showAds(this, object : AdsAdmobHelper.OnFinishAds {
                 override fun onFinishAds(b: Boolean) {
@@ -139,6 +139,9 @@ class NamGendActivity : AppCompatActivity() {
                 finish()
                 CustomAdsShow.customTabIntentAd(this@NamGendActivity, MyApplication.custAdUrl)
             }
+        } else {
+            startActivity(intent)
+            finish()
         }
     }
 
@@ -173,6 +176,8 @@ class NamGendActivity : AppCompatActivity() {
                 finish()
                 CustomAdsShow.customTabIntentAd(this@NamGendActivity, MyApplication.custAdUrl)
             }
+        } else {
+            finish()
         }
     }
 

@@ -220,6 +220,9 @@ public class SipCalcActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this,MyApplication.custAdUrl);
             }
         }
+        else {
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -228,8 +231,8 @@ public class SipCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * Back closes the screen only through one of the three adType branches. With any other value,
-     * a back press does nothing.
+     * Back closes the screen through one of the three adType branches. With any other value, it
+     * finishes at once, with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -263,6 +266,9 @@ public class SipCalcActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this,MyApplication.custAdUrl);
             }
+        }
+        else {
+            finish();
         }
     }
 

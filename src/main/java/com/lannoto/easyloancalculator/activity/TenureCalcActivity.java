@@ -195,7 +195,7 @@ public class TenureCalcActivity extends AppCompatActivity {
     /**
      * For "admob" and "cust", the intent starts only after the interstitial callback. For "cLink"
      * without pro ads, it starts at once and the custom-tab ad opens after it. Any other adType
-     * never starts the intent.
+     * starts the intent at once, with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -227,6 +227,8 @@ public class TenureCalcActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -241,7 +243,7 @@ public class TenureCalcActivity extends AppCompatActivity {
 
     /**
      * Follows the same adType branches as nxtScreen. With an unrecognised adType, finish() is
-     * never called and back does nothing.
+     * called at once, with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -272,6 +274,8 @@ public class TenureCalcActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

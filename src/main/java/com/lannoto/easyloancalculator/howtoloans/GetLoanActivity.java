@@ -80,8 +80,8 @@ public class GetLoanActivity extends AppCompatActivity {
     }
 
     /**
-     * admob and cust finish only inside the ad callback. With an unmatched adType, back does
-     * nothing.
+     * admob and cust finish only inside the ad callback. With an unmatched adType, back finishes
+     * at once, with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -112,6 +112,8 @@ public class GetLoanActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(GetLoanActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

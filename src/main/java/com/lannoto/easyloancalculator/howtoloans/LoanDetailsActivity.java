@@ -146,7 +146,7 @@ public class LoanDetailsActivity extends AppCompatActivity {
 
     /**
      * Starts intent and finishes this screen; for admob and cust this happens only once the ad
-     * callback fires. Any adType other than the three checked leaves the user on this screen.
+     * callback fires. Any adType other than the three checked does it at once, with no ad.
      */
     private void nxtScreen(final Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -185,6 +185,9 @@ public class LoanDetailsActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(LoanDetailsActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -198,7 +201,7 @@ public class LoanDetailsActivity extends AppCompatActivity {
 
      /**
       * Follows the same ad rules as nxtScreen but only finishes, returning to whatever activity
-      * sits below. With an unmatched adType, back does nothing.
+      * sits below. With an unmatched adType, back finishes at once, with no ad.
       */
      private void backScreen() {
          if (MyApplication.adType.equals("admob")) {
@@ -229,6 +232,8 @@ public class LoanDetailsActivity extends AppCompatActivity {
                  finish();
                  CustomAdsShow.customTabIntentAd(LoanDetailsActivity.this, MyApplication.custAdUrl);
              }
+         } else {
+             finish();
          }
      }
 

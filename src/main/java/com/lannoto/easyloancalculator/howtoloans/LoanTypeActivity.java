@@ -146,6 +146,9 @@ public class LoanTypeActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(LoanTypeActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -184,6 +187,8 @@ public class LoanTypeActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(LoanTypeActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -188,6 +188,9 @@ public class SecureLoanActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(SecureLoanActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -227,6 +230,8 @@ public class SecureLoanActivity extends AppCompatActivity {
                  finish();
                  CustomAdsShow.customTabIntentAd(SecureLoanActivity.this, MyApplication.custAdUrl);
              }
+         } else {
+             finish();
          }
      }
 

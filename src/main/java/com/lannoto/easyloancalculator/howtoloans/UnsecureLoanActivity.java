@@ -165,6 +165,9 @@ public class UnsecureLoanActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -210,6 +213,8 @@ public class UnsecureLoanActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 
