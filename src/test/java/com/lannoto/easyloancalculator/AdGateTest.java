@@ -143,4 +143,18 @@ public class AdGateTest {
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
     }
+
+    /** A custom ad's button opens the ad it shows, though a later screen has picked another. */
+    @Test
+    public void custAdOpensTheAdItShows() {
+        MyApplication.adType = "cust";
+        AllCalcActivity hub = launch(AllCalcActivity.class);
+        CustomAdModel other = new CustomAdModel();
+        other.setApp_packageName("com.example.notes");
+        MyApplication.adFormatWiseAd.set(0, other);
+        launch(AllCalcActivity.class);
+
+        hub.findViewById(R.id.linearAdsNative).findViewById(R.id.cta).performClick();
+        assertEquals("market://details?id=com.example.budget", shadowOf(hub).getNextStartedActivity().getDataString());
+    }
 }

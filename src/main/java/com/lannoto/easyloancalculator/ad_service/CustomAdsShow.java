@@ -86,6 +86,8 @@ public class CustomAdsShow {
         pickAd();
 
         if (MyApplication.customAdModel != null) {
+            // The ad this view shows: a later pick for another container changes the shared model.
+            String adPackage = MyApplication.customAdModel.getApp_packageName();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.custome_banner_ads, banner_container, false);
@@ -119,9 +121,7 @@ public class CustomAdsShow {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the shared model at click time, not when the view was built. The click
-                    // therefore targets whichever ad any of these show methods picked last.
-                    String app_package = MyApplication.customAdModel.getApp_packageName();
+                    String app_package = adPackage;
                     // A value without "http" is taken as a store package id, and a value
                     // containing it is treated as a web link.
                     if (!app_package.contains("http")) {
@@ -159,6 +159,8 @@ public class CustomAdsShow {
         pickAd();
 
         if (MyApplication.customAdModel != null) {
+            // The ad this view shows: a later pick for another container changes the shared model.
+            String adPackage = MyApplication.customAdModel.getApp_packageName();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.custom_native_banner_ads, nbanner_container, false);
@@ -194,7 +196,7 @@ public class CustomAdsShow {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = MyApplication.customAdModel.getApp_packageName();
+                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -228,6 +230,8 @@ public class CustomAdsShow {
         pickAd();
 
         if (MyApplication.customAdModel != null) {
+            // The ad this view shows: a later pick for another container changes the shared model.
+            String adPackage = MyApplication.customAdModel.getApp_packageName();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.custom_native_ads, nativeAdContainer, false);
@@ -252,7 +256,7 @@ public class CustomAdsShow {
             native_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = MyApplication.customAdModel.getApp_packageName();
+                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -276,7 +280,7 @@ public class CustomAdsShow {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = MyApplication.customAdModel.getApp_packageName();
+                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -317,7 +321,7 @@ public class CustomAdsShow {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = MyApplication.customAdModel.getApp_packageName();
+                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -374,7 +378,8 @@ public class CustomAdsShow {
 
     /**
      * With adType "cLink" and a pro flag set, the dialog shows only on counted turns, and the
-     * other turns run the callback at once. Any other adType shows it every time.
+     * other turns run the callback at once, as does "cLink" with no pro flag set. Any other adType
+     * shows it every time.
      */
     public static void loadCustomInterPro(Activity mActivity) {
         if (MyApplication.adType.equals("cLink")) {
@@ -412,6 +417,8 @@ public class CustomAdsShow {
                 } else {
                     interstitialCallBack();
                 }
+            } else {
+                interstitialCallBack();
             }
         } else {
             customAds.show();
