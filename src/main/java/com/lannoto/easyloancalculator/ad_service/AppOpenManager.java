@@ -132,11 +132,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     fetchAd();
                 }
 
-                // The ad is kept and isShowingAd is unchanged here, so the same ad is offered
-                // again on the next start.
+                // An ad that fails to show (one that has expired) is dropped like a shown one, and
+                // a fresh one is fetched.
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                    appOpenAd = null;
+                    isShowingAd = false;
+                    fetchAd();
 
                 }
 

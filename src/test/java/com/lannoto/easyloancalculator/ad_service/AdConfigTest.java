@@ -27,6 +27,7 @@ import androidx.startup.InitializationProvider;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.messaging.RemoteMessage;
@@ -330,6 +331,22 @@ public class AdConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    // Job 4: an app-open ad that fails to show (expired) is dropped and a new one fetched.
+    @Test
+    public void appOpenAdThatFailsToShowIsReplaced() {
+        AppOpenAd.fill = new ExpiredAd();
+        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
+        manager.fetchAd();
+        idle();
+        HeldAd fresh = new HeldAd();
+        AppOpenAd.fill = fresh;
+
+        manager.showAdIfAvailable();
+        idle();
+        manager.showAdIfAvailable();
+        assertEquals(1, fresh.shownOn.size());
+    }
+
     // Slip: each fetch advances the app-open unit id by one, so all four take turns.
     @Test
     public void appOpenFetchesRotateThroughFourIds() {
@@ -392,6 +409,21 @@ public class AdConfigTest {
         @Override
         public void show(Activity activity) {
             shownOn.add(activity);
+        }
+    }
+
+    /** An app-open ad that has expired: showing it fails. */
+    private static class ExpiredAd extends AppOpenAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+            callback = fullScreenContentCallback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has expired", "com.google.android.gms.ads"));
         }
     }
 
