@@ -72,9 +72,10 @@ public class ExitActivity extends AppCompatActivity {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes FirstActivity through its static reference, then finishAffinity closes
-                // every activity in this task, leaving the app.
-                FirstActivity.firstActivity.finish();
+                // Closes FirstActivity through its static reference (null when only this screen
+                // was recreated), then finishAffinity closes every activity in this task, leaving
+                // the app.
+                if (FirstActivity.firstActivity != null) FirstActivity.firstActivity.finish();
                 ExitActivity.this.finishAffinity();
             }
         });
