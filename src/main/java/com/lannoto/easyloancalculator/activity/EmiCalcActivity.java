@@ -105,9 +105,8 @@ public class EmiCalcActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // validateFields checks only for empty fields. If non-numeric text fails to
-                    // parse, the catch below just logs it, and any result fields set before the
-                    // failure keep their new values.
+                    // validateFields rejects empty and non-numeric fields. A tenure that is no
+                    // whole number fails in calculateEmi, and the catch below just logs it.
                     if (validateFields()) {
                         Emi_Formulas f = new Emi_Formulas();
                         // The instalment is shown rounded to a whole number.
@@ -196,20 +195,32 @@ public class EmiCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks principal, interest and tenure in that order and stops at the first empty one, so
-     * only one error shows at a time.
+     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
+     */
+    private boolean isNumber(EditText editText) {
+        try {
+            Double.parseDouble(editText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Checks principal, interest and tenure in that order and stops at the first empty or
+     * non-numeric one, so only one error shows at a time.
      */
     private boolean validateFields() throws Exception {
 
-        if (et_principal.getText().length() == 0) {
+        if (!isNumber(et_principal)) {
             et_principal.setError("Enter Amount");
             return false;
         }
-        if (et_interest.getText().length() == 0) {
+        if (!isNumber(et_interest)) {
             et_interest.setError("Enter Interest");
             return false;
         }
-        if (et_tenure.getText().length() == 0) {
+        if (!isNumber(et_tenure)) {
             et_tenure.setError("Enter Tenure");
             return false;
         }

@@ -173,15 +173,27 @@ public class GstCalcActivity extends AppCompatActivity {
 
 
     /**
-     * Checks only that the fields are non-empty, amount first. Only the first empty field gets an
-     * error.
+     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
+     */
+    private boolean isNumber(EditText editText) {
+        try {
+            Double.parseDouble(editText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Checks that the fields hold numbers, amount first. Only the first empty or unparseable field
+     * gets an error.
      */
     private boolean validateFields() {
-        if (et_initial_amount.getText().length() == 0) {
+        if (!isNumber(et_initial_amount)) {
             et_initial_amount.setError("Enter Amount");
             return false;
         }
-        if (et_rate_gst.getText().length() == 0) {
+        if (!isNumber(et_rate_gst)) {
             et_rate_gst.setError("Enter Rate");
             return false;
         }

@@ -126,8 +126,8 @@ public class LoanComapreActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // Only emptiness is checked, so text that does not parse as a number reaches
-                    // the formulas and throws inside this try.
+                    // Text that does not parse as a number is stopped by validateFields. A tenure
+                    // that is no whole number throws inside this try.
                     if (validateFields()) {
                         Emi_Formulas emi_formulas = new Emi_Formulas();
                         // Each EMI is rounded to a whole number before anything else uses it, e.g.
@@ -182,32 +182,44 @@ public class LoanComapreActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks fields in a fixed order and flags only the first empty one. Later empty fields get no
-     * error until that one is filled.
+     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
+     */
+    private boolean isNumber(EditText editText) {
+        try {
+            Double.parseDouble(editText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Checks fields in a fixed order and flags only the first empty or non-numeric one. Later such
+     * fields get no error until that one is filled.
      */
     private boolean validateFields() throws Exception {
 
-        if (et_principal1.getText().length() == 0) {
+        if (!isNumber(et_principal1)) {
             et_principal1.setError("Enter Principal");
             return false;
         }
-        if (et_principal2.getText().length() == 0) {
+        if (!isNumber(et_principal2)) {
             et_principal2.setError("Enter Principal");
             return false;
         }
-        if (et_interest1.getText().length() == 0) {
+        if (!isNumber(et_interest1)) {
             et_interest1.setError("Enter Interest");
             return false;
         }
-        if (et_interest2.getText().length() == 0) {
+        if (!isNumber(et_interest2)) {
             et_interest2.setError("Enter Interest");
             return false;
         }
-        if (et_tenure1.getText().length() == 0) {
+        if (!isNumber(et_tenure1)) {
             et_tenure1.setError("Enter Tenure");
             return false;
         }
-        if (et_tenure2.getText().length() == 0) {
+        if (!isNumber(et_tenure2)) {
             et_tenure2.setError("Enter Tenure");
             return false;
         }

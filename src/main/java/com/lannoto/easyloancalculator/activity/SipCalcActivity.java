@@ -126,10 +126,10 @@ public class SipCalcActivity extends AppCompatActivity {
 
                         SIP_Formulas sip_formulas = new SIP_Formulas();
 
-                        // Only emptiness is validated, so non-numeric input throws inside
-                        // calculateSIP and is just logged below. The two summary lines above are
-                        // then already updated. The result is rounded to a whole number, e.g.
-                        // 1234.5 becomes 1235.
+                        // Non-numeric input is stopped by validateFields. A period that is no
+                        // whole number throws inside calculateSIP and is just logged below, with
+                        // the two summary lines above already updated. The result is rounded to a
+                        // whole number, e.g. 1234.5 becomes 1235.
                         long total_pay_amt = Math.round(sip_formulas.calculateSIP(et_monthly_amount.getText().toString(),
                                 et_exp_annual_return.getText().toString(), et_period.getText().toString()));
 
@@ -150,19 +150,32 @@ public class SipCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * Flags only the first empty field, checked in the order monthly amount, return, period.
+     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
+     */
+    private boolean isNumber(EditText editText) {
+        try {
+            Double.parseDouble(editText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Flags only the first empty or non-numeric field, checked in the order monthly amount, return,
+     * period.
      */
     private boolean validateFields() throws Exception {
 
-        if (et_monthly_amount.getText().length() == 0) {
+        if (!isNumber(et_monthly_amount)) {
             et_monthly_amount.setError("Enter Monthly Amount");
             return false;
         }
-        if (et_exp_annual_return.getText().length() == 0) {
+        if (!isNumber(et_exp_annual_return)) {
             et_exp_annual_return.setError("Enter Exp. Return");
             return false;
         }
-        if (et_period.getText().length() == 0) {
+        if (!isNumber(et_period)) {
             et_period.setError("Enter Period");
             return false;
         }

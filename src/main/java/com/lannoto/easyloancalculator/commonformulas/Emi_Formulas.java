@@ -7,8 +7,8 @@ public class Emi_Formulas {
 
 
     /**
-     * A failed parse returns the EMI from the last successful call, or 0.0 before any. A zero rate
-     * makes both terms 0/0, giving NaN.
+     * A failed parse is thrown on to the caller, so no EMI of an earlier call is returned. With a
+     * zero rate the principal is repaid in equal parts.
      */
     public Double calculateEmi(String mPrincipalAmt, String mInterestAmt, String mTenureAmt, int yearortenureState) {
 
@@ -33,10 +33,12 @@ public class Emi_Formulas {
 
 
             // 100000 at 0.01 for 12 months: 1000 × 1.126825 / 0.126825 ≈ 8884.88.
-            emi = principal * interestRate * Math.pow(1 + interestRate, tenureMonths) / (Math.pow(1 + interestRate, tenureMonths) - 1);
+            emi = interestRate == 0 ? principal / tenureMonths
+                    : principal * interestRate * Math.pow(1 + interestRate, tenureMonths) / (Math.pow(1 + interestRate, tenureMonths) - 1);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return emi;

@@ -29,10 +29,13 @@ public class Loan_Amount_Formulas {
             interestRate = interestRate / (12 * 100);
 
 
-            loanAmount = emi * (Math.pow(1 + interestRate, tenureMonths) - 1) / (interestRate * Math.pow(1 + interestRate, tenureMonths));
+            // With a zero rate the loan is the EMIs' sum. A failed parse is thrown on to the caller.
+            loanAmount = interestRate == 0 ? emi * tenureMonths
+                    : emi * (Math.pow(1 + interestRate, tenureMonths) - 1) / (interestRate * Math.pow(1 + interestRate, tenureMonths));
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return loanAmount;

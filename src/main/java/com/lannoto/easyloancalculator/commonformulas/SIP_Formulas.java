@@ -27,10 +27,12 @@ P = payment amount for each period*/
             interestRate = interestRate / (12 * 100);
 
 
-            sip = mAmount * (1 + interestRate) * (Math.pow(1 + interestRate, tenureMonths) - 1) / (interestRate);
+            // With a zero return the maturity is the sum of the payments.
+            sip = interestRate == 0 ? mAmount * tenureMonths : mAmount * (1 + interestRate) * (Math.pow(1 + interestRate, tenureMonths) - 1) / (interestRate);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return sip;

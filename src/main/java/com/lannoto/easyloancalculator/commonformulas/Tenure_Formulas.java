@@ -25,19 +25,20 @@ public class Tenure_Formulas {
             interestRate = interest / (12 * 100);
             // The result is in months and may be fractional. P = 100000, EMI = 8884.88 and 12%
             // give about 12. If the EMI is not above P × monthly rate, the log argument is not
-            // positive and the result is NaN.
-            tenure = -(Math.log(1 - principal * interestRate / emi) / Math.log(1 + interestRate));
+            // positive and the result is NaN. With a zero rate it is P / EMI.
+            tenure = interestRate == 0 ? principal / emi : -(Math.log(1 - principal * interestRate / emi) / Math.log(1 + interestRate));
             Log.e("Values", "1 - " + principal + " 2 - " + emi + " 3 - " + interestRate + " 4 - " + tenure);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return tenure;
 
     }
 
     public long getYears() {
-        long years = Math.round(Math.log(1 + interestRate) / Math.log(emi / (emi - principal * interestRate)));
+        long years = Math.round(Math.log(emi / (emi - principal * interestRate)) / Math.log(1 + interestRate) / 12);
         Log.e("Years ", "" + years);
         return years;
     }

@@ -65,6 +65,12 @@ public class MainCalculatorsTest {
         assertEquals("4707", text(a, R.id.tv_emi));
         assertEquals("112968", text(a, R.id.tv_total_pay_amt));
         assertEquals("12968.0", text(a, R.id.tv_interest_amt));
+
+        // No interest: 100000 / 24 = 4166.67 -> 4167, × 24 = 100008.
+        type(a, R.id.et_interest, "0");
+        tap(a, R.id.btn_calculate);
+        assertEquals("4167", text(a, R.id.tv_emi));
+        assertEquals("100008", text(a, R.id.tv_total_pay_amt));
     }
 
     @Test
@@ -120,6 +126,16 @@ public class MainCalculatorsTest {
         assertEquals("57955", text(a, R.id.tv_loan_amount));
         assertEquals("60000", text(a, R.id.tv_total_pay_amt));
         assertEquals("2045.0", text(a, R.id.tv_interest_amt));
+
+        // A lone "." is no EMI: the results stay. No interest: 6 × 10000.
+        type(a, R.id.et_emi, ".");
+        tap(a, R.id.btn_calculate);
+        assertEquals("57955", text(a, R.id.tv_loan_amount));
+        type(a, R.id.et_emi, "10000");
+        type(a, R.id.et_interest, "0");
+        tap(a, R.id.btn_calculate);
+        assertEquals("60000", text(a, R.id.tv_loan_amount));
+        assertEquals("0.0", text(a, R.id.tv_interest_amt));
     }
 
     @Test
@@ -137,6 +153,11 @@ public class MainCalculatorsTest {
         assertEquals("10000", text(a, R.id.tv_investment_per_mth));
         assertEquals("12%", text(a, R.id.tv_exp_annual_return));
         assertEquals("35299138", text(a, R.id.tv_total_pay_amt));
+
+        // No return: 360 × 10000.
+        type(a, R.id.et_exp_annual_return, "0");
+        tap(a, R.id.btn_calculate);
+        assertEquals("3600000", text(a, R.id.tv_total_pay_amt));
     }
 
     @Test
@@ -145,6 +166,9 @@ public class MainCalculatorsTest {
         type(a, R.id.et_initial_amount, "999");
         tap(a, R.id.btn_add_gst);
         assertEquals("Enter Rate", error(a, R.id.et_rate_gst));
+        assertEquals("", text(a, R.id.tv_gst_amount));
+        type(a, R.id.et_rate_gst, ".");
+        tap(a, R.id.btn_sub_gst);
         assertEquals("", text(a, R.id.tv_gst_amount));
 
         // Add 18 % to 999: tax 179.82, 89.91 each half, total 1178.82.
@@ -183,6 +207,14 @@ public class MainCalculatorsTest {
         assertEquals("100000", text(a, R.id.tv_principal_amt));
         assertEquals("22247", text(a, R.id.tv_interest_amt));
         assertEquals("122247", text(a, R.id.tv_exp_annual_return));
+
+        // No interest: 100000 / 2500 = 40 months, paid back exactly.
+        type(a, R.id.et_interest, "0");
+        type(a, R.id.et_emi, "2500");
+        tap(a, R.id.btn_calculate);
+        assertEquals("40", text(a, R.id.tv_months));
+        assertEquals("3 Yr 4 Mth", text(a, R.id.tv_years));
+        assertEquals("0", text(a, R.id.tv_interest_amt));
     }
 
     @Test
@@ -210,5 +242,11 @@ public class MainCalculatorsTest {
         assertEquals("344", text(a, R.id.tv_diff_emi));
         assertEquals("114876", text(a, R.id.tv_diff_total_pay));
         assertEquals("14876", text(a, R.id.tv_diff_interest));
+
+        // Loan 2 with a lone "." as principal is no calculation: loan 1's EMI is not shown for it.
+        type(a, R.id.et_principal2, ".");
+        tap(a, R.id.btn_calculate);
+        assertEquals("Enter Principal", error(a, R.id.et_principal2));
+        assertEquals("9229", text(a, R.id.tv_emi2));
     }
 }
