@@ -156,9 +156,7 @@ public class LoanComapreActivity extends AppCompatActivity {
 
 
                         // Interest is total payable minus the entered principal, e.g. 127500 -
-                        // 100000 = 27500. A parse failure here is only logged below, leaving the
-                        // EMI and total fields already updated and the interest fields from the
-                        // previous run.
+                        // 100000 = 27500.
                         long interest_amt1 = Math.round(total_pay_amt1 - Double.parseDouble(et_principal1.getText().toString()));
                         long interest_amt2 = Math.round(total_pay_amt2 - Double.parseDouble(et_principal2.getText().toString()));
 
