@@ -12,6 +12,7 @@ import static com.lannoto.easyloancalculator.BankCalculatorsTest.text;
 import static com.lannoto.easyloancalculator.BankCalculatorsTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -96,6 +97,18 @@ public class DepositCalculatorsTest {
         deposit(input, "100000", "12", "1");
         assertArrayEquals(new String[]{"Monthly Interest:", "1000.0", "12000.0", "112000.0"},
                 cells(input, R.id.tvInterestType, R.id.txt_interest_earned, R.id.txt_totalInterest, R.id.txt_totalAmount));
+    }
+
+    @Test
+    public void fdTdrBackLeavesWithAdsOff() {
+        MyApplication.adType = "off";
+        try {
+            FDTDRActivity fd = TestSupport.launch(FDTDRActivity.class);
+            fd.onBackPressed();
+            assertTrue(fd.isFinishing());
+        } finally {
+            MyApplication.adType = "admob";
+        }
     }
 
     @Test

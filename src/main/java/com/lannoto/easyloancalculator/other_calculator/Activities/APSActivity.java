@@ -187,6 +187,8 @@ public class APSActivity extends AppCompatActivity implements APSInputFragment.S
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -230,6 +232,8 @@ public class APSActivity extends AppCompatActivity implements APSInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

@@ -90,6 +90,8 @@ public class BankInterestActivity extends AppCompatActivity {
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -136,6 +138,8 @@ public class BankInterestActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

@@ -143,7 +143,7 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * The intent is started from the ad's finish callback, so navigation waits for the ad. An
-     * adType matching none of the branches starts nothing.
+     * adType matching none of the branches starts it with no ad.
      */
     private void nxtScreen(Intent in) {
         if (MyApplication.adType.equals("admob")) {
@@ -173,6 +173,8 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 startActivity(in);
                 CustomAdsShow.customTabIntentAd(BasicLoanActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(in);
         }
     }
 
@@ -209,6 +211,8 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 CustomAdsShow.customTabIntentAd(BasicLoanActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

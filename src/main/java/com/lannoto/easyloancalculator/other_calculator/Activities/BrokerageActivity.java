@@ -129,6 +129,8 @@ public class BrokerageActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(BrokerageActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -140,8 +142,7 @@ public class BrokerageActivity extends AppCompatActivity {
     /**
      * In the admob and cust branches, finish() runs only from the ad callback, so the screen stays
      * until that ad flow ends. In cLink without pro ads it finishes first and then opens the
-     * custom tab. If adType matches none of the three values, back does nothing and the screen
-     * stays open.
+     * custom tab. If adType matches none of the three values, it finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -170,6 +171,8 @@ public class BrokerageActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(BrokerageActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

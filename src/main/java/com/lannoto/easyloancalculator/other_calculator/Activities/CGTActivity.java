@@ -295,7 +295,7 @@ public class CGTActivity extends AppCompatActivity {
     /**
      * Starts the intent once the interstitial finishes. In cLink mode without either pro flag, the
      * activity starts first and the custom-tab ad opens next. An adType outside these three starts
-     * nothing.
+     * it with no ad.
      */
     private void nxtScreen(Intent in) {
         if (MyApplication.adType.equals("admob")) {
@@ -324,6 +324,8 @@ public class CGTActivity extends AppCompatActivity {
                 startActivity(in);
                 CustomAdsShow.customTabIntentAd(CGTActivity.this,MyApplication.custAdUrl);
             }
+        }else{
+            startActivity(in);
         }
     }
 
@@ -332,8 +334,8 @@ public class CGTActivity extends AppCompatActivity {
         backScreen();
     }
     /**
-     * finish() is reached only for the three adType values below; any other value keeps the screen
-     * open on back.
+     * finish() waits for the ad of the three adType values below; any other value finishes with no
+     * ad.
      */
     private void backScreen(){
         if (MyApplication.adType.equals("admob")) {
@@ -362,6 +364,8 @@ public class CGTActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(CGTActivity.this,MyApplication.custAdUrl);
             }
+        }else{
+            finish();
         }
     }
 

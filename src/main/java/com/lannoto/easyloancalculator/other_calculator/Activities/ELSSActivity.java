@@ -223,6 +223,8 @@ public class ELSSActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(ELSSActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -233,7 +235,7 @@ public class ELSSActivity extends AppCompatActivity {
 
     /**
      * finish() waits for the ad callback in the admob and cust branches. In cLink without pro ads
-     * the screen closes before the custom tab opens. Any other adType leaves back without effect.
+     * the screen closes before the custom tab opens. Any other adType finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -262,6 +264,8 @@ public class ELSSActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(ELSSActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -133,6 +133,8 @@ public class EMIAdvanceActivity extends AppCompatActivity implements AdvanceEmiI
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(EMIAdvanceActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -143,8 +145,8 @@ public class EMIAdvanceActivity extends AppCompatActivity implements AdvanceEmiI
 
     /**
      * In the admob and cust branches the activity closes only from the ad callback. In cLink
-     * without pro ads it closes first and then opens the custom tab. Other adType values leave
-     * back without effect.
+     * without pro ads it closes first and then opens the custom tab. Other adType values close it
+     * with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -173,6 +175,8 @@ public class EMIAdvanceActivity extends AppCompatActivity implements AdvanceEmiI
                 finish();
                 CustomAdsShow.customTabIntentAd(EMIAdvanceActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

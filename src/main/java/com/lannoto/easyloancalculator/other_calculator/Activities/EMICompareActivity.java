@@ -260,8 +260,8 @@ public class EMICompareActivity extends AppCompatActivity {
 
     /**
      * Starts intent only after the ad callback for "admob" and "cust". For "cLink" without pro
-     * ads, it starts the intent first and then opens the custom tab. Any other adType never starts
-     * the intent.
+     * ads, it starts the intent first and then opens the custom tab. Any other adType starts it
+     * with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (adType.equals("admob")) {
@@ -290,6 +290,8 @@ public class EMICompareActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
     /**
@@ -303,7 +305,7 @@ public class EMICompareActivity extends AppCompatActivity {
 
     /**
      * Closes after the ad callback. For "cLink" without pro ads, it finishes first and then opens
-     * the custom tab. With any other adType the activity stays open.
+     * the custom tab. With any other adType it finishes with no ad.
      */
     private void backScreen() {
         if (adType.equals("admob")) {
@@ -333,6 +335,8 @@ public class EMICompareActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

@@ -179,6 +179,8 @@ public class EPFActivity extends AppCompatActivity implements EPFInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
     @Override
@@ -189,7 +191,7 @@ public class EPFActivity extends AppCompatActivity implements EPFInputFragment.S
 
     /**
      * Finishes after the ad callback. For "cLink" without pro ads, it finishes first and then
-     * opens the custom tab. With any other adType the activity stays open.
+     * opens the custom tab. With any other adType it finishes with no ad.
      */
     private void backScreen() {
         if (adType.equals("admob")) {
@@ -219,6 +221,8 @@ public class EPFActivity extends AppCompatActivity implements EPFInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(this, custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -128,7 +128,7 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
 
     /**
      * The intent starts from the ad callback in most cases. For "cLink" without pro ads it starts
-     * at once, and the custom-tab ad opens afterwards. Any other adType starts nothing.
+     * at once, and the custom-tab ad opens afterwards. Any other adType starts it with no ad.
      */
     private void nxtScreen(final Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -158,6 +158,8 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -168,8 +170,8 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
     }
 
     /**
-     * finish() waits for the ad callback. If adType matches none of the three values, nothing runs
-     * and back leaves the activity open.
+     * finish() waits for the ad callback. If adType matches none of the three values, it runs with
+     * no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -198,6 +200,8 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

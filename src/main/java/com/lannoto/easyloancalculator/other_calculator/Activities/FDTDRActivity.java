@@ -182,7 +182,7 @@ public class FDTDRActivity extends AppCompatActivity implements FDInputFragment.
 
     /**
      * Starts the intent only from the ad callback. The exception is "cLink" without pro ads, where
-     * it starts immediately. An unmatched adType starts nothing.
+     * it starts immediately. An unmatched adType starts it with no ad.
      */
     private void nxtScreen(final Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -212,6 +212,8 @@ public class FDTDRActivity extends AppCompatActivity implements FDInputFragment.
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
 
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -223,8 +225,7 @@ public class FDTDRActivity extends AppCompatActivity implements FDInputFragment.
 
     /**
      * finish() is deferred until the ad callback fires. For "cLink" without pro ads the activity
-     * finishes first and the custom-tab ad opens after it. An unmatched adType does nothing, so
-     * back does not close the screen.
+     * finishes first and the custom-tab ad opens after it. An unmatched adType finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -253,6 +254,8 @@ public class FDTDRActivity extends AppCompatActivity implements FDInputFragment.
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

@@ -256,12 +256,14 @@ public class GRTActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
     /**
-     * finish() only happens inside a branch. If adType matches none of the values, back leaves the
-     * screen open.
+     * finish() waits for the ad of a matched adType. If adType matches none of the values, back
+     * finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -292,6 +294,8 @@ public class GRTActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -198,6 +198,8 @@ public class GSTActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -206,8 +208,8 @@ public class GSTActivity extends AppCompatActivity {
     }
 
     /**
-     * finish() only happens inside a branch. If adType matches none of the values, back leaves the
-     * screen open.
+     * finish() waits for the ad of a matched adType. If adType matches none of the values, back
+     * finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -236,6 +238,8 @@ public class GSTActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -145,6 +145,8 @@ public class ITActivity extends AppCompatActivity implements ITInputFragment.Sen
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(ITActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -186,6 +188,8 @@ public class ITActivity extends AppCompatActivity implements ITInputFragment.Sen
                 finish();
                 CustomAdsShow.customTabIntentAd(ITActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -236,6 +236,8 @@ public class InflactionActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(InflactionActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -277,6 +279,8 @@ public class InflactionActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(InflactionActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

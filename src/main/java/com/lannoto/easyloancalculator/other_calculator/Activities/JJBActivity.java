@@ -141,6 +141,8 @@ public class JJBActivity extends AppCompatActivity implements JJBInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(JJBActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -182,6 +184,8 @@ public class JJBActivity extends AppCompatActivity implements JJBInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(JJBActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -209,6 +209,8 @@ public class KVPActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(KVPActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -248,6 +250,8 @@ public class KVPActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(KVPActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -663,6 +663,8 @@ public class LoanDetailActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(LoanDetailActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
     @Override
@@ -672,7 +674,7 @@ public class LoanDetailActivity extends AppCompatActivity {
 
     /**
      * The activity finishes only after the ad flow calls back. If adType matches none of the three
-     * values, nothing happens and the screen stays open.
+     * values, it finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -701,6 +703,8 @@ public class LoanDetailActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(LoanDetailActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }

@@ -134,6 +134,8 @@ public class MISActivity extends AppCompatActivity implements MISInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(MISActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -173,6 +175,8 @@ public class MISActivity extends AppCompatActivity implements MISInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(MISActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -134,6 +134,8 @@ public class NPSActivity extends AppCompatActivity implements NPSInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(NPSActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -173,6 +175,8 @@ public class NPSActivity extends AppCompatActivity implements NPSInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(NPSActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -106,7 +106,7 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
 
     /**
      * The intent starts only after the ad for the current adType is done. An unrecognised adType
-     * starts nothing.
+     * starts it with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -139,6 +139,8 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(NSCActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -150,7 +152,7 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
 
     /**
      * Back never calls super, so the activity closes only through these branches, after the ad
-     * callback returns. Any other adType leaves the screen open.
+     * callback returns. Any other adType closes it with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -182,6 +184,8 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(NSCActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -100,7 +100,7 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
     }
     /**
      * The intent starts only from the ad callback, or directly in the cLink fallback. Any other
-     * adType starts nothing.
+     * adType starts it with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -133,6 +133,8 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(PPFActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -144,7 +146,7 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
 
     /**
      * Back never reaches super, so finish happens only inside these branches, once the ad callback
-     * fires. An adType outside the three values keeps the activity open.
+     * fires. An adType outside the three values finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -176,6 +178,8 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(PPFActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

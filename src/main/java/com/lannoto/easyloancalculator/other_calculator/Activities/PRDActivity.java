@@ -104,7 +104,7 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
 
     /**
      * The intent is started only after the ad for the current adType completes. Other adType
-     * values start nothing.
+     * values start it with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -137,6 +137,8 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(PRDActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
@@ -148,7 +150,7 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
 
     /**
      * Back never calls super, so the activity finishes only through these branches, after the ad
-     * callback. An unrecognised adType leaves it open.
+     * callback. An unrecognised adType finishes it with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -180,6 +182,8 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(PRDActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

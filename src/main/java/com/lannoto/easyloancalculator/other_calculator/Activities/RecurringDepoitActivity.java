@@ -109,7 +109,7 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
 
     /**
      * The intent starts only after the ad flow ends. If adType is none of the three handled
-     * values, the intent is never started.
+     * values, the intent starts with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -141,6 +141,8 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
                     startActivity(intent);
                     CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
                 }
+            } else {
+                startActivity(intent);
             }
         }
 
@@ -155,7 +157,7 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
     }
 
     /**
-     * If adType is not "admob", "cust" or "cLink", no branch runs and the activity stays open.
+     * If adType is not "admob", "cust" or "cLink", the activity finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -189,6 +191,8 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
                     finish();
                     CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
                 }
+            } else {
+                finish();
             }
         }
 

@@ -110,7 +110,7 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
 
     /**
      * The intent starts only from the ad callbacks or the plain cLink branch. Any other adType
-     * leaves the user on this screen.
+     * starts it with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -141,6 +141,8 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
                     startActivity(intent);
                     CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
                 }
+            } else {
+                startActivity(intent);
             }
         }
 
@@ -155,8 +157,7 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
     }
 
     /**
-     * For an adType outside the three handled values, back does nothing and the activity stays
-     * open.
+     * For an adType outside the three handled values, back finishes the activity with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -190,6 +191,8 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
                     finish();
                     CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
                 }
+            } else {
+                finish();
             }
         }
 

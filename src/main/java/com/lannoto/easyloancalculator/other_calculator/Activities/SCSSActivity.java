@@ -104,7 +104,7 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
     }
     /**
      * Navigation is deferred to the ad callbacks. For an adType that matches none of the branches,
-     * the intent is dropped.
+     * the intent starts with no ad.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
@@ -136,6 +136,8 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
                     startActivity(intent);
                     CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
                 }
+            } else {
+                startActivity(intent);
             }
         }
         return;
@@ -149,7 +151,7 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
     }
 
     /**
-     * If adType is none of "admob", "cust" or "cLink", pressing back leaves the activity open.
+     * If adType is none of "admob", "cust" or "cLink", pressing back finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -182,6 +184,8 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
                     finish();
                     CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
                 }
+            } else {
+                finish();
             }
         }
 

@@ -112,6 +112,8 @@ public class SIPActivity extends AppCompatActivity implements SIPInputFragment.S
                 startActivity(it);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(it);
         }
     }
 
@@ -122,7 +124,7 @@ public class SIPActivity extends AppCompatActivity implements SIPInputFragment.S
 
     /**
      * Every exit goes through here, including the toolbar arrow. Any adType other than the three
-     * listed does nothing, so the screen stays open.
+     * listed finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -139,6 +141,8 @@ public class SIPActivity extends AppCompatActivity implements SIPInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 

@@ -113,6 +113,8 @@ public class SWPActivity extends AppCompatActivity implements SWPInputFragment.S
                 startActivity(it);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(it);
         }
     }
 
@@ -123,7 +125,7 @@ public class SWPActivity extends AppCompatActivity implements SWPInputFragment.S
 
     /**
      * Every exit goes through here, including the toolbar arrow. Any adType other than the three
-     * listed does nothing, so the screen stays open.
+     * listed finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -140,6 +142,8 @@ public class SWPActivity extends AppCompatActivity implements SWPInputFragment.S
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 
