@@ -146,6 +146,40 @@ public class LoanScheduleTest {
     }
 
     @Test
+    public void basicLoanPeriodOfPartYearsIsShownInMonths() {
+        // 12 %, EMI 10000 repays 100000 in 11 months, under a year
+        BasicLoanActivity loan = basicLoan("100000", "12", "", "");
+        tap(loan, R.id.rbPeriod);
+        type(loan, R.id.etEMI, "10000");
+        tap(loan, R.id.btnCalculate);
+        assertEquals("11", text(loan, R.id.etPeriod));
+        assertEquals("110,000", text(loan, R.id.total_payment_result));
+
+        // Without interest 100000 / 30000 takes 4 payments, the last one partial
+        tap(loan, R.id.periodType);
+        type(loan, R.id.etInterest, "0");
+        type(loan, R.id.etEMI, "30000");
+        tap(loan, R.id.btnCalculate);
+        assertEquals("4", text(loan, R.id.etPeriod));
+        assertEquals("20,000", text(loan, R.id.total_interest_result));
+    }
+
+    @Test
+    public void withAdsOffDetailOpensTheScheduleAndBackLeaves() {
+        MyApplication.adType = "off";
+        try {
+            BasicLoanActivity loan = basicLoan("100000", "12", "1", "");
+            tap(loan, R.id.btnCalculate);
+            tap(loan, R.id.btnDetail);
+            assertEquals(LoanDetailActivity.class.getName(), TestSupport.nextStarted(loan));
+            loan.onBackPressed();
+            assertTrue(loan.isFinishing());
+        } finally {
+            MyApplication.adType = "admob";
+        }
+    }
+
+    @Test
     public void scheduleListsEveryMonthWithPrincipalInterestAndBalance() {
         LoanDetailActivity schedule = launch(LoanDetailActivity.class, scheduleIntent());
         RecyclerView list = schedule.findViewById(R.id.detailListView);

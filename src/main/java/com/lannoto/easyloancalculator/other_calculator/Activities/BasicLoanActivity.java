@@ -332,12 +332,16 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 return;
             }
             if(rate==0){
-                // Rounded to the nearest month: 100000 / 8000 = 12.5 gives 13.
-                int months = (int) Math.round (L/EMI);
+                // Rounded up to a whole month, as the last payment may be partial: 100000 / 8000 =
+                // 12.5 gives 13.
+                int months = (int) Math.ceil (L/EMI);
                 int years = months/12;
-                if (periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent)) {
+                if (periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent) && months % 12 == 0) {
                     etPeriod.setText(""+years);
                 }else {
+                    // Not a whole number of years: shown in months.
+                    periodYears.setTextColor (ContextCompat.getColor (this, R.color.gray));
+                    periodMonths.setTextColor (ContextCompat.getColor (this, R.color.colorAccent));
                     etPeriod.setText(""+months);
                 }
 
@@ -367,7 +371,6 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 }
                 N++;
                 int months = N;
-                // Integer division, so 18 months shows as 1 year.
                 int years = months/12;
                 if (periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent)) {
                     str = ""+years;
@@ -376,8 +379,13 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 }
                 etPeriod.setText(str);
             }
-            // getMonth() reads the period field again, so in years mode the period used here is
-            // the whole years shown times 12, not the exact month count.
+            // A period that is not a whole number of years is shown in months, so that getMonth()
+            // reads the exact month count back.
+            if (N % 12 != 0 && periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent)) {
+                periodYears.setTextColor (ContextCompat.getColor (this, R.color.gray));
+                periodMonths.setTextColor (ContextCompat.getColor (this, R.color.colorAccent));
+                etPeriod.setText(""+N);
+            }
             displayResult(EMI, L, getMonth());
         }
     }
@@ -463,15 +471,15 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * The field being solved for is skipped. Only the first missing field gets the error and the
-     * focus. Interest only has to be non-empty, while the other fields go through the Contants
-     * zero checks.
+     * focus. Interest only has to be non-empty and more than a lone point, while the other fields
+     * go through the Contants zero checks.
      */
     private boolean validate() {
         if (!rbLoanAmount.isChecked() && (Contants.isZeroDouble(etLoanAmount.getText().toString()))) {
             etLoanAmount.setError("Enter Loan Amount");
             etLoanAmount.requestFocus();
             return false;
-        } else if (!rbInterest.isChecked() && (TextUtils.isEmpty(etInterest.getText().toString()))) {
+        } else if (!rbInterest.isChecked() && (TextUtils.isEmpty(etInterest.getText().toString()) || !Contants.validatedot(etInterest))) {
             etInterest.setError("Enter Interest");
             etInterest.requestFocus();
             return false;
