@@ -240,5 +240,10 @@ public class LoanScheduleTest {
         tap(schedule, R.id.imgShare);
         // straight to the chooser, with no permission screen in between
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(schedule).getNextStartedActivity().getAction());
+
+        // a PDF that cannot be written is not offered
+        assertTrue(pdf.delete() && pdf.mkdir());
+        tap(schedule, R.id.imgShare);
+        assertEquals(null, shadowOf(schedule).getNextStartedActivity());
     }
 }

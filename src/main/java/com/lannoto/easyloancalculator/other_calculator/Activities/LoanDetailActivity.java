@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -215,6 +216,9 @@ public class LoanDetailActivity extends AppCompatActivity {
             document.close();
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            // Nothing is shared when the PDF could not be written.
+            Toast.makeText(this, "Could not write the PDF", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Same path as downloadPDFPath, so the shared file is the one just written.
