@@ -213,6 +213,12 @@ public class BankCalculatorsTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals("colour of result " + i, expected[i], ((TextView) compare.findViewById(ids[i])).getCurrentTextColor());
         }
+
+        // without interest loan 2 is 100000 / 24 a month
+        TestSupport.type(compare, R.id.etInterest2, "0");
+        TestSupport.tap(compare, R.id.btn_calculate);
+        assertArrayEquals(new String[]{"4,166.67", "0", "100,000"},
+                cells(screen, R.id.monthly_emi_result_2, R.id.total_interest_result_2, R.id.total_payment_result_2));
     }
 
     @Test
@@ -221,6 +227,21 @@ public class BankCalculatorsTest {
         TestSupport.type(compare, R.id.etLoanAmount1, "100000");
         TestSupport.type(compare, R.id.etInterest1, "12");
         TestSupport.type(compare, R.id.etPeriod1, "12");
+        TestSupport.tap(compare, R.id.btn_calculate);
+        assertEquals("Please fill all the info for calculation", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, compare.findViewById(R.id.ln_calculation).getVisibility());
+
+        // a lone point for a rate, or a period of 0, is no loan
+        TestSupport.type(compare, R.id.etLoanAmount2, "100000");
+        TestSupport.type(compare, R.id.etInterest2, ".");
+        TestSupport.type(compare, R.id.etPeriod2, "12");
+        TestSupport.tap(compare, R.id.btn_calculate);
+        TestSupport.type(compare, R.id.etInterest1, ".");
+        TestSupport.type(compare, R.id.etInterest2, "10");
+        TestSupport.tap(compare, R.id.btn_calculate);
+        ShadowToast.reset();
+        TestSupport.type(compare, R.id.etInterest1, "12");
+        TestSupport.type(compare, R.id.etPeriod2, "0");
         TestSupport.tap(compare, R.id.btn_calculate);
         assertEquals("Please fill all the info for calculation", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, compare.findViewById(R.id.ln_calculation).getVisibility());

@@ -150,14 +150,14 @@ public class EMICompareActivity extends AppCompatActivity {
     }
 
     private void Calculate() {
-        // All six fields must be non-empty. Otherwise only the toast is shown and any earlier
-        // results stay on screen.
-        if (etLoanAmount1.getText().toString().isEmpty() || etLoanAmount2.getText().toString().isEmpty() || etInterest1.getText().toString().isEmpty() || etInterest2.getText().toString().isEmpty() || etPeriod1.getText().toString().isEmpty() || etPeriod2.getText().toString().isEmpty()) {
+        // All six fields must be non-empty, the rates more than a lone point and the periods above
+        // 0. Otherwise only the toast is shown and any earlier results stay on screen.
+        if (etLoanAmount1.getText().toString().isEmpty() || etLoanAmount2.getText().toString().isEmpty() || etInterest1.getText().toString().isEmpty() || etInterest2.getText().toString().isEmpty() || !Contants.validatedot(etInterest1) || !Contants.validatedot(etInterest2) || Contants.isZeroDouble(etPeriod1.getText().toString()) || Contants.isZeroDouble(etPeriod2.getText().toString())) {
             Toast.makeText(this, "Please fill all the info for calculation", Toast.LENGTH_LONG).show();
         } else {
             loanAmount1 = Contants.stringToDouble(etLoanAmount1.getText().toString());
-            // Double.parseDouble throws NumberFormatException for text such as "." or "-". The
-            // loan amount goes through Contants.stringToDouble instead.
+            // Double.parseDouble throws NumberFormatException for text such as ".", which the check
+            // above turns away. The loan amount goes through Contants.stringToDouble instead.
             interest1 = Double.parseDouble(etInterest1.getText().toString());
             period1 = Double.parseDouble(etPeriod1.getText().toString());
 
@@ -168,12 +168,11 @@ public class EMICompareActivity extends AppCompatActivity {
             double monthly_interest_rate = (interest1 / 12) / 100;
 
             // (1 + r)^n, e.g. r = 0.01, n = 12 gives about 1.1268. An interest of 0 makes this
-            // exactly 1, so the EMI below becomes 0/0 = NaN. A period of 0 also gives 1, and the
-            // EMI divides by zero.
+            // exactly 1, where the formula below would be 0/0, so the loan is split evenly instead.
             double temp = Math.pow((1 + monthly_interest_rate), period1);
 
             // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1)
-            double emi = (loanAmount1 * monthly_interest_rate * temp) / (temp - 1);
+            double emi = monthly_interest_rate == 0 ? loanAmount1 / period1 : (loanAmount1 * monthly_interest_rate * temp) / (temp - 1);
 
             // Worked example: P = 100000, r = 0.01, n = 12 gives EMI ≈ 8884.88, total payment ≈
             // 106618.55 and total interest ≈ 6618.55.
@@ -191,7 +190,7 @@ public class EMICompareActivity extends AppCompatActivity {
 
             double monthly_interest_rate2 = (interest2 / 12) / 100;
             double temp2 = Math.pow((1 + monthly_interest_rate2), period2);
-            double emi2 = (loanAmount2 * monthly_interest_rate2 * temp2) / (temp2 - 1);
+            double emi2 = monthly_interest_rate2 == 0 ? loanAmount2 / period2 : (loanAmount2 * monthly_interest_rate2 * temp2) / (temp2 - 1);
             totalInterest2 = (emi2 * period2) - loanAmount2;
             totalPayment2 = loanAmount2 + totalInterest2;
 
