@@ -241,10 +241,12 @@ public class CGTActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The first check failing shows the enter-a-value message, and the second shows
-                // the zero message. Purchase expense is not checked here, so it may be empty;
-                // calcualtion treats an empty expense as 0.
+                // the zero message. Purchase expense may be empty (only a lone point is turned
+                // away); calcualtion treats an empty expense as 0.
                 if (Contants.validate(etNoOfShares) && Contants.validate(etPurchasePrice)
                         && Contants.validate(etSoldPrice) && Contants.validate(etSoldExpense)
+                        && Contants.validatedot(etNoOfShares) && Contants.validatedot(etPurchasePrice) && Contants.validatedot(etSoldPrice)
+                        && Contants.validatedot(etSoldExpense) && Contants.validatedot(etPurchaseExpense)
                         && !txtPurchaseDate.getText().toString().equalsIgnoreCase("") && !txtSoldDate.getText().toString().equalsIgnoreCase("")) {
                     if (Contants.validate1(etNoOfShares) && Contants.validate1(etPurchasePrice)
                             && Contants.validate1(etSoldPrice) && Contants.validate1(etSoldExpense)

@@ -120,7 +120,8 @@ public class ELSSActivity extends AppCompatActivity {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Contants.validate(etlumpsum_deposit) || !Contants.validate(etdeposit_term) || !Contants.validate(etExpectedRate)){
+                if (!Contants.validate(etlumpsum_deposit) || !Contants.validate(etdeposit_term) || !Contants.validate(etExpectedRate)
+                        || !Contants.validatedot(etlumpsum_deposit) || !Contants.validatedot(etExpectedRate)){
                     Toast.makeText(ELSSActivity.this,"Please Enter Valid Details",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -151,8 +152,8 @@ public class ELSSActivity extends AppCompatActivity {
         // a whole number.
         float term = Float.parseFloat(etdeposit_term.getText().toString());
 
-        // BigDecimal.equals also compares scale, unlike the compareTo checks in the else branch.
-        if(!depositAmount.equals(Contants.checkzero) && !interestRate.equals(Contants.checkzero))
+        // compareTo ignores the scale, so "0.00" counts as zero, as in the else branch.
+        if(depositAmount.compareTo(Contants.checkzero) != 0 && interestRate.compareTo(Contants.checkzero) != 0)
         {
             // A rate of exactly 100 is accepted; anything above gets a toast.
             if(interestRate.compareTo(Contants.hundred)<=0) {
@@ -270,10 +271,10 @@ public class ELSSActivity extends AppCompatActivity {
     }
 
     /**
-     * toggleSoftInput flips the keyboard state: it hides an open keyboard but opens a closed one.
+     * Hides the keyboard if it is open and leaves a closed one closed.
      */
     public void hideSoftKeypad() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 }

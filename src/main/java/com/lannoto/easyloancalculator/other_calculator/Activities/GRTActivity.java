@@ -143,9 +143,9 @@ public class GRTActivity extends AppCompatActivity {
         if (views >= 5) {
             service = service.add(new BigDecimal(1));
         }
-        // The outer test uses equals, which compares scale as well as value. The inner tests use
-        // compareTo, so the message names the first field that is numerically zero.
-        if (lastsal.equals(Contants.checkzero) || lastda.equals(Contants.checkzero) || service.equals(Contants.checkzero)) {
+        // compareTo ignores the scale, so "0.00" counts as zero; the message names the first field
+        // that is zero.
+        if (lastsal.compareTo(Contants.checkzero) == 0 || lastda.compareTo(Contants.checkzero) == 0 || service.compareTo(Contants.checkzero) == 0) {
             if (lastsal.compareTo(BigDecimal.ZERO) == 0) {
                 message = "Last Salary Amount shouldn't be 0 !";
             } else if (lastda.compareTo(BigDecimal.ZERO) == 0) {
@@ -301,7 +301,7 @@ public class GRTActivity extends AppCompatActivity {
 
     public void hideSoftKeypad() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**

@@ -117,7 +117,7 @@ public class GSTActivity extends AppCompatActivity {
         int resId;
         // Only a zero amount gives a toast here. A zero rate with a nonzero amount returns with no
         // message and no result.
-        if (netAmount.equals(Contants.checkzero) || net.equals(Contants.checkzero) || interest.equals(Contants.checkzero)) {
+        if (netAmount.compareTo(Contants.checkzero) == 0 || net.compareTo(Contants.checkzero) == 0 || interest.compareTo(Contants.checkzero) == 0) {
             if (netAmount.compareTo(BigDecimal.ZERO) != 0) {
                 return;
             }
@@ -269,7 +269,8 @@ public class GSTActivity extends AppCompatActivity {
         }
 
         public void onClick(View view) {
-            if (Contants.validate(GSTActivity.this.etInitialAmount) && Contants.validate(GSTActivity.this.etInterest)) {
+            if (Contants.validate(GSTActivity.this.etInitialAmount) && Contants.validate(GSTActivity.this.etInterest)
+                    && Contants.validatedot(GSTActivity.this.etInitialAmount) && Contants.validatedot(GSTActivity.this.etInterest)) {
                 GSTActivity.this.calculation();
             } else {
                 Toast.makeText(GSTActivity.this, R.string.plese_enter_some_value, Toast.LENGTH_LONG).show();

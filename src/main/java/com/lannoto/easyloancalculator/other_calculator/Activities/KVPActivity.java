@@ -130,8 +130,8 @@ public class KVPActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // calculation parses the field directly with new BigDecimal, so it must only run
-                // after Contants.validate has accepted the text.
-                if (Contants.validate(etLoanAmount)) {
+                // after Contants.validate and validatedot have accepted the text.
+                if (Contants.validate(etLoanAmount) && Contants.validatedot(etLoanAmount)) {
                     calculation();
                 } else {
                     Toast.makeText(KVPActivity.this, "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
@@ -149,9 +149,8 @@ public class KVPActivity extends AppCompatActivity {
     private void calculation() {
         BigDecimal amount = new BigDecimal(etLoanAmount.getText().toString());
 
-        // BigDecimal.equals compares scale as well as value, so only a zero with the same scale as
-        // checkzero stops here.
-        if (amount.equals(Contants.checkzero)) {
+        // compareTo ignores the scale, so "0.00" stops here as well as "0".
+        if (amount.compareTo(Contants.checkzero) == 0) {
             Toast.makeText(this, R.string.loan_amount_grater_zero, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -257,6 +256,6 @@ public class KVPActivity extends AppCompatActivity {
 
     public void hideSoftKeypad() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 }
