@@ -241,10 +241,12 @@ public class CGTActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The first check failing shows the enter-a-value message, and the second shows
-                // the zero message. Purchase expense is not checked here, so it may be empty;
-                // calcualtion treats an empty expense as 0.
+                // the zero message. Purchase expense may be empty (only a lone point is turned
+                // away); calcualtion treats an empty expense as 0.
                 if (Contants.validate(etNoOfShares) && Contants.validate(etPurchasePrice)
                         && Contants.validate(etSoldPrice) && Contants.validate(etSoldExpense)
+                        && Contants.validatedot(etNoOfShares) && Contants.validatedot(etPurchasePrice) && Contants.validatedot(etSoldPrice)
+                        && Contants.validatedot(etSoldExpense) && Contants.validatedot(etPurchaseExpense)
                         && !txtPurchaseDate.getText().toString().equalsIgnoreCase("") && !txtSoldDate.getText().toString().equalsIgnoreCase("")) {
                     if (Contants.validate1(etNoOfShares) && Contants.validate1(etPurchasePrice)
                             && Contants.validate1(etSoldPrice) && Contants.validate1(etSoldExpense)
@@ -295,7 +297,7 @@ public class CGTActivity extends AppCompatActivity {
     /**
      * Starts the intent once the interstitial finishes. In cLink mode without either pro flag, the
      * activity starts first and the custom-tab ad opens next. An adType outside these three starts
-     * nothing.
+     * it with no ad.
      */
     private void nxtScreen(Intent in) {
         if (MyApplication.adType.equals("admob")) {
@@ -324,6 +326,8 @@ public class CGTActivity extends AppCompatActivity {
                 startActivity(in);
                 CustomAdsShow.customTabIntentAd(CGTActivity.this,MyApplication.custAdUrl);
             }
+        }else{
+            startActivity(in);
         }
     }
 
@@ -332,8 +336,8 @@ public class CGTActivity extends AppCompatActivity {
         backScreen();
     }
     /**
-     * finish() is reached only for the three adType values below; any other value keeps the screen
-     * open on back.
+     * finish() waits for the ad of the three adType values below; any other value finishes with no
+     * ad.
      */
     private void backScreen(){
         if (MyApplication.adType.equals("admob")) {
@@ -362,6 +366,8 @@ public class CGTActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(CGTActivity.this,MyApplication.custAdUrl);
             }
+        }else{
+            finish();
         }
     }
 

@@ -143,9 +143,9 @@ public class GRTActivity extends AppCompatActivity {
         if (views >= 5) {
             service = service.add(new BigDecimal(1));
         }
-        // The outer test uses equals, which compares scale as well as value. The inner tests use
-        // compareTo, so the message names the first field that is numerically zero.
-        if (lastsal.equals(Contants.checkzero) || lastda.equals(Contants.checkzero) || service.equals(Contants.checkzero)) {
+        // compareTo ignores the scale, so "0.00" counts as zero; the message names the first field
+        // that is zero.
+        if (lastsal.compareTo(Contants.checkzero) == 0 || lastda.compareTo(Contants.checkzero) == 0 || service.compareTo(Contants.checkzero) == 0) {
             if (lastsal.compareTo(BigDecimal.ZERO) == 0) {
                 message = "Last Salary Amount shouldn't be 0 !";
             } else if (lastda.compareTo(BigDecimal.ZERO) == 0) {
@@ -256,12 +256,14 @@ public class GRTActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
 
     /**
-     * finish() only happens inside a branch. If adType matches none of the values, back leaves the
-     * screen open.
+     * finish() waits for the ad of a matched adType. If adType matches none of the values, back
+     * finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -292,12 +294,14 @@ public class GRTActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 
     public void hideSoftKeypad() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -215,6 +216,9 @@ public class LoanDetailActivity extends AppCompatActivity {
             document.close();
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            // Nothing is shared when the PDF could not be written.
+            Toast.makeText(this, "Could not write the PDF", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Same path as downloadPDFPath, so the shared file is the one just written.
@@ -663,6 +667,8 @@ public class LoanDetailActivity extends AppCompatActivity {
                 startActivity(intent);
                 CustomAdsShow.customTabIntentAd(LoanDetailActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            startActivity(intent);
         }
     }
     @Override
@@ -672,7 +678,7 @@ public class LoanDetailActivity extends AppCompatActivity {
 
     /**
      * The activity finishes only after the ad flow calls back. If adType matches none of the three
-     * values, nothing happens and the screen stays open.
+     * values, it finishes with no ad.
      */
     private void backScreen() {
         if (MyApplication.adType.equals("admob")) {
@@ -701,6 +707,8 @@ public class LoanDetailActivity extends AppCompatActivity {
                 finish();
                 CustomAdsShow.customTabIntentAd(LoanDetailActivity.this, MyApplication.custAdUrl);
             }
+        } else {
+            finish();
         }
     }
 }
