@@ -161,6 +161,8 @@ public class RetirementCalculatorsTest {
         pick(activity, R.id.spPayContribution, "HalfYealy");
         tap(activity, R.id.btn_calculate);
         String total = text(activity, R.id.tvTotalContribution);
+        // Month 13 starts year 2 at number 1, one year older.
+        assertTrue(row(activity, 13).startsWith("1|31|"));
         assertFreshReport(activity, 372, 31, "Total||" + total + "|" + total);
         pick(activity, R.id.spPayContribution, "Quaterly");
         tap(activity, R.id.btn_calculate);

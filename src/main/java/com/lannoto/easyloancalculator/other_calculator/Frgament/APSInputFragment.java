@@ -112,9 +112,8 @@ public class APSInputFragment extends Fragment {
         if(Contants.stringConvertInteger(etAge)>=18 && Contants.stringConvertInteger(etAge)<=40) {
             try {
                 JSONObject jsonObject = new JSONObject(loadFormAsset());
-                // The lookup key is the age text as typed. Input that parses to a valid age but is
-                // written differently, such as "018", finds no entry and ends in the catch.
-                JSONObject jsonObject1 = jsonObject.getJSONObject(etAge.getText().toString());
+                // The lookup key is the age as a number, so "018" finds the entry for 18.
+                JSONObject jsonObject1 = jsonObject.getJSONObject(String.valueOf(Contants.stringConvertInteger(etAge)));
                 int age=Integer.parseInt(etAge.getText().toString());
                 // This is the number of contribution years up to age 60; for example, age 25 gives
                 // 35.

@@ -166,6 +166,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
+                            s = -1;
                         }
                     } else if (i == 1) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
@@ -184,6 +185,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
+                            s = -1;
                         }
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -201,6 +203,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
+                            s = -1;
                         }
 
                     }
@@ -231,6 +234,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
+                            s = -1;
                         }
                     } else if (i == 1) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
@@ -249,6 +253,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
+                            s = -1;
                         }
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -266,6 +271,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
+                            s = -1;
                         }
 
                     }
