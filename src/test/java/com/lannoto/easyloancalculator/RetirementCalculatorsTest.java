@@ -10,6 +10,7 @@ import static com.lannoto.easyloancalculator.TestSupport.tap;
 import static com.lannoto.easyloancalculator.TestSupport.text;
 import static com.lannoto.easyloancalculator.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -128,6 +129,15 @@ public class RetirementCalculatorsTest {
         // 4 year rows, then the Total: 200000 + 48 × 2350.50 paid in, the interest shown above,
         // and the maturity as the last balance.
         assertEquals("Total|312824.00|84232.02|397056.02", row(activity, 4));
+
+        // From 18 to 59, 492 months: past month 468 each month's contribution still joins the
+        // interest base, so months 470 and 471 (rows 508, 509) earn different interest.
+        type(activity, R.id.etAge, "18");
+        tap(activity, R.id.btn_calculate);
+        tap(activity, R.id.rd_monthly);
+        assertEquals(492 + 41, rowCount(activity));
+        assertTrue(row(activity, 508).startsWith("2|") && row(activity, 509).startsWith("3|"));
+        assertNotEquals(row(activity, 508).split("\\|")[2], row(activity, 509).split("\\|")[2]);
     }
 
     @Test
@@ -182,6 +192,10 @@ public class RetirementCalculatorsTest {
         type(epf, R.id.etAge, "17");
         tap(epf, R.id.btn_calculate);
         assertEquals("Please Enter Valid Age.!", ShadowToast.getTextOfLatestToast());
+        type(epf, R.id.etAge, "30");
+        type(epf, R.id.etCurrentEpf, ".");
+        tap(epf, R.id.btn_calculate);
+        assertEquals(epf.getString(R.string.enter_epf), ShadowToast.getTextOfLatestToast());
 
         NPSActivity nps = launch(NPSActivity.class);
         type(nps, R.id.etAge, "30");

@@ -139,8 +139,8 @@ public class EPFInputFragment extends Fragment
 
     /**
      * Runs the month-by-month projection from the form fields, sends the results to the host
-     * activity as a Bundle and fills the result views. Any field that is not empty must parse as a
-     * BigDecimal; text such as "." or "1,000" makes the constructor throw NumberFormatException.
+     * activity as a Bundle and fills the result views. A field holding only "." counts as empty,
+     * so it gets that field's message below; any other text must parse as a BigDecimal.
      */
     private void calculation() {
 
@@ -152,13 +152,13 @@ public class EPFInputFragment extends Fragment
         BigDecimal ttlamount = new BigDecimal(0), ttlintrst = new BigDecimal(0), mamount = new BigDecimal(0);
 
 
-        if (!Contants.matchTwoString(etCurrentEpf, ""))
+        if (!Contants.matchTwoString(etCurrentEpf, "") && Contants.validatedot(etCurrentEpf))
             lepsEPF = new BigDecimal(etCurrentEpf.getText().toString());
         else
             lepsEPF = new BigDecimal(0);
 
 
-        if (!Contants.matchTwoString(etCurrentEps, "")) {
+        if (!Contants.matchTwoString(etCurrentEps, "") && Contants.validatedot(etCurrentEps)) {
             ycontritution = new BigDecimal(etCurrentEps.getText().toString());
             ycontritution = new BigDecimal(etCurrentEps.getText().toString());
         }
@@ -166,10 +166,10 @@ public class EPFInputFragment extends Fragment
             ycontritution = new BigDecimal(1);
 
 
-        if (!Contants.matchTwoString(etMonthlyPay, ""))
+        if (!Contants.matchTwoString(etMonthlyPay, "") && Contants.validatedot(etMonthlyPay))
             monthlyPay = new BigDecimal(etMonthlyPay.getText().toString());
 
-        if (!Contants.matchTwoString(etIntrestRate, ""))
+        if (!Contants.matchTwoString(etIntrestRate, "") && Contants.validatedot(etIntrestRate))
             lepsIR = new BigDecimal(etIntrestRate.getText().toString());
         else
             lepsIR = new BigDecimal(0);
@@ -184,10 +184,9 @@ public class EPFInputFragment extends Fragment
             Years=0;
 
 
-        // BigDecimal.equals also compares scale, so whether a typed zero such as "0.00" is caught
-        // here depends on the scale of Contants.checkzero. The messages below use compareTo, which
-        // ignores scale.
-        if (!lepsEPF.equals(Contants.checkzero) && !monthlyPay.equals(Contants.checkzero) && !lepsIR.equals(Contants.checkzero) && Years != 0) {
+        // compareTo ignores scale, so a typed zero such as "0.00" is caught here as well, as in
+        // the messages below.
+        if (lepsEPF.compareTo(BigDecimal.ZERO) != 0 && monthlyPay.compareTo(BigDecimal.ZERO) != 0 && lepsIR.compareTo(BigDecimal.ZERO) != 0 && Years != 0) {
 
             BigDecimal IntrestRate = lepsIR;
             BigDecimal oneHundred = new BigDecimal(100);
@@ -207,6 +206,7 @@ public class EPFInputFragment extends Fragment
 
             BigDecimal monthlycontritution = epsE.add(epsEP).add(epsBP);
             monthlycontritution = monthlycontritution.setScale(5, BigDecimal.ROUND_UP);
+            lastmotlytotal = monthlycontritution;
             BigDecimal intrest_earned,getintrestforeortoyear, yclcounter = new BigDecimal(0);
             // Years is never 0 here, so this is the retirement age minus the current age, in
             // months. Age 30 with "60 Year" gives 30 years, which is 360 loop months. If the age
@@ -307,8 +307,7 @@ public class EPFInputFragment extends Fragment
                     mamount = epfbalance.setScale(2, Contants.roundingMode);
 
                     // From month 1 onward, monthlycontritution takes the value carried through
-                    // lastmotlytotal. It starts at Contants.checkzero, so the amount computed before
-                    // the loop is replaced here.
+                    // lastmotlytotal, which starts at the amount computed before the loop.
                     monthlycontritution = lastmotlytotal;
                     yclcounter = lepsEPF;
                 } else {
