@@ -172,6 +172,13 @@ public class BankCalculatorsTest {
         type(input, R.id.etInterest, "0");
         tap(input, R.id.btnCalculate);
         assertEquals("Interest rate should be greater than 0.", ShadowToast.getTextOfLatestToast());
+        type(input, R.id.etInterest, "0.00");
+        tap(input, R.id.btnCalculate);
+        assertEquals("Interest rate should be greater than 0.", ShadowToast.getTextOfLatestToast());
+        type(input, R.id.etLoanAmount, ".");
+        tap(input, R.id.btnCalculate);
+        assertEquals("Please enter the amount", ShadowToast.getTextOfLatestToast());
+        type(input, R.id.etLoanAmount, "100000");
 
         type(input, R.id.etInterest, "101");
         tap(input, R.id.btnCalculate);

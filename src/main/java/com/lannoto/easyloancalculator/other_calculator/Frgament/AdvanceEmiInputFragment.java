@@ -112,14 +112,15 @@ public class AdvanceEmiInputFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 int i=0;
-                if (validate(etLoanAmount) && validate(etInterest) && validate(etFee) && validate(etPeriod)) {
+                if (validate(etLoanAmount) && validate(etInterest) && validate(etFee) && validate(etPeriod) && etPeriod.length() < 10) {
                     calculation();
                 } else {
                     // Validation is repeated here only to pick the message. It reports the first
-                    // empty field in the order loan, rate, period, fee.
+                    // empty field in the order loan, rate, period, fee; a period too long for an
+                    // int counts as empty.
                     if (validate(etLoanAmount)) {
                         if (validate(etInterest)) {
-                            boolean isTrue = validate(etPeriod);
+                            boolean isTrue = validate(etPeriod) && etPeriod.length() < 10;
                             Log.e("onClick: ",isTrue+"");
                             if (isTrue) {
                                 i= R.string.please_enter_fees;
@@ -143,12 +144,12 @@ public class AdvanceEmiInputFragment extends Fragment {
     }
 
     /**
-     * Returns false for empty text. Whitespace counts as input.
+     * Returns false for empty text or a lone decimal point. Whitespace counts as input.
      */
     private boolean validate(EditText etGoldUnit) {
         if (TextUtils.isEmpty(etGoldUnit.getText().toString())) {
             return false;
-        } else if (matchTwoString(etGoldUnit, "") || etGoldUnit.getText().toString().length() == 0) {
+        } else if (matchTwoString(etGoldUnit, "") || matchTwoString(etGoldUnit, ".") || etGoldUnit.getText().toString().length() == 0) {
             return false;
         } else {
             return true;
@@ -200,7 +201,7 @@ public class AdvanceEmiInputFragment extends Fragment {
 
         // A zero loan, fee, rate or term stops the calculation. The toast names the first zero in
         // the order loan, rate, fee, term.
-        if (p.equals(Contants.checkzero) || fees.equals(Contants.checkzero) || annul_ammount.equals(Contants.checkzero) || n == 0) {
+        if (p.compareTo(BigDecimal.ZERO) == 0 || fees.compareTo(BigDecimal.ZERO) == 0 || annul_ammount.compareTo(BigDecimal.ZERO) == 0 || n == 0) {
 
             int i1 = 0;
             if (p.compareTo(BigDecimal.ZERO) == 0)
