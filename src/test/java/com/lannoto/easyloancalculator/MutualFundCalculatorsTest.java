@@ -2,6 +2,7 @@ package com.lannoto.easyloancalculator;
 
 import static com.lannoto.easyloancalculator.TestSupport.idle;
 import static com.lannoto.easyloancalculator.TestSupport.launch;
+import static com.lannoto.easyloancalculator.TestSupport.pick;
 import static com.lannoto.easyloancalculator.TestSupport.row;
 import static com.lannoto.easyloancalculator.TestSupport.rowCount;
 import static com.lannoto.easyloancalculator.TestSupport.showReport;
@@ -221,17 +222,26 @@ public class MutualFundCalculatorsTest {
         type(activity, R.id.txtQuantity, "50");
         tap(activity, R.id.btn_calculate);
         // Intraday, Zerodha, Andhra Pradesh, NSE: turnover 25000 + 26000 = 51000; brokerage
-        // 0.03 % = 15.30; GST 18 % of (15.30 + 25.50 + 25.50) = 11.934; exchange 0.00345 % =
-        // 1.7595; SEBI 0.051; total 29.0445 → 29.04; profit 1000 − 29.04; 29.04 / 50 = 0.58.
+        // 0.03 % = 15.30; STT 0.025 % of the sale = 6.50; stamp duty 0.002 % = 1.02; GST 18 % of
+        // (15.30 + 25.50 + 25.50) = 11.934; exchange 0.00345 % = 1.7595; SEBI 0.051; total
+        // 36.5645 → 36.56; profit 1000 − 36.56; 36.56 / 50 = 0.73.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ln_calculation).getVisibility());
         assertEquals("51000.00", text(activity, R.id.tvTurnover));
         assertEquals("15.30", text(activity, R.id.tvBrokerage));
+        assertEquals("6.50", text(activity, R.id.tvSTTotal));
+        assertEquals("1.02", text(activity, R.id.tvStampDuty));
         assertEquals("11.93", text(activity, R.id.tvGST));
         assertEquals("1.76", text(activity, R.id.tvExchangeTxnCharge));
         assertEquals("0.05", text(activity, R.id.tvSEBI));
-        assertEquals("29.04", text(activity, R.id.tvTotalTaxAndCharges));
-        assertEquals("Net Profit:   970.96", text(activity, R.id.tvNetProfit));
-        assertEquals("0.58", text(activity, R.id.tvPointsToBreakeven));
+        assertEquals("36.56", text(activity, R.id.tvTotalTaxAndCharges));
+        assertEquals("Net Profit:   963.44", text(activity, R.id.tvNetProfit));
+        assertEquals("0.73", text(activity, R.id.tvPointsToBreakeven));
+
+        // Delivery: no brokerage at Zerodha, STT 0.1 % of both sides = 51; GST 18 % of 25.50.
+        pick(activity, R.id.spTradeType, "Delivery");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("51.00", text(activity, R.id.tvSTTotal));
+        assertEquals("57.40", text(activity, R.id.tvTotalTaxAndCharges));
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
@@ -243,6 +253,11 @@ public class MutualFundCalculatorsTest {
     public void brokerageWantsEveryField() {
         BrokerageActivity activity = launch(BrokerageActivity.class);
         type(activity, R.id.txtBuy, "500");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Details", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.txtBuy, ".");
+        type(activity, R.id.txtSell, "520");
+        type(activity, R.id.txtQuantity, "50");
         tap(activity, R.id.btn_calculate);
         assertEquals("Please Enter Valid Details", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.ln_calculation).getVisibility());

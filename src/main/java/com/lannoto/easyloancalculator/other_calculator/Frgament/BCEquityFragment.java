@@ -108,7 +108,8 @@ public class BCEquityFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Contants.validate(txtBuy) && Contants.validate(txtSell) && Contants.validate(txtQuantity)) {
+                if (Contants.validate(txtBuy) && Contants.validate(txtSell) && Contants.validate(txtQuantity)
+                        && Contants.validatedot(txtBuy) && Contants.validatedot(txtSell)) {
                     setResult();
                 } else {
                     Toast.makeText(getContext(), "Please Enter Valid Details", Toast.LENGTH_LONG).show();
@@ -201,10 +202,10 @@ public class BCEquityFragment extends Fragment {
                 ipft = 100;
             }
 
-            // For any type but 0, STT is 0.1% of the sell value (1100 gives 1.1), and stamp duty
-            // is 2100 * 0.00002 = 0.042 when idx is 0. For tradeType 0, both stay 0.
-            if (tradeType != 0) {
-                stt = (qty * salePrice) * 0.001;
+            // Intraday STT is 0.025% of the sell value (1100 gives 0.275), and stamp duty is 2100 *
+            // 0.00002 = 0.042 when idx is 0. The other types take their own rates below.
+            if (tradeType == 0) {
+                stt = (qty * salePrice) * 0.00025;
                 if (idx == 0) {
                     stampDuty = turnover * 0.00002;
                 } else {
