@@ -87,6 +87,10 @@ public class DepositCalculatorsTest {
         View input = page(fd, 0);
         deposit(input, "", "12", "1");
         assertEquals("Please enter the deposit amount", error(input, R.id.edt_dep_amount));
+        deposit(input, ".", "12", "1");
+        assertEquals("Please enter the deposit amount", error(input, R.id.edt_dep_amount));
+        deposit(input, "100000", "12", "9999999999");
+        assertEquals("Please enter the deposit term", error(input, R.id.etPeriod));
         deposit(input, "100000", "12", "0");
         assertEquals("Deposit term can't be zero.", error(input, R.id.etPeriod));
         assertEquals(View.INVISIBLE, input.findViewById(R.id.ln_calculation).getVisibility());

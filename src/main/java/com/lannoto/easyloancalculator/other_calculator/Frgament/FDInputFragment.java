@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.other_calculator.Models.RDReport;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 import java.util.ArrayList;
 
@@ -137,7 +138,8 @@ public class FDInputFragment extends Fragment {
             public void onClick(View v) {
                 hideSoftKeypad();
                 if (!edt_dep_amount.getText().toString().isEmpty() && !edt_annual_rate.getText().toString().isEmpty()
-                        && !etPeriod.getText().toString().isEmpty()) {
+                        && !etPeriod.getText().toString().isEmpty() && Contants.validatedot(edt_dep_amount)
+                        && Contants.validatedot(edt_annual_rate) && etPeriod.length() < 10) {
                     // The raw entry is used only for the zero check. The term passed on comes from
                     // getMonth, which multiplies by 12 in year mode.
                     int months = Integer.parseInt(etPeriod.getText().toString());
@@ -162,13 +164,13 @@ public class FDInputFragment extends Fragment {
                         calculateTDRReport(p, r, getMonth(), compounding);
                     }
                 } else {
-                    // Only the first empty field is flagged; the others keep their current error
-                    // state.
-                    if (edt_dep_amount.getText().toString().isEmpty()) {
+                    // Only the first empty field is flagged (a lone "." or a term too long for an
+                    // int counts as empty); the others keep their current error state.
+                    if (edt_dep_amount.getText().toString().isEmpty() || !Contants.validatedot(edt_dep_amount)) {
                         edt_dep_amount.setError(getString(R.string.fd_deposit_amount_error_msg));
-                    } else if (edt_annual_rate.getText().toString().isEmpty()) {
+                    } else if (edt_annual_rate.getText().toString().isEmpty() || !Contants.validatedot(edt_annual_rate)) {
                         edt_annual_rate.setError(getString(R.string.annual_interest_error_msg));
-                    } else if (etPeriod.getText().toString().isEmpty()) {
+                    } else if (etPeriod.getText().toString().isEmpty() || etPeriod.length() >= 10) {
                         etPeriod.setError(getString(R.string.deposit_term_error_msg));
                     }
                 }
