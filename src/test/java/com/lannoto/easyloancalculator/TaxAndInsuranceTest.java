@@ -134,6 +134,11 @@ public class TaxAndInsuranceTest {
 
         // 30% of (12 × 20000 - 40000).
         assertEquals("60000.0", text(activity, R.id.txtproperty));
+
+        // Municipal tax paid lowers the rent's value: 30% of (240000 - 10000 - 40000).
+        type(activity, R.id.etMunicipalTax, "10000");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("57000.0", text(activity, R.id.txtproperty));
     }
 
     @Test
@@ -148,6 +153,19 @@ public class TaxAndInsuranceTest {
         tap(activity, R.id.btn_calculate);
         assertEquals("Please Enter Valid Age for Income Tax Calculation", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ln_calculation).getVisibility());
+
+        // A senior whose deductions exceed the pay gets no result; the next calculation's
+        // deductions start afresh: 40000 + 100000.
+        type(activity, R.id.etAge, "65");
+        type(activity, R.id.etBasicPay, "100000");
+        type(activity, R.id.etSection80C, "150000");
+        tap(activity, R.id.btn_calculate);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ln_calculation).getVisibility());
+        type(activity, R.id.etAge, "42");
+        type(activity, R.id.etBasicPay, "720000");
+        type(activity, R.id.etSection80C, "100000");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("140000", text(activity, R.id.tvTotalDeduction));
     }
 
     @Test

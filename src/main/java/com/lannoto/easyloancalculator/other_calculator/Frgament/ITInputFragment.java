@@ -48,8 +48,8 @@ public class ITInputFragment extends Fragment {
     LinearLayout ln_calculation;
 
     /**
-     * Both totals build up inside calculation() and are put back to 40000 and 0 after a result is
-     * shown, so every tap of Calculate starts from the same base.
+     * Both totals build up inside calculation(), which starts them at 40000 and 0, so every tap of
+     * Calculate starts from the same base whether or not a result was shown before.
      */
     private long total_deduction = 40000;
     private long total_exemption = 0;
@@ -271,6 +271,8 @@ public class ITInputFragment extends Fragment {
     }
     /*Calculation*/
     private void calculation(){
+        total_deduction = 40000;
+        total_exemption = 0;
         int Age = Contants.stringConvertInteger(etAge);
 
         long BasicPay = Contants.stringConvertLong(etBasicPay);
@@ -316,8 +318,9 @@ public class ITInputFragment extends Fragment {
         }
 
 
+        long MunicipalTax=0;
         if(!Contants.matchTwoString(etMunicipalTax, "")){
-            Long.parseLong(etMunicipalTax.getText().toString());
+            MunicipalTax = Long.parseLong(etMunicipalTax.getText().toString());
         }
         long LoanInterestPayable=0;
         if(!Contants.matchTwoString(etLoanInterestPaid, "")){
@@ -481,14 +484,14 @@ public class ITInputFragment extends Fragment {
 
 
         if(RentReceived>0){
-            // The entered rent is treated as monthly. For rent 20000 and loan interest 40000:
-            // 240000 a year, gross value 200000, 30% share 60000, and Salary falls by 200000 -
-            // 60000 - 100000 = 40000.
+            // The entered rent is treated as monthly, less the municipal tax paid. For rent 20000,
+            // no municipal tax and loan interest 40000: 240000 a year, gross value 200000, 30%
+            // share 60000, and Salary falls by 200000 - 60000 - 100000 = 40000.
             double Rent_fulltime = RentReceived*12;
             double gross_annuual_value=0;
             long interest_property = LoanInterestPayable;
 
-            gross_annuual_value = Rent_fulltime - interest_property;
+            gross_annuual_value = Rent_fulltime - MunicipalTax - interest_property;
             property = gross_annuual_value*0.3;
             Salary = Salary - (long) (gross_annuual_value - property - 50000 * 2);
 
@@ -678,8 +681,7 @@ public class ITInputFragment extends Fragment {
                     tvTotalIncome.setText(String.valueOf(total_income));
                     tvTotalExemptions.setText(String.valueOf(total_exemption));
                     tvTotalDeduction.setText(String.valueOf(total_deduction));
-                    // The totals go back to their starting values only after a result has been
-                    // shown.
+                    // The totals go back to their starting values after a result has been shown.
                     total_deduction = 40000;
                     total_exemption = 0;
                 }
