@@ -103,6 +103,13 @@ public class MutualFundCalculatorsTest {
         assertEquals("End of Year -1", row(activity, 12));
         assertEquals("13|1100.00|250.80|25080.00", row(activity, 13));
         assertEquals("End of Year -2", row(activity, 25));
+
+        // One and a half years: the maturity holds the 1648.80 of months 13–18 not yet credited.
+        type(activity, R.id.edt_increase_decrease, "0");
+        type(activity, R.id.etPeriod, "1.5");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("28000.00", text(activity, R.id.total_deposit_result));
+        assertEquals("31628.80", text(activity, R.id.tv_maturity_amount));
     }
 
     @Test

@@ -295,8 +295,10 @@ public class SIPInputFragment extends Fragment {
                     count++;
                     prv_total_amount = lump;
                 }
-                // After the loop prv_total_amount holds the final balance. Deposits are found as
-                // maturity - total interest.
+                // After the loop prv_total_amount holds the final balance; the interest of a part
+                // year, not yet credited, is added to it. Deposits are found as maturity - total
+                // interest.
+                prv_total_amount = prv_total_amount.add(prev_InterestAmount);
                 tv_maturity_amount.setText(prv_total_amount.toString());
                 total_deposit_result.setText(prv_total_amount.subtract(total_amount).setScale(2, Contants.roundingMode).toString());
                 total_interest_result.setText(total_amount.toString());
