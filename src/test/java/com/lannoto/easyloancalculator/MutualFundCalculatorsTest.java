@@ -203,6 +203,16 @@ public class MutualFundCalculatorsTest {
         assertEquals("0.00", text(activity, R.id.tv_amount_at_retriement));
         assertEquals("100000.00", text(activity, R.id.your_contribution));
         assertEquals("4500.00", text(activity, R.id.total_returns));
+        showReport(activity);
+        assertEquals("Total|100000.00|4500.00|0.00", row(activity, 1));
+
+        // 125000 for 2 years: 5000 is left after month 12's 10000 and goes out with the 7150 earned.
+        type(activity, R.id.edt_lumpsum_amount, "125000");
+        type(activity, R.id.etPeriod, "2");
+        tap(activity, R.id.btn_calculate);
+        assertEquals("0.00", text(activity, R.id.tv_amount_at_retriement));
+        assertEquals("132150.00", text(activity, R.id.your_contribution));
+        assertEquals("Total|132150.00|7150.00|0.00", row(activity, 2));
 
         // The next calculation's report starts afresh: 200000, 4000 a month at 6 %, +500 a year, 36 months.
         type(activity, R.id.edt_lumpsum_amount, "200000");

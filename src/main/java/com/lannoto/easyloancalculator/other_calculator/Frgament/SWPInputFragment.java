@@ -207,7 +207,7 @@ public class SWPInputFragment extends Fragment {
                         balance = annualinterestRate;
                     } else if (amountDue.compareTo(principleAmount) <= 0) {
 
-                        bigcontribution = bigcontribution.add(amountDue).setScale(2, roundingMode);
+                        bigcontribution = bigcontribution.add(principleAmount).setScale(2, roundingMode);
                         bigcontribution = bigcontribution.add(amountDue).setScale(2, roundingMode);
                         bigcontribution=bigcontribution.add(amountInvested).setScale(2, roundingMode);
 

@@ -109,6 +109,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // Adding the withdrawal back gives the whole remaining amount, which is
                         // shown as the final payout.
                         key_ttt = key_ttt.add(payment_principle_amt);
+                        payment_lumpSumAmount = new BigDecimal(0).setScale(2, roundingMode);
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
                         record.setPrincipal(String.valueOf(key_ttt));
@@ -126,13 +127,15 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         }
                         Contants.setPrincipalInterest("break", "break");
                     } else if (key_ttt.compareTo(payment_principle_amt) <= 0) {
-                        monthly_pp = monthly_pp.add(key_ttt).setScale(2, roundingMode).add(key_ttt).setScale(2, roundingMode).add(month_counter_interest_test).setScale(2, roundingMode);
+                        monthly_pp = monthly_pp.add(payment_principle_amt).setScale(2, roundingMode).add(key_ttt).setScale(2, roundingMode).add(month_counter_interest_test).setScale(2, roundingMode);
                         payment_lumpSumAmount = new BigDecimal(0).setScale(2, roundingMode);
 
+                        // This month's withdrawal, the rest and the interest accrued this year are
+                        // all paid out.
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
-                        record.setPrincipal(String.valueOf(payment_principle_amt));
-                        record.setInterest(String.valueOf(payment_monthly_interest));
+                        record.setPrincipal(String.valueOf(payment_principle_amt.add(key_ttt).add(month_counter_interest_test)));
+                        record.setInterest("0.00");
                         record.setBalance(String.valueOf(payment_lumpSumAmount));
 
                         paymentRecordArrayList.add(record);
@@ -182,6 +185,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     if (astrue) {
                         Log.e("skdksakld", "initViewAction: tah");
                         key_ttt = key_ttt.add(payment_principle_amt);
+                        payment_lumpSumAmount = new BigDecimal(0).setScale(2, roundingMode);
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
                         record.setPrincipal(String.valueOf(key_ttt));
