@@ -82,9 +82,8 @@ public class SCSSInputFragment extends Fragment {
         BigDecimal ann_amount = new BigDecimal(etLoanAmount.getText().toString());
         BigDecimal d1 = new BigDecimal(etInterest.getText().toString());
 
-        // BigDecimal.equals also compares scale, so "0" and "0.00" differ here. The checks below
-        // use compareTo, which ignores scale.
-        if (ann_amount.equals(Contants.checkzero) || d1.equals(Contants.checkzero)) {
+        // compareTo ignores scale, so "0" and "0.00" are both zero.
+        if (ann_amount.compareTo(Contants.checkzero) == 0 || d1.compareTo(Contants.checkzero) == 0) {
             int msg;
             if (ann_amount.compareTo(BigDecimal.ZERO) == 0) {
                 msg = R.string.loan_amount_grater_zero;

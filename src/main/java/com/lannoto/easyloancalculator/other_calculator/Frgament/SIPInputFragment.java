@@ -169,11 +169,11 @@ public class SIPInputFragment extends Fragment {
                 || rate.compareTo(Contants.checkzero) == 0 || term == 0) {
             // A zero term leaves p_error at 0, so no toast is shown for it.
             int p_error = 0;
-            if (et_lumpSumAmount.equals(Contants.checkzero)) {
+            if (et_lumpSumAmount.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.LumsSumDeposite;
-            } else if (et_Regular_Deposit1.equals(Contants.checkzero)) {
+            } else if (et_Regular_Deposit1.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.ReqularDeposite;
-            } else if (rate.equals(Contants.checkzero)) {
+            } else if (rate.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.Interest_Rate_should_be_0;
             }
             if (p_error != 0) {

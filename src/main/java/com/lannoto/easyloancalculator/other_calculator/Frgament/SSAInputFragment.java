@@ -146,7 +146,7 @@ public class SSAInputFragment extends Fragment {
         // deposits are made for the first 180 months only
         final Integer maturity_stage=181;
 
-        if (!principal_float.equals(checkzero) && !monthlyDeposite.equals(checkzero)) {
+        if (principal_float.compareTo(checkzero) != 0 && monthlyDeposite.compareTo(checkzero) != 0) {
             // Checks run in this order: the rate cap, then the 12500 deposit cap, then the 250
             // minimum. A single input breaking several limits reports only the first.
             if (monthlyDeposite.compareTo(maxRate_Number_BigD)>0) {

@@ -157,14 +157,14 @@ public class SWPInputFragment extends Fragment {
 
         // Only the first zero field in this order is reported, so the user fixes one field at a
         // time.
-        if (let_lumpSumAmount.equals(checkzero) || let_principleAmount.equals(checkzero) || let_rateOfInterest.equals(checkzero) || term==0) {
+        if (let_lumpSumAmount.compareTo(checkzero) == 0 || let_principleAmount.compareTo(checkzero) == 0 || let_rateOfInterest.compareTo(checkzero) == 0 || term==0) {
 
             int msg = 0;
-            if (let_lumpSumAmount.equals(checkzero)) {
+            if (let_lumpSumAmount.compareTo(checkzero) == 0) {
                 msg = R.string.LumsSumDeposite;
-            } else if (let_principleAmount.equals(checkzero)) {
+            } else if (let_principleAmount.compareTo(checkzero) == 0) {
                 msg = R.string.ReqularDeposite;
-            } else if (let_rateOfInterest.equals(checkzero)) {
+            } else if (let_rateOfInterest.compareTo(checkzero) == 0) {
                 msg = R.string.Interest_Rate_should_be_0;
             } else if (term == 0) {
                 msg = R.string.Term_shouldn_zero;

@@ -93,7 +93,7 @@ public class TDInputFragment extends Fragment {
         int let_term = (Integer.parseInt(spliiit))*12;
         int plese_enter_annul_ammount=0;
 
-        if (!let_lumpSumAmountTXT.equals(Contants.checkzero) && !let_increaseDecreaseTXT.equals(Contants.checkzero)) {
+        if (let_lumpSumAmountTXT.compareTo(Contants.checkzero) != 0 && let_increaseDecreaseTXT.compareTo(Contants.checkzero) != 0) {
             // The rate must not exceed Contants.hundred. Otherwise a message is shown and nothing
             // is sent.
             if (let_increaseDecreaseTXT.compareTo(Contants.hundred) <= 0) {
