@@ -66,7 +66,7 @@ public class SCSSInputFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Contants.validate(etLoanAmount) && Contants.validate(etInterest)) {
+                if (Contants.validate(etLoanAmount) && Contants.validate(etInterest) && Contants.validatedot(etLoanAmount) && Contants.validatedot(etInterest)) {
                     calculation();
                 } else {
                     Toast.makeText(getContext(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();

@@ -112,7 +112,10 @@ public class SIPInputFragment extends Fragment {
                 // only a toast is shown.
                 if (Contants.validate(edt_lumpsum_amount) && Contants.validate(edt_interest_rate)
                         && Contants.validate(edt_regular_deposit) && Contants.validate(edt_increase_decrease)
-                        && Contants.validate(etPeriod)) {
+                        && Contants.validate(etPeriod) && Contants.validatedot(edt_lumpsum_amount)
+                        && Contants.validatedot(edt_interest_rate) && Contants.validatedot(edt_regular_deposit)
+                        && Contants.validatedot(edt_increase_decrease) && !Contants.matchTwoString(edt_increase_decrease, "-")
+                        && Contants.validatedot(etPeriod)) {
                     calculation();
                 } else {
                     Toast.makeText(getContext(), R.string.plese_enter_some_value, Toast.LENGTH_SHORT).show();

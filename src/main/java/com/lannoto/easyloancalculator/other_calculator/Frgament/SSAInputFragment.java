@@ -5,6 +5,7 @@ import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.con
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingMode;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingModeb;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validate;
+import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validatedot;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class SSAInputFragment extends Fragment {
             public void onClick(View view) {
                 // calculation parses both fields with new BigDecimal, so validate must reject text
                 // it can't parse, or a NumberFormatException follows.
-                if (validate(etMonthlyAmount)&&validate(etInterest)){
+                if (validate(etMonthlyAmount)&&validate(etInterest)&&validatedot(etMonthlyAmount)&&validatedot(etInterest)){
                     calculation();
                 }else {
                     Toast.makeText(getContext(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();

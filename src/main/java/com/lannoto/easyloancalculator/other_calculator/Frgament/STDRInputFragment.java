@@ -98,14 +98,14 @@ public class STDRInputFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 hideSoftKeypad();
-                if (edt_dep_amount.getText().toString().isEmpty()
-                        || edt_annual_rate.getText().toString().isEmpty()
+                if (edt_dep_amount.getText().toString().isEmpty() || edt_dep_amount.getText().toString().equals(".")
+                        || edt_annual_rate.getText().toString().isEmpty() || edt_annual_rate.getText().toString().equals(".")
                         || etPeriod.getText().toString().isEmpty()) {
-                    // Only the first empty field in the order amount, rate, period gets an error.
-                    // The others are flagged on a later tap.
-                    if(edt_dep_amount.getText().toString().isEmpty())
+                    // Only the first empty field (or a lone ".") in the order amount, rate, period
+                    // gets an error. The others are flagged on a later tap.
+                    if(edt_dep_amount.getText().toString().isEmpty() || edt_dep_amount.getText().toString().equals("."))
                         edt_dep_amount.setError("Please enter deposit amount.");
-                    else if(edt_annual_rate.getText().toString().isEmpty())
+                    else if(edt_annual_rate.getText().toString().isEmpty() || edt_annual_rate.getText().toString().equals("."))
                         edt_annual_rate.setError("Please enter interest rate.");
                     else if(etPeriod.getText().toString().isEmpty())
                         etPeriod.setError("Please enter deposit term.");

@@ -31,6 +31,7 @@ import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.mat
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingMode;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingModeb;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validate;
+import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validatedot;
 
 public class SWPInputFragment extends Fragment {
 
@@ -116,8 +117,10 @@ public class SWPInputFragment extends Fragment {
             public void onClick(View view) {
 
 
-                // The step field is not checked here, because calculation treats it as optional.
-                if (validate(edt_regular_withdrawal) && validate(edt_interest_rate) && validate(etPeriod) && validate(edt_lumpsum_amount)) {
+                // The step field may be empty, because calculation treats it as optional.
+                if (validate(edt_regular_withdrawal) && validate(edt_interest_rate) && validate(etPeriod) && validate(edt_lumpsum_amount)
+                        && validatedot(edt_regular_withdrawal) && validatedot(edt_interest_rate) && validatedot(edt_lumpsum_amount)
+                        && validatedot(edt_increase_decrease) && !matchTwoString(edt_increase_decrease, "-")) {
                     calculation();
                 } else {
                     Toast.makeText(getContext(), R.string.plese_enter_some_value, Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class TDInputFragment extends Fragment {
 
             // calculation() parses the field text straight into BigDecimal, so it only runs once
             // both fields pass Contants.validate.
-            if(Contants.validate(etLoanAmount) && Contants.validate(etInterest)){
+            if(Contants.validate(etLoanAmount) && Contants.validate(etInterest) && Contants.validatedot(etLoanAmount) && Contants.validatedot(etInterest)){
                 calculation();
 
             }else {
