@@ -112,7 +112,10 @@ public class SIPInputFragment extends Fragment {
                 // only a toast is shown.
                 if (Contants.validate(edt_lumpsum_amount) && Contants.validate(edt_interest_rate)
                         && Contants.validate(edt_regular_deposit) && Contants.validate(edt_increase_decrease)
-                        && Contants.validate(etPeriod)) {
+                        && Contants.validate(etPeriod) && Contants.validatedot(edt_lumpsum_amount)
+                        && Contants.validatedot(edt_interest_rate) && Contants.validatedot(edt_regular_deposit)
+                        && Contants.validatedot(edt_increase_decrease) && !Contants.matchTwoString(edt_increase_decrease, "-")
+                        && Contants.validatedot(etPeriod)) {
                     calculation();
                 } else {
                     Toast.makeText(getContext(), R.string.plese_enter_some_value, Toast.LENGTH_SHORT).show();
@@ -169,11 +172,11 @@ public class SIPInputFragment extends Fragment {
                 || rate.compareTo(Contants.checkzero) == 0 || term == 0) {
             // A zero term leaves p_error at 0, so no toast is shown for it.
             int p_error = 0;
-            if (et_lumpSumAmount.equals(Contants.checkzero)) {
+            if (et_lumpSumAmount.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.LumsSumDeposite;
-            } else if (et_Regular_Deposit1.equals(Contants.checkzero)) {
+            } else if (et_Regular_Deposit1.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.ReqularDeposite;
-            } else if (rate.equals(Contants.checkzero)) {
+            } else if (rate.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.Interest_Rate_should_be_0;
             }
             if (p_error != 0) {
@@ -295,8 +298,10 @@ public class SIPInputFragment extends Fragment {
                     count++;
                     prv_total_amount = lump;
                 }
-                // After the loop prv_total_amount holds the final balance. Deposits are found as
-                // maturity - total interest.
+                // After the loop prv_total_amount holds the final balance; the interest of a part
+                // year, not yet credited, is added to it. Deposits are found as maturity - total
+                // interest.
+                prv_total_amount = prv_total_amount.add(prev_InterestAmount);
                 tv_maturity_amount.setText(prv_total_amount.toString());
                 total_deposit_result.setText(prv_total_amount.subtract(total_amount).setScale(2, Contants.roundingMode).toString());
                 total_interest_result.setText(total_amount.toString());

@@ -5,6 +5,7 @@ import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.con
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingMode;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingModeb;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validate;
+import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validatedot;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class SSAInputFragment extends Fragment {
             public void onClick(View view) {
                 // calculation parses both fields with new BigDecimal, so validate must reject text
                 // it can't parse, or a NumberFormatException follows.
-                if (validate(etMonthlyAmount)&&validate(etInterest)){
+                if (validate(etMonthlyAmount)&&validate(etInterest)&&validatedot(etMonthlyAmount)&&validatedot(etInterest)){
                     calculation();
                 }else {
                     Toast.makeText(getContext(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
@@ -146,7 +147,7 @@ public class SSAInputFragment extends Fragment {
         // deposits are made for the first 180 months only
         final Integer maturity_stage=181;
 
-        if (!principal_float.equals(checkzero) && !monthlyDeposite.equals(checkzero)) {
+        if (principal_float.compareTo(checkzero) != 0 && monthlyDeposite.compareTo(checkzero) != 0) {
             // Checks run in this order: the rate cap, then the 12500 deposit cap, then the 250
             // minimum. A single input breaking several limits reports only the first.
             if (monthlyDeposite.compareTo(maxRate_Number_BigD)>0) {

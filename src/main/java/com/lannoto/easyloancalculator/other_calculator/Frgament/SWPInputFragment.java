@@ -31,6 +31,7 @@ import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.mat
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingMode;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.roundingModeb;
 import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validate;
+import static com.lannoto.easyloancalculator.other_calculator.Utils.Contants.validatedot;
 
 public class SWPInputFragment extends Fragment {
 
@@ -116,8 +117,10 @@ public class SWPInputFragment extends Fragment {
             public void onClick(View view) {
 
 
-                // The step field is not checked here, because calculation treats it as optional.
-                if (validate(edt_regular_withdrawal) && validate(edt_interest_rate) && validate(etPeriod) && validate(edt_lumpsum_amount)) {
+                // The step field may be empty, because calculation treats it as optional.
+                if (validate(edt_regular_withdrawal) && validate(edt_interest_rate) && validate(etPeriod) && validate(edt_lumpsum_amount)
+                        && validatedot(edt_regular_withdrawal) && validatedot(edt_interest_rate) && validatedot(edt_lumpsum_amount)
+                        && validatedot(edt_increase_decrease) && !matchTwoString(edt_increase_decrease, "-")) {
                     calculation();
                 } else {
                     Toast.makeText(getContext(), R.string.plese_enter_some_value, Toast.LENGTH_SHORT).show();
@@ -157,14 +160,14 @@ public class SWPInputFragment extends Fragment {
 
         // Only the first zero field in this order is reported, so the user fixes one field at a
         // time.
-        if (let_lumpSumAmount.equals(checkzero) || let_principleAmount.equals(checkzero) || let_rateOfInterest.equals(checkzero) || term==0) {
+        if (let_lumpSumAmount.compareTo(checkzero) == 0 || let_principleAmount.compareTo(checkzero) == 0 || let_rateOfInterest.compareTo(checkzero) == 0 || term==0) {
 
             int msg = 0;
-            if (let_lumpSumAmount.equals(checkzero)) {
+            if (let_lumpSumAmount.compareTo(checkzero) == 0) {
                 msg = R.string.LumsSumDeposite;
-            } else if (let_principleAmount.equals(checkzero)) {
+            } else if (let_principleAmount.compareTo(checkzero) == 0) {
                 msg = R.string.ReqularDeposite;
-            } else if (let_rateOfInterest.equals(checkzero)) {
+            } else if (let_rateOfInterest.compareTo(checkzero) == 0) {
                 msg = R.string.Interest_Rate_should_be_0;
             } else if (term == 0) {
                 msg = R.string.Term_shouldn_zero;
@@ -207,7 +210,7 @@ public class SWPInputFragment extends Fragment {
                         balance = annualinterestRate;
                     } else if (amountDue.compareTo(principleAmount) <= 0) {
 
-                        bigcontribution = bigcontribution.add(amountDue).setScale(2, roundingMode);
+                        bigcontribution = bigcontribution.add(principleAmount).setScale(2, roundingMode);
                         bigcontribution = bigcontribution.add(amountDue).setScale(2, roundingMode);
                         bigcontribution=bigcontribution.add(amountInvested).setScale(2, roundingMode);
 
