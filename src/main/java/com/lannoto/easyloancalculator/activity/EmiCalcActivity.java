@@ -21,6 +21,7 @@ import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 import com.lannoto.easyloancalculator.commonformulas.Emi_Formulas;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
  * EMI calculator: reads principal, interest rate and tenure, then shows the monthly instalment,
@@ -105,7 +106,7 @@ public class EmiCalcActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // validateFields rejects empty and non-numeric fields. A tenure that is no
+                    // validateFields rejects empty fields and a lone ".". A tenure that is no
                     // whole number fails in calculateEmi, and the catch below just logs it.
                     if (validateFields()) {
                         Emi_Formulas f = new Emi_Formulas();
@@ -195,32 +196,20 @@ public class EmiCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
-     */
-    private boolean isNumber(EditText editText) {
-        try {
-            Double.parseDouble(editText.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    /**
-     * Checks principal, interest and tenure in that order and stops at the first empty or
-     * non-numeric one, so only one error shows at a time.
+     * Checks principal, interest and tenure in that order and stops at the first empty one or
+     * lone ".", so only one error shows at a time.
      */
     private boolean validateFields() throws Exception {
 
-        if (!isNumber(et_principal)) {
+        if (et_principal.getText().length() == 0 || !Contants.validatedot(et_principal)) {
             et_principal.setError("Enter Amount");
             return false;
         }
-        if (!isNumber(et_interest)) {
+        if (et_interest.getText().length() == 0 || !Contants.validatedot(et_interest)) {
             et_interest.setError("Enter Interest");
             return false;
         }
-        if (!isNumber(et_tenure)) {
+        if (et_tenure.getText().length() == 0 || !Contants.validatedot(et_tenure)) {
             et_tenure.setError("Enter Tenure");
             return false;
         }

@@ -21,6 +21,7 @@ import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 import com.lannoto.easyloancalculator.commonformulas.Conversions;
 import com.lannoto.easyloancalculator.commonformulas.GST_Formulas;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
  * Screen that adds GST to an amount or removes it from one, splitting the tax evenly into CGST and
@@ -173,27 +174,15 @@ public class GstCalcActivity extends AppCompatActivity {
 
 
     /**
-     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
-     */
-    private boolean isNumber(EditText editText) {
-        try {
-            Double.parseDouble(editText.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    /**
-     * Checks that the fields hold numbers, amount first. Only the first empty or unparseable field
-     * gets an error.
+     * Checks for empty fields and a lone ".", amount first. Only the first such field gets an
+     * error.
      */
     private boolean validateFields() {
-        if (!isNumber(et_initial_amount)) {
+        if (et_initial_amount.getText().length() == 0 || !Contants.validatedot(et_initial_amount)) {
             et_initial_amount.setError("Enter Amount");
             return false;
         }
-        if (!isNumber(et_rate_gst)) {
+        if (et_rate_gst.getText().length() == 0 || !Contants.validatedot(et_rate_gst)) {
             et_rate_gst.setError("Enter Rate");
             return false;
         }

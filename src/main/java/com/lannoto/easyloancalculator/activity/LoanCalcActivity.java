@@ -20,6 +20,7 @@ import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 import com.lannoto.easyloancalculator.commonformulas.Loan_Amount_Formulas;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
  * Reverse EMI screen: from EMI, interest and tenure it derives the loan amount, the total payable
@@ -181,19 +182,19 @@ public class LoanCalcActivity extends AppCompatActivity {
 
 
     /**
-     * Checks only non-emptiness, in the order EMI, interest, tenure. Only the first empty field
-     * gets an error.
+     * Checks for empty fields and a lone ".", in the order EMI, interest, tenure. Only the first
+     * such field gets an error.
      */
     private boolean validateFields() throws Exception {
-        if (et_emi.getText().length() == 0) {
+        if (et_emi.getText().length() == 0 || !Contants.validatedot(et_emi)) {
             et_emi.setError("Enter Emi");
             return false;
         }
-        if (et_interest.getText().length() == 0) {
+        if (et_interest.getText().length() == 0 || !Contants.validatedot(et_interest)) {
             et_interest.setError("Enter Interest");
             return false;
         }
-        if (et_tenure.getText().length() == 0) {
+        if (et_tenure.getText().length() == 0 || !Contants.validatedot(et_tenure)) {
             et_tenure.setError("Enter Tenure");
             return false;
         }

@@ -20,6 +20,7 @@ import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 import com.lannoto.easyloancalculator.commonformulas.Emi_Formulas;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
  * Screen that compares two loans side by side: EMI, total payable and interest for each, plus the
@@ -180,44 +181,32 @@ public class LoanComapreActivity extends AppCompatActivity {
     }
 
     /**
-     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
-     */
-    private boolean isNumber(EditText editText) {
-        try {
-            Double.parseDouble(editText.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    /**
-     * Checks fields in a fixed order and flags only the first empty or non-numeric one. Later such
+     * Checks fields in a fixed order and flags only the first empty one or lone ".". Later such
      * fields get no error until that one is filled.
      */
     private boolean validateFields() throws Exception {
 
-        if (!isNumber(et_principal1)) {
+        if (et_principal1.getText().length() == 0 || !Contants.validatedot(et_principal1)) {
             et_principal1.setError("Enter Principal");
             return false;
         }
-        if (!isNumber(et_principal2)) {
+        if (et_principal2.getText().length() == 0 || !Contants.validatedot(et_principal2)) {
             et_principal2.setError("Enter Principal");
             return false;
         }
-        if (!isNumber(et_interest1)) {
+        if (et_interest1.getText().length() == 0 || !Contants.validatedot(et_interest1)) {
             et_interest1.setError("Enter Interest");
             return false;
         }
-        if (!isNumber(et_interest2)) {
+        if (et_interest2.getText().length() == 0 || !Contants.validatedot(et_interest2)) {
             et_interest2.setError("Enter Interest");
             return false;
         }
-        if (!isNumber(et_tenure1)) {
+        if (et_tenure1.getText().length() == 0 || !Contants.validatedot(et_tenure1)) {
             et_tenure1.setError("Enter Tenure");
             return false;
         }
-        if (!isNumber(et_tenure2)) {
+        if (et_tenure2.getText().length() == 0 || !Contants.validatedot(et_tenure2)) {
             et_tenure2.setError("Enter Tenure");
             return false;
         }

@@ -20,6 +20,7 @@ import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 import com.lannoto.easyloancalculator.commonformulas.SIP_Formulas;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
  * Screen that projects the result of a fixed monthly investment over a period at an expected
@@ -150,32 +151,20 @@ public class SipCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * Whether the field holds a number. Empty text, a lone "." or a sign does not.
-     */
-    private boolean isNumber(EditText editText) {
-        try {
-            Double.parseDouble(editText.getText().toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    /**
-     * Flags only the first empty or non-numeric field, checked in the order monthly amount, return,
+     * Flags only the first empty field or lone ".", checked in the order monthly amount, return,
      * period.
      */
     private boolean validateFields() throws Exception {
 
-        if (!isNumber(et_monthly_amount)) {
+        if (et_monthly_amount.getText().length() == 0 || !Contants.validatedot(et_monthly_amount)) {
             et_monthly_amount.setError("Enter Monthly Amount");
             return false;
         }
-        if (!isNumber(et_exp_annual_return)) {
+        if (et_exp_annual_return.getText().length() == 0 || !Contants.validatedot(et_exp_annual_return)) {
             et_exp_annual_return.setError("Enter Exp. Return");
             return false;
         }
-        if (!isNumber(et_period)) {
+        if (et_period.getText().length() == 0 || !Contants.validatedot(et_period)) {
             et_period.setError("Enter Period");
             return false;
         }

@@ -20,6 +20,7 @@ import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.ad_service.AdsAdmobHelper;
 import com.lannoto.easyloancalculator.ad_service.CustomAdsShow;
 import com.lannoto.easyloancalculator.commonformulas.Tenure_Formulas;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 /**
  * Tenure calculator screen. It takes principal, interest and EMI, and shows the tenure as months
@@ -153,20 +154,20 @@ public class TenureCalcActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks principal, then interest, then EMI, and stops at the first empty field, so only that
-     * field gets an error.
+     * Checks principal, then interest, then EMI, and stops at the first empty field or lone ".",
+     * so only that field gets an error.
      */
     private boolean validateFields() throws Exception {
 
-        if (et_principal.getText().length() == 0) {
+        if (et_principal.getText().length() == 0 || !Contants.validatedot(et_principal)) {
             et_principal.setError("Enter Principal Amount");
             return false;
         }
-        if (et_interest.getText().length() == 0) {
+        if (et_interest.getText().length() == 0 || !Contants.validatedot(et_interest)) {
             et_interest.setError("Enter Interest");
             return false;
         }
-        if (et_emi.getText().length() == 0) {
+        if (et_emi.getText().length() == 0 || !Contants.validatedot(et_emi)) {
             et_emi.setError("Enter EMI");
             return false;
         }
