@@ -79,8 +79,8 @@ public class PPFInputFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // validate only checks that a field is not empty. A zero value passes here and is
-                // caught in calculation.
+                // validate checks that a field is neither empty nor a lone ".". A zero value passes
+                // here and is caught in calculation.
                 if (validate(etMonthlyAmount) && validate(etInterest)) {
                     calculation();
                 }else {
@@ -122,12 +122,11 @@ public class PPFInputFragment extends Fragment {
 
     private void calculation() {
         Toast toast;
-        // Both fields must parse as decimals, or new BigDecimal throws NumberFormatException.
+        // Both fields have passed validate, so they parse as decimals.
         BigDecimal monthly_amount = new BigDecimal(etMonthlyAmount.getText().toString());
         BigDecimal ppf_interest_rate= new BigDecimal(etInterest.getText().toString());
-        // BigDecimal.equals compares scale as well as value, so a zero typed as "0.00" may not
-        // equal checkzero. The compareTo checks in the else branch ignore scale.
-        if((!monthly_amount.equals(Contants.checkzero) && !ppf_interest_rate.equals(Contants.checkzero))){
+        // compareTo ignores scale, so a zero typed as "0.00" is caught here too.
+        if((monthly_amount.compareTo(Contants.checkzero) != 0 && ppf_interest_rate.compareTo(Contants.checkzero) != 0)){
             final BigDecimal ppf_interest_rate_limit= new BigDecimal(15);
             final BigDecimal monthly_deposite_limit_month= new BigDecimal(12500);
             final BigDecimal minimum_deposite_limit_month= new BigDecimal(250);
@@ -226,8 +225,9 @@ public class PPFInputFragment extends Fragment {
     }
     //Validation
     public static boolean validate(EditText emailStr) {
-        // All three tests come down to "the text is not empty". Text such as "0" passes.
-        return !TextUtils.isEmpty(emailStr.getText().toString()) && !matchTwoString(emailStr, "") && emailStr.getText().toString().length() != 0;
+        // The text must be neither empty nor a lone ".", which no number reads. Text such as "0"
+        // passes.
+        return !TextUtils.isEmpty(emailStr.getText().toString()) && !matchTwoString(emailStr, "") && emailStr.getText().toString().length() != 0 && !matchTwoString(emailStr, ".");
     }
     public static boolean matchTwoString(EditText string1, String String2) {
         return string1.getText().toString().equalsIgnoreCase(String2);
