@@ -188,6 +188,10 @@ public class RetirementCalculatorsTest {
         type(nps, R.id.etExpectedReturn, "12");
         tap(nps, R.id.btn_calculate);
         assertEquals("Current NPS shouldn't be 0 !", ShadowToast.getTextOfLatestToast());
+        type(nps, R.id.etCurrentNps, "1000");
+        type(nps, R.id.etIncreaseContribution, ".");
+        tap(nps, R.id.btn_calculate);
+        assertEquals(nps.getString(R.string.Please_Enter_Valid_Details), ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, nps.findViewById(R.id.ln_calculation).getVisibility());
     }
 

@@ -97,10 +97,10 @@ public class NPSInputFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 int messageId = 0;
-                // Age, contribution and rate are required here. Current NPS is checked only for
-                // format, and its zero value is rejected later in calculation().
+                // Age, contribution and rate are required here. Every amount is checked for format (a
+                // lone "." is refused), and a zero is rejected later in calculation().
                 if (Contants.validate(etAge) && Contants.validate(etContribution) && Contants.validate(etExpectedReturn)) {
-                    if (Contants.validatedot(etCurrentNps) && Contants.validatedot(etContribution)) {
+                    if (Contants.validatedot(etCurrentNps) && Contants.validatedot(etContribution) && Contants.validatedot(etIncreaseContribution) && Contants.validatedot(etExpectedReturn)) {
                         // Ages 17 and below are rejected.
                         if (Contants.stringConvertInteger(etAge) > 17) {
                             // The age is stored in the shared Contants.Age before calculating.
@@ -170,7 +170,7 @@ public class NPSInputFragment extends Fragment {
         // Current balance, contribution and rate must all be nonzero. An empty field stays zero
         // here, so an empty current balance is rejected too. The message reports the first zero
         // found, in the order balance, contribution, rate.
-        if (BigledtContribution.equals(BigDecimal.ZERO) || BigledtCurrentNpsBalance.compareTo(BigDecimal.ZERO) == 0 || BigLedtRate.compareTo(BigDecimal.ZERO) == 0) {
+        if (BigledtContribution.compareTo(BigDecimal.ZERO) == 0 || BigledtCurrentNpsBalance.compareTo(BigDecimal.ZERO) == 0 || BigLedtRate.compareTo(BigDecimal.ZERO) == 0) {
             String message = null;
             if (BigledtCurrentNpsBalance.compareTo(BigDecimal.ZERO) == 0)
                 message = "Current NPS shouldn't be 0 !";
