@@ -203,6 +203,10 @@ public class DepositCalculatorsTest {
         assertEquals("Interest rate can't be zero.", error(input, R.id.edt_annual_rate));
         assertEquals(View.INVISIBLE, input.findViewById(R.id.ln_calculation).getVisibility());
 
+        deposit(input, ".", "12", "9");
+        assertEquals("Please enter deposit amount.", error(input, R.id.edt_dep_amount));
+        assertEquals(View.INVISIBLE, input.findViewById(R.id.ln_calculation).getVisibility());
+
         deposit(input, "1000", "12", "9");
         assertEquals("9000", text(input, R.id.tvtotaldeposits));
     }

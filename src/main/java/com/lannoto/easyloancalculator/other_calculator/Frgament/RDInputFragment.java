@@ -113,9 +113,9 @@ public class RDInputFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 hideSoftKeypad();
-                // All three fields must be filled before parsing. If not, only the first empty
-                // field, in the order below, gets an error.
-                if (!edt_dep_amount.getText().toString().isEmpty() && !edt_annual_rate.getText().toString().isEmpty() && !etPeriod.getText().toString().isEmpty()) {
+                // All three fields must be filled before parsing; a lone "." counts as empty. If
+                // not, only the first empty field, in the order below, gets an error.
+                if (!edt_dep_amount.getText().toString().replace(".", "").isEmpty() && !edt_annual_rate.getText().toString().replace(".", "").isEmpty() && !etPeriod.getText().toString().isEmpty()) {
                     ldDepAmt = Double.parseDouble(edt_dep_amount.getText().toString());
                     ldAnnualRate = Double.parseDouble(edt_annual_rate.getText().toString());
                     liDepTerm = Integer.parseInt(etPeriod.getText().toString());
@@ -153,9 +153,9 @@ public class RDInputFragment extends Fragment {
                         }
                     }
 
-                } else if (edt_dep_amount.getText().toString().isEmpty()) {
+                } else if (edt_dep_amount.getText().toString().replace(".", "").isEmpty()) {
                     edt_dep_amount.setError("Please enter deposit amount.");
-                } else if (edt_annual_rate.getText().toString().isEmpty()) {
+                } else if (edt_annual_rate.getText().toString().replace(".", "").isEmpty()) {
                     edt_annual_rate.setError("Please enter interest rate.");
                 } else if (etPeriod.getText().toString().isEmpty()) {
                     etPeriod.setError("Please enter deposit term.");
