@@ -108,6 +108,10 @@ public class PostOfficeCalculatorsTest {
         PPFActivity a = launch(PPFActivity.class);
         tap(a, R.id.btn_calculate);
         assertEquals("Monthly Amount shouldn't be 0 !", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etMonthlyAmount, ".");
+        type(a, R.id.etInterest, "8");
+        tap(a, R.id.btn_calculate);
+        assertEquals("Monthly Amount shouldn't be 0 !", ShadowToast.getTextOfLatestToast());
         type(a, R.id.etMonthlyAmount, "0");
         type(a, R.id.etInterest, "8");
         tap(a, R.id.btn_calculate);
@@ -260,6 +264,10 @@ public class PostOfficeCalculatorsTest {
         MISActivity a = launch(MISActivity.class);
         tap(a, R.id.btn_calculate);
         assertEquals(a.getString(R.string.please_enter_loan), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etLoanAmount, ".");
+        type(a, R.id.etInterest, "6.6");
+        tap(a, R.id.btn_calculate);
+        assertEquals(a.getString(R.string.please_enter_loan), ShadowToast.getTextOfLatestToast());
         type(a, R.id.etLoanAmount, "0");
         type(a, R.id.etInterest, "6.6");
         tap(a, R.id.btn_calculate);
@@ -314,6 +322,9 @@ public class PostOfficeCalculatorsTest {
         type(a, R.id.etInterest, "12");
         tap(a, R.id.btn_calculate);
         assertEquals(a.getString(R.string.loan_amount_grater_zero), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etLoanAmount, ".");
+        tap(a, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Details", ShadowToast.getTextOfLatestToast());
         type(a, R.id.etLoanAmount, "1000");
         type(a, R.id.etInterest, "120");
         tap(a, R.id.btn_calculate);
@@ -409,6 +420,9 @@ public class PostOfficeCalculatorsTest {
         type(a, R.id.etInterest, "8");
         tap(a, R.id.btn_calculate);
         assertEquals(a.getString(R.string.loan_amount_grater_zero), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etLoanAmount, ".");
+        tap(a, R.id.btn_calculate);
+        assertEquals("Please Enter Valid Details", ShadowToast.getTextOfLatestToast());
         type(a, R.id.etLoanAmount, "10000");
         type(a, R.id.etInterest, "200");
         tap(a, R.id.btn_calculate);

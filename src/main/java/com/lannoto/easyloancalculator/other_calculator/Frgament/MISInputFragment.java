@@ -71,12 +71,12 @@ public class MISInputFragment extends Fragment {
             int messageResId;
             @Override
             public void onClick(View view) {
-                if (Contants.validate(etLoanAmount) && Contants.validate(etInterest)){
+                if (Contants.validate(etLoanAmount) && Contants.validate(etInterest) && Contants.validatedot(etLoanAmount) && Contants.validatedot(etInterest)){
                     calculation();
                 }else {
-                    if (!Contants.validate(etLoanAmount))
+                    if (!Contants.validate(etLoanAmount) || !Contants.validatedot(etLoanAmount))
                         messageResId =R.string.please_enter_loan;
-                    else if (!Contants.validate(etInterest))
+                    else if (!Contants.validate(etInterest) || !Contants.validatedot(etInterest))
                         messageResId =R.string.please_enter_rate_;
                     Toast.makeText(getContext(), messageResId, Toast.LENGTH_SHORT).show();
                 }
@@ -91,9 +91,8 @@ public class MISInputFragment extends Fragment {
         BigDecimal principle_amt = new BigDecimal(etLoanAmount.getText().toString());
         BigDecimal rate_of_in = new BigDecimal(etInterest.getText().toString());
 
-        // BigDecimal.equals also compares scale, so "0" and "0.00" are not equal here; the
-        // compareTo checks below ignore scale.
-        if (principle_amt.equals(Contants.checkzero) || rate_of_in.equals(Contants.checkzero)) {
+        // compareTo ignores scale, so "0.00" counts as zero as well as "0".
+        if (principle_amt.compareTo(Contants.checkzero) == 0 || rate_of_in.compareTo(Contants.checkzero) == 0) {
             if (principle_amt.compareTo(BigDecimal.ZERO) == 0)
                 messageResId = R.string.loan_amount_grater_zero;
             else if (rate_of_in.compareTo(BigDecimal.ZERO) == 0)

@@ -78,7 +78,7 @@ public class NSCInputFragment extends Fragment {
 
             public void onClick(View v) {
                 boolean isValid = true;
-                if (!Contants.validate(etLoanAmount) || !Contants.validate(etInterest)) {
+                if (!Contants.validate(etLoanAmount) || !Contants.validate(etInterest) || !Contants.validatedot(etLoanAmount) || !Contants.validatedot(etInterest)) {
                     isValid = false;
                 }
 
@@ -100,28 +100,22 @@ public class NSCInputFragment extends Fragment {
         BigDecimal estimate_maturity_value;
 
         // This parse throws NumberFormatException on non-numeric text. It is reached only after
-        // Contants.validate has passed for both fields.
+        // Contants.validate and Contants.validatedot have passed for both fields.
         BigDecimal etLoanAmount1 = new BigDecimal(etLoanAmount.getText().toString());
         BigDecimal etInterest1 = new BigDecimal(etInterest.getText().toString());
 
-        // The float copy is only for Math.pow. The rate becomes a fraction, so 8 becomes 0.08.
-        float convertinterest = Float.parseFloat(etInterest.getText().toString()) / 100;
-
-
-        // BigDecimal.equals compares scale as well as value; the compareTo checks below ignore
-        // scale.
-        if (!etLoanAmount1.equals(Contants.checkzero) && !etInterest1.equals(Contants.checkzero)) {
+        // compareTo ignores scale, so "0.00" counts as zero as well as "0".
+        if (etLoanAmount1.compareTo(Contants.checkzero) != 0 && etInterest1.compareTo(Contants.checkzero) != 0) {
             if (etInterest1.compareTo(Contants.hundred) > 0) {
                 annual = R.string.plese_enter_annul_ammount;
                 Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            // maturity value after 5 years of annual compounding: FV = PV * (1 + R)^5
-            estimate_maturity_value = etLoanAmount1.multiply(new BigDecimal((float) Math.pow(convertinterest + 1, 5))).setScale(2, Contants.roundingMode);
-            // The growth factor passes through float, so cents can differ slightly from exact
-            // math. For example, 10000 at 8 gives 1.08^5 ≈ 1.469328, a maturity of about 14693.28
-            // and interest of about 4693.28.
+            // maturity value after 5 years of annual compounding: FV = PV * (1 + R)^5, where the
+            // rate becomes a fraction, so 8 becomes 0.08. The growth factor is exact: 10000 at 8
+            // gives 1.08^5 = 1.4693280768, a maturity of 14693.28 and interest of 4693.28.
+            estimate_maturity_value = etLoanAmount1.multiply(etInterest1.divide(Contants.hundred).add(BigDecimal.ONE).pow(5)).setScale(2, Contants.roundingMode);
             BigDecimal tempVal = estimate_maturity_value.subtract(etLoanAmount1).setScale(2, Contants.roundingMode);
             BigDecimal interest_amount = tempVal;
             ln_calculation.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class PRDInputFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Contants.validate(etLoanAmount) && Contants.validate(etInterest)) {
+                if (Contants.validate(etLoanAmount) && Contants.validate(etInterest) && Contants.validatedot(etLoanAmount) && Contants.validatedot(etInterest)) {
                     calculation();
                 } else {
                     Toast.makeText(getContext(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
@@ -90,7 +90,7 @@ public class PRDInputFragment extends Fragment {
         BigDecimal principal = new BigDecimal(etLoanAmount.getText().toString());
         BigDecimal interest = BigDecimal.ZERO;
         interest = new BigDecimal(etInterest.getText().toString());
-        if (principal.equals(Contants.checkzero) || interest.equals(Contants.checkzero)) {
+        if (principal.compareTo(Contants.checkzero) == 0 || interest.compareTo(Contants.checkzero) == 0) {
             if (principal.compareTo(BigDecimal.ZERO) == 0) {
                 message = R.string.loan_amount_grater_zero;
             } else if (interest.compareTo(BigDecimal.ZERO) == 0) {
