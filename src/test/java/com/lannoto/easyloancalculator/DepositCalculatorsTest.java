@@ -222,6 +222,8 @@ public class DepositCalculatorsTest {
 
         deposit(input, ".", "12", "9");
         assertEquals("Please enter deposit amount.", error(input, R.id.edt_dep_amount));
+        deposit(input, "1000", "12", "12345678901");
+        assertEquals("Please enter deposit term.", error(input, R.id.etPeriod));
         assertEquals(View.INVISIBLE, input.findViewById(R.id.ln_calculation).getVisibility());
 
         deposit(input, "1000", "12", "9");

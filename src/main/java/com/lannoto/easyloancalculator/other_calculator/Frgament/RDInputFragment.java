@@ -113,9 +113,10 @@ public class RDInputFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 hideSoftKeypad();
-                // All three fields must be filled before parsing; a lone "." counts as empty. If
-                // not, only the first empty field, in the order below, gets an error.
-                if (!edt_dep_amount.getText().toString().replace(".", "").isEmpty() && !edt_annual_rate.getText().toString().replace(".", "").isEmpty() && !etPeriod.getText().toString().isEmpty()) {
+                // All three fields must be filled before parsing; a lone "." or a term too long for
+                // an int counts as empty. If not, only the first empty field, in the order below,
+                // gets an error.
+                if (!edt_dep_amount.getText().toString().replace(".", "").isEmpty() && !edt_annual_rate.getText().toString().replace(".", "").isEmpty() && !etPeriod.getText().toString().isEmpty() && etPeriod.length() < 10) {
                     ldDepAmt = Double.parseDouble(edt_dep_amount.getText().toString());
                     ldAnnualRate = Double.parseDouble(edt_annual_rate.getText().toString());
                     liDepTerm = Integer.parseInt(etPeriod.getText().toString());
@@ -157,7 +158,7 @@ public class RDInputFragment extends Fragment {
                     edt_dep_amount.setError("Please enter deposit amount.");
                 } else if (edt_annual_rate.getText().toString().replace(".", "").isEmpty()) {
                     edt_annual_rate.setError("Please enter interest rate.");
-                } else if (etPeriod.getText().toString().isEmpty()) {
+                } else if (etPeriod.getText().toString().isEmpty() || etPeriod.length() >= 10) {
                     etPeriod.setError("Please enter deposit term.");
                 }
             }
