@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -24,6 +25,7 @@ import com.lannoto.easyloancalculator.activity.EmiCalcActivity;
 import com.lannoto.easyloancalculator.activity.LoanComapreActivity;
 import com.lannoto.easyloancalculator.activity.NamGendActivity;
 import com.lannoto.easyloancalculator.ad_service.CustomAdModel;
+import com.lannoto.easyloancalculator.ad_service.CustomAdShowActivity;
 import com.lannoto.easyloancalculator.ad_service.CustomIntAds;
 import com.lannoto.easyloancalculator.howtoloans.LoanDetailsActivity;
 import com.lannoto.easyloancalculator.howtoloans.LoanTypeActivity;
@@ -156,5 +158,20 @@ public class AdGateTest {
 
         hub.findViewById(R.id.linearAdsNative).findViewById(R.id.cta).performClick();
         assertEquals("market://details?id=com.example.budget", shadowOf(hub).getNextStartedActivity().getDataString());
+    }
+
+    // With a pro flag, a web-link ad opens the in-app page on its own link, not on the last pick.
+    @Test
+    public void proWebAdOpensTheLinkItShows() {
+        MyApplication.adType = "cust";
+        MyApplication.isProAds = "yes";
+        MyApplication.adFormatWiseAd.get(0).setApp_packageName("https://example.com/budget");
+        AllCalcActivity hub = launch(AllCalcActivity.class);
+        MyApplication.adFormatWiseAd.get(0).setApp_packageName("https://example.com/notes");
+        launch(AllCalcActivity.class);
+
+        hub.findViewById(R.id.linearAdsNative).findViewById(R.id.cta).performClick();
+        WebView page = launch(CustomAdShowActivity.class, shadowOf(hub).getNextStartedActivity()).findViewById(R.id.webView);
+        assertEquals("https://example.com/budget", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -106,8 +106,8 @@ public class EmiCalcActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // validateFields rejects empty fields and a lone ".". A tenure that is no
-                    // whole number fails in calculateEmi, and the catch below just logs it.
+                    // validateFields rejects empty fields and a lone ".". A tenure too long for
+                    // an int fails in calculateEmi, and the catch below asks for it again.
                     if (validateFields()) {
                         Emi_Formulas f = new Emi_Formulas();
                         // The instalment is shown rounded to a whole number.
@@ -125,6 +125,11 @@ public class EmiCalcActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    et_tenure.setError("Enter Tenure");
+                    tv_emi.setText("0");
+                    tv_principal_amt.setText("0");
+                    tv_interest_amt.setText("0");
+                    tv_total_pay_amt.setText("0");
                 }
             }
         });

@@ -167,6 +167,12 @@ public class LoanCalcActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Only a tenure too long for an int fails here: it is asked for again.
+                    et_tenure.setError("Enter Tenure");
+                    tv_loan_amount.setText("0");
+                    tv_principal_amt.setText("0");
+                    tv_interest_amt.setText("0");
+                    tv_total_pay_amt.setText("0");
                 }
             }
         });

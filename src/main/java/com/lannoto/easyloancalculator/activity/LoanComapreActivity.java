@@ -126,14 +126,17 @@ public class LoanComapreActivity extends AppCompatActivity {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The tenure being read, asked for again when it is too long for an int.
+                EditText tenure = et_tenure1;
                 try {
                     // Text that does not parse as a number is stopped by validateFields. A tenure
-                    // that is no whole number throws inside this try.
+                    // too long for an int throws inside this try.
                     if (validateFields()) {
                         Emi_Formulas emi_formulas = new Emi_Formulas();
                         // Each EMI is rounded to a whole number before anything else uses it, e.g.
                         // 2124.6 becomes 2125.
                         long emi_1 = Math.round(emi_formulas.calculateEmi(et_principal1.getText().toString(), et_interest1.getText().toString(), et_tenure1.getText().toString(), 2));
+                        tenure = et_tenure2;
                         long emi_2 = Math.round(emi_formulas.calculateEmi(et_principal2.getText().toString(), et_interest2.getText().toString(), et_tenure2.getText().toString(), 2));
 
                         tv_emi1.setText("" + emi_1);
@@ -169,6 +172,11 @@ public class LoanComapreActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tenure.setError("Enter Tenure");
+                    for (TextView result : new TextView[]{tv_emi1, tv_emi2, tv_diff_emi, tv_interest_amt1, tv_interest_amt2,
+                            tv_diff_interest, tv_total_pay_amt1, tv_total_pay_amt2, tv_diff_total_pay}) {
+                        result.setText("0");
+                    }
                 }
             }
         });

@@ -127,10 +127,10 @@ public class SipCalcActivity extends AppCompatActivity {
 
                         SIP_Formulas sip_formulas = new SIP_Formulas();
 
-                        // Non-numeric input is stopped by validateFields. A period that is no
-                        // whole number throws inside calculateSIP and is just logged below, with
-                        // the two summary lines above already updated. The result is rounded to a
-                        // whole number, e.g. 1234.5 becomes 1235.
+                        // Non-numeric input is stopped by validateFields. A period too long for
+                        // an int throws inside calculateSIP, and the catch below asks for it
+                        // again and clears the summary. The result is rounded to a whole number,
+                        // e.g. 1234.5 becomes 1235.
                         long total_pay_amt = Math.round(sip_formulas.calculateSIP(et_monthly_amount.getText().toString(),
                                 et_exp_annual_return.getText().toString(), et_period.getText().toString()));
 
@@ -139,6 +139,10 @@ public class SipCalcActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    et_period.setError("Enter Period");
+                    tv_investment_per_mth.setText("0");
+                    tv_exp_annual_return.setText("0");
+                    tv_total_pay_amt.setText("0");
                 }
             }
         });

@@ -7,12 +7,11 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lannoto.easyloancalculator.MyApplication;
 import com.lannoto.easyloancalculator.R;
 
 /**
- * Opens the current custom ad's link (MyApplication.customAdModel) inside the app, for web-link
- * ads when a pro flag is "yes". It takes no extras.
+ * Opens the link of the custom ad that was clicked, given in the "app_packageName" extra, inside
+ * the app, for web-link ads when a pro flag is "yes".
  */
 public class CustomAdShowActivity extends AppCompatActivity {
 
@@ -25,6 +24,6 @@ public class CustomAdShowActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MyApplication.customAdModel.getApp_packageName());
+        webView.loadUrl(getIntent().getStringExtra("app_packageName"));
     }
 }

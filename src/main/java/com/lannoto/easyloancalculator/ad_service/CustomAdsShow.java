@@ -63,8 +63,7 @@ public class CustomAdsShow {
 
     /**
      * Copies one ad of MyApplication.adFormatWiseAd, picked at random, into
-     * MyApplication.customAdModel, which the containers, the interstitial and the in-app ad page
-     * show.
+     * MyApplication.customAdModel, which the containers and the interstitial show.
      */
     public static void pickAd() {
         // Math.random() is in [0, 1), so truncation gives an index from 0 to size - 1; with size
@@ -138,7 +137,7 @@ public class CustomAdsShow {
                         // For web links, either pro flag set to "yes" opens the in-app ad screen
                         // instead of a browser tab.
                         if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
-                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class));
+                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class).putExtra("app_packageName", app_package));
                         } else {
                             customTabIntentAd(mActivity, app_package);
                         }
@@ -209,7 +208,7 @@ public class CustomAdsShow {
                         }
                     } else {
                         if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
-                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class));
+                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class).putExtra("app_packageName", app_package));
                         } else {
                             customTabIntentAd(mActivity, app_package);
                         }
@@ -269,7 +268,7 @@ public class CustomAdsShow {
                         }
                     } else {
                         if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
-                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class));
+                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class).putExtra("app_packageName", app_package));
                         } else {
                             customTabIntentAd(mActivity, app_package);
                         }
@@ -293,7 +292,7 @@ public class CustomAdsShow {
                         }
                     } else {
                         if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
-                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class));
+                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class).putExtra("app_packageName", app_package));
                         } else {
                             customTabIntentAd(mActivity, app_package);
                         }
@@ -334,7 +333,7 @@ public class CustomAdsShow {
                         }
                     } else {
                         if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
-                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class));
+                            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class).putExtra("app_packageName", app_package));
                         } else {
                             customTabIntentAd(mActivity, app_package);
                         }

@@ -109,7 +109,7 @@ public class CustomIntAds extends Dialog {
                 mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_package)));
             }
         } else if (MyApplication.isProAds.equals("yes") || MyApplication.tstProAds.equals("yes")) {
-            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class));
+            mActivity.startActivity(new Intent(mActivity, CustomAdShowActivity.class).putExtra("app_packageName", app_package));
         } else {
             CustomAdsShow.customTabIntentAd(mActivity, app_package);
         }

@@ -257,13 +257,16 @@ public class LoanDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void generatePDF(Document doc) {
+    /**
+     * A part that cannot be added is thrown on, so sharePDF shares no PDF whose building failed.
+     */
+    private void generatePDF(Document doc) throws DocumentException {
         Paragraph p = new Paragraph("EMI Details");
         p.setAlignment(Paragraph.ALIGN_CENTER);
         try {
             doc.add(p);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw e;
         }
         // Two equal-width columns: a label on the left and its value on the right. Cells are added
         // in label, value pairs, so they fill row by row.
@@ -390,7 +393,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         try {
             doc.add(pdfPTable);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         // The column header is a separate table from the rows. It uses the same four equal columns
@@ -425,7 +428,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         try {
             doc.add(pdfPTable1);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         // Holds one row per schedule entry. When the list is empty only the column header is
@@ -472,7 +475,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         try {
             doc.add(pdfPTable2);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
