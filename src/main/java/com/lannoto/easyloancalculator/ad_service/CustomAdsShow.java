@@ -86,7 +86,7 @@ public class CustomAdsShow {
 
         if (MyApplication.customAdModel != null) {
             // The ad this view shows: a later pick for another container changes the shared model.
-            String adPackage = MyApplication.customAdModel.getApp_packageName();
+            String app_package = MyApplication.customAdModel.getApp_packageName();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.custome_banner_ads, banner_container, false);
@@ -120,7 +120,6 @@ public class CustomAdsShow {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = adPackage;
                     // A value without "http" is taken as a store package id, and a value
                     // containing it is treated as a web link.
                     if (!app_package.contains("http")) {
@@ -159,7 +158,7 @@ public class CustomAdsShow {
 
         if (MyApplication.customAdModel != null) {
             // The ad this view shows: a later pick for another container changes the shared model.
-            String adPackage = MyApplication.customAdModel.getApp_packageName();
+            String app_package = MyApplication.customAdModel.getApp_packageName();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.custom_native_banner_ads, nbanner_container, false);
@@ -195,7 +194,6 @@ public class CustomAdsShow {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -230,7 +228,7 @@ public class CustomAdsShow {
 
         if (MyApplication.customAdModel != null) {
             // The ad this view shows: a later pick for another container changes the shared model.
-            String adPackage = MyApplication.customAdModel.getApp_packageName();
+            String app_package = MyApplication.customAdModel.getApp_packageName();
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             @SuppressLint("InflateParams")
             View view = inflater.inflate(R.layout.custom_native_ads, nativeAdContainer, false);
@@ -255,7 +253,6 @@ public class CustomAdsShow {
             native_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -279,7 +276,6 @@ public class CustomAdsShow {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -320,7 +316,6 @@ public class CustomAdsShow {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String app_package = adPackage;
                     if (!app_package.contains("http")) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);

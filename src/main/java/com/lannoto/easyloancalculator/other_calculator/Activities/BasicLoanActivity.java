@@ -340,9 +340,7 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                     etPeriod.setText(""+years);
                 }else {
                     // Not a whole number of years: shown in months.
-                    periodYears.setTextColor (ContextCompat.getColor (this, R.color.gray));
-                    periodMonths.setTextColor (ContextCompat.getColor (this, R.color.colorAccent));
-                    etPeriod.setText(""+months);
+                    showPeriodInMonths(months);
                 }
 
                 displayResult(EMI, L, getMonth());
@@ -379,15 +377,22 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 }
                 etPeriod.setText(str);
             }
-            // A period that is not a whole number of years is shown in months, so that getMonth()
-            // reads the exact month count back.
+            // A period that is not a whole number of years is shown in months.
             if (N % 12 != 0 && periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent)) {
-                periodYears.setTextColor (ContextCompat.getColor (this, R.color.gray));
-                periodMonths.setTextColor (ContextCompat.getColor (this, R.color.colorAccent));
-                etPeriod.setText(""+N);
+                showPeriodInMonths(N);
             }
             displayResult(EMI, L, getMonth());
         }
+    }
+
+    /**
+     * Switches the period unit to months and shows the period in them, so that getMonth() reads
+     * the exact month count back.
+     */
+    private void showPeriodInMonths(int months) {
+        periodYears.setTextColor (ContextCompat.getColor (this, R.color.gray));
+        periodMonths.setTextColor (ContextCompat.getColor (this, R.color.colorAccent));
+        etPeriod.setText(""+months);
     }
 
     private void getInterest() {

@@ -263,11 +263,7 @@ public class LoanDetailActivity extends AppCompatActivity {
     private void generatePDF(Document doc) throws DocumentException {
         Paragraph p = new Paragraph("EMI Details");
         p.setAlignment(Paragraph.ALIGN_CENTER);
-        try {
-            doc.add(p);
-        } catch (DocumentException e) {
-            throw e;
-        }
+        doc.add(p);
         // Two equal-width columns: a label on the left and its value on the right. Cells are added
         // in label, value pairs, so they fill row by row.
         pdfPTable = new PdfPTable(new float[]{2, 2});
@@ -390,11 +386,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         pdfPTable.addCell(pdfPCell13);
 
 
-        try {
-            doc.add(pdfPTable);
-        } catch (DocumentException e) {
-            throw e;
-        }
+        doc.add(pdfPTable);
 
         // The column header is a separate table from the rows. It uses the same four equal columns
         // and 90% width so its columns line up with pdfPTable2.
@@ -425,11 +417,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         pdfPCell2.setPaddingBottom(7f);
         pdfPTable1.addCell(pdfPCell2);
 
-        try {
-            doc.add(pdfPTable1);
-        } catch (DocumentException e) {
-            throw e;
-        }
+        doc.add(pdfPTable1);
 
         // Holds one row per schedule entry. When the list is empty only the column header is
         // printed.
@@ -472,11 +460,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         }
 
 
-        try {
-            doc.add(pdfPTable2);
-        } catch (DocumentException e) {
-            throw e;
-        }
+        doc.add(pdfPTable2);
     }
 
     private void myOnCreate() {

@@ -681,9 +681,6 @@ public class ITInputFragment extends Fragment {
                     tvTotalIncome.setText(String.valueOf(total_income));
                     tvTotalExemptions.setText(String.valueOf(total_exemption));
                     tvTotalDeduction.setText(String.valueOf(total_deduction));
-                    // The totals go back to their starting values after a result has been shown.
-                    total_deduction = 40000;
-                    total_exemption = 0;
                 }
                 // Ages 60 to 79 get a result only when Salary plus capital gain is positive.
                 // Otherwise no result is shown or sent.
@@ -728,8 +725,6 @@ public class ITInputFragment extends Fragment {
                         tvTotalIncome.setText(String.valueOf(total_income));
                         tvTotalExemptions.setText(String.valueOf(total_exemption));
                         tvTotalDeduction.setText(String.valueOf(total_deduction));
-                        total_deduction = 40000;
-                        total_exemption = 0;
                     }
 
                 }
@@ -773,8 +768,6 @@ public class ITInputFragment extends Fragment {
                     tvTotalIncome.setText(String.valueOf(total_income));
                     tvTotalExemptions.setText(String.valueOf(total_exemption));
                     tvTotalDeduction.setText(String.valueOf(total_deduction));
-                    total_deduction = 40000;
-                    total_exemption = 0;
 
                 }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.other_calculator.Models.RDReport;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public class RDInputFragment extends Fragment {
                 // All three fields must be filled before parsing; a lone "." or a term too long for
                 // an int counts as empty. If not, only the first empty field, in the order below,
                 // gets an error.
-                if (!edt_dep_amount.getText().toString().replace(".", "").isEmpty() && !edt_annual_rate.getText().toString().replace(".", "").isEmpty() && !etPeriod.getText().toString().isEmpty() && etPeriod.length() < 10) {
+                if (!edt_dep_amount.getText().toString().isEmpty() && Contants.validatedot(edt_dep_amount) && !edt_annual_rate.getText().toString().isEmpty() && Contants.validatedot(edt_annual_rate) && !etPeriod.getText().toString().isEmpty() && etPeriod.length() < 10) {
                     ldDepAmt = Double.parseDouble(edt_dep_amount.getText().toString());
                     ldAnnualRate = Double.parseDouble(edt_annual_rate.getText().toString());
                     liDepTerm = Integer.parseInt(etPeriod.getText().toString());
@@ -154,9 +155,9 @@ public class RDInputFragment extends Fragment {
                         }
                     }
 
-                } else if (edt_dep_amount.getText().toString().replace(".", "").isEmpty()) {
+                } else if (edt_dep_amount.getText().toString().isEmpty() || !Contants.validatedot(edt_dep_amount)) {
                     edt_dep_amount.setError("Please enter deposit amount.");
-                } else if (edt_annual_rate.getText().toString().replace(".", "").isEmpty()) {
+                } else if (edt_annual_rate.getText().toString().isEmpty() || !Contants.validatedot(edt_annual_rate)) {
                     edt_annual_rate.setError("Please enter interest rate.");
                 } else if (etPeriod.getText().toString().isEmpty() || etPeriod.length() >= 10) {
                     etPeriod.setError("Please enter deposit term.");

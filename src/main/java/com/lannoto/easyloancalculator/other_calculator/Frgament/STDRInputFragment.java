@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannoto.easyloancalculator.R;
 import com.lannoto.easyloancalculator.other_calculator.Models.RDReport;
+import com.lannoto.easyloancalculator.other_calculator.Utils.Contants;
 
 import java.util.ArrayList;
 
@@ -98,14 +99,14 @@ public class STDRInputFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 hideSoftKeypad();
-                if (edt_dep_amount.getText().toString().isEmpty() || edt_dep_amount.getText().toString().equals(".")
-                        || edt_annual_rate.getText().toString().isEmpty() || edt_annual_rate.getText().toString().equals(".")
+                if (edt_dep_amount.getText().toString().isEmpty() || !Contants.validatedot(edt_dep_amount)
+                        || edt_annual_rate.getText().toString().isEmpty() || !Contants.validatedot(edt_annual_rate)
                         || etPeriod.getText().toString().isEmpty()) {
                     // Only the first empty field (or a lone ".") in the order amount, rate, period
                     // gets an error. The others are flagged on a later tap.
-                    if(edt_dep_amount.getText().toString().isEmpty() || edt_dep_amount.getText().toString().equals("."))
+                    if(edt_dep_amount.getText().toString().isEmpty() || !Contants.validatedot(edt_dep_amount))
                         edt_dep_amount.setError("Please enter deposit amount.");
-                    else if(edt_annual_rate.getText().toString().isEmpty() || edt_annual_rate.getText().toString().equals("."))
+                    else if(edt_annual_rate.getText().toString().isEmpty() || !Contants.validatedot(edt_annual_rate))
                         edt_annual_rate.setError("Please enter interest rate.");
                     else if(etPeriod.getText().toString().isEmpty())
                         etPeriod.setError("Please enter deposit term.");
