@@ -30,8 +30,8 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        txtAppName = (TextView) findViewById(R.id.txt_appname);
-        txtVersion = (TextView) findViewById(R.id.setting_version_name);
+        txtAppName = findViewById(R.id.txt_appname);
+        txtVersion = findViewById(R.id.setting_version_name);
         txtAppName.setText(getString(R.string.app_name));
         txtVersion.setText(getVersionName());
     }

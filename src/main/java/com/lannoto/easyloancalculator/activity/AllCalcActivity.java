@@ -87,7 +87,7 @@ public class AllCalcActivity extends AppCompatActivity {
     private void AdMobConsent() {
 
         if (MyApplication.adType.equals("admob")) {
-            AdsAdmobHelper.addAdmobNativeSmall((LinearLayout) findViewById(R.id.linearAdsNative), this);
+            AdsAdmobHelper.addAdmobNativeSmall(findViewById(R.id.linearAdsNative), this);
             AdsAdmobHelper.addCollapsibleBannerAds(findViewById(R.id.linearAdsNativebanner), this);
         } else if (MyApplication.adType.equals("cust") || MyApplication.adType.equals("cLink")) {
             CustomAdsShow.showMyCustomNative(findViewById(R.id.linearAdsNative), this);
@@ -204,7 +204,7 @@ public class AllCalcActivity extends AppCompatActivity {
         calculatorsAdapter = new CalculatorsAdapter(this, mList, itemClickListener);
         recycleCalcList.setAdapter(calculatorsAdapter);
 
-        ImageView img_back = (ImageView) findViewById(R.id.img_back);
+        ImageView img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

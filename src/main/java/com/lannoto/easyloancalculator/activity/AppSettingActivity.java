@@ -62,15 +62,15 @@ public class AppSettingActivity extends AppCompatActivity {
                 }
             });
 
-            lbl_adfree = (TextView) findViewById(R.id.setting_lbl_adfree);
-            lbl_adconsent = (TextView) findViewById(R.id.setting_lbl_admobconsent);
-            lbl_privacy = (TextView) findViewById(R.id.setting_lbl_privacy);
-            rel_adfree = (RelativeLayout) findViewById(R.id.setting_rel_adfree);
-            rel_adconsent = (RelativeLayout) findViewById(R.id.setting_rel_admobconsent);
-            rel_privacy = (RelativeLayout) findViewById(R.id.setting_rel_privacy);
-            setting_rel_about = (RelativeLayout) findViewById(R.id.setting_rel_about);
-            view_below_adfree = (View) findViewById(R.id.setting_view_1);
-            view_below_adconsent = (View) findViewById(R.id.setting_view_3);
+            lbl_adfree = findViewById(R.id.setting_lbl_adfree);
+            lbl_adconsent = findViewById(R.id.setting_lbl_admobconsent);
+            lbl_privacy = findViewById(R.id.setting_lbl_privacy);
+            rel_adfree = findViewById(R.id.setting_rel_adfree);
+            rel_adconsent = findViewById(R.id.setting_rel_admobconsent);
+            rel_privacy = findViewById(R.id.setting_rel_privacy);
+            setting_rel_about = findViewById(R.id.setting_rel_about);
+            view_below_adfree = findViewById(R.id.setting_view_1);
+            view_below_adconsent = findViewById(R.id.setting_view_3);
 
 
             lbl_adfree.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ class DetailsActivity : AppCompatActivity() {
             throw RuntimeException(e)
         }
         if (PowerPreference.getDefaultFile().getString("username") != "") {
-            (findViewById<View>(R.id.edName) as EditText).setText(
+            findViewById<EditText>(R.id.edName).setText(
                 PowerPreference.getDefaultFile().getString("username")
             )
         }
@@ -76,16 +76,16 @@ class DetailsActivity : AppCompatActivity() {
     fun onContinueClick(v: View?) {
         // Checks run in order, so a missing name is reported before the unchecked age box. A name
         // of only spaces has nonzero length and passes.
-        if ((findViewById<View>(R.id.edName) as EditText).text.length == 0) {
+        if (findViewById<EditText>(R.id.edName).text.length == 0) {
             Toast.makeText(this, "Please enter your name..!!", Toast.LENGTH_LONG).show()
-        } else if (!(findViewById<View>(R.id.rbAge) as RadioButton).isChecked) {
+        } else if (!findViewById<RadioButton>(R.id.rbAge).isChecked) {
             Toast.makeText(this, "Please select year checkbox..!!", Toast.LENGTH_LONG).show()
         } else {
             // The name is stored only once both checks pass, and before the ad, so it is kept even
             // if navigation never follows.
             PowerPreference.getDefaultFile().setString(
                 "username",
-                (findViewById<View>(R.id.edName) as EditText).text.toString()
+                findViewById<EditText>(R.id.edName).text.toString()
             )
             showAdmobFullAd()
         }

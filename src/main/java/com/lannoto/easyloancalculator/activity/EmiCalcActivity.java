@@ -58,7 +58,7 @@ public class EmiCalcActivity extends AppCompatActivity {
      * the container stays as laid out.
      */
     private void AdMobConsent() {
-        linearAdsnative = (LinearLayout) findViewById(R.id.linearAdsNative);
+        linearAdsnative = findViewById(R.id.linearAdsNative);
         if (isOnline()) {
             if (MyApplication.adType.equals("admob")) {
                 AdsAdmobHelper.addCollapsibleBannerAds(linearAdsnative, this);

@@ -40,7 +40,7 @@ public class Eu_Consent_PrivacyPolicy extends AppCompatActivity {
             }
         });
 
-        txtPolicy = (TextView) findViewById(R.id.pricaypolicy);
+        txtPolicy = findViewById(R.id.pricaypolicy);
         txtPolicy.setText(getString(R.string.app_name) + policy);
     }
 

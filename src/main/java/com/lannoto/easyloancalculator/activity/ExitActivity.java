@@ -43,7 +43,7 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     private void AdMobConsent() {
-        linearAdsnative = (LinearLayout) findViewById(R.id.linearAdsNative);
+        linearAdsnative = findViewById(R.id.linearAdsNative);
         // The ad loads only when a network is active.
         if (isOnline()) {
             if (MyApplication.adType.equals("admob")) {

@@ -88,23 +88,23 @@ class NamGendActivity : AppCompatActivity() {
      */
     fun onMaleClick(v: View?) {
         PowerPreference.getDefaultFile().setString("isSelectGender", "3")
-        (findViewById<View>(R.id.ivTick1) as ImageView).visibility = View.GONE
-        (findViewById<View>(R.id.ivTick2) as ImageView).visibility = View.GONE
-        (findViewById<View>(R.id.ivTick3) as ImageView).visibility = View.VISIBLE
+        findViewById<View>(R.id.ivTick1).visibility = View.GONE
+        findViewById<View>(R.id.ivTick2).visibility = View.GONE
+        findViewById<View>(R.id.ivTick3).visibility = View.VISIBLE
     }
 
     fun onAllClick(v: View?) {
         PowerPreference.getDefaultFile().setString("isSelectGender", "2")
-        (findViewById<View>(R.id.ivTick1) as ImageView).visibility = View.GONE
-        (findViewById<View>(R.id.ivTick2) as ImageView).visibility = View.VISIBLE
-        (findViewById<View>(R.id.ivTick3) as ImageView).visibility = View.GONE
+        findViewById<View>(R.id.ivTick1).visibility = View.GONE
+        findViewById<View>(R.id.ivTick2).visibility = View.VISIBLE
+        findViewById<View>(R.id.ivTick3).visibility = View.GONE
     }
 
     fun onFemaleClick(v: View?) {
         PowerPreference.getDefaultFile().setString("isSelectGender", "1")
-        (findViewById<View>(R.id.ivTick1) as ImageView).visibility = View.VISIBLE
-        (findViewById<View>(R.id.ivTick2) as ImageView).visibility = View.GONE
-        (findViewById<View>(R.id.ivTick3) as ImageView).visibility = View.GONE
+        findViewById<View>(R.id.ivTick1).visibility = View.VISIBLE
+        findViewById<View>(R.id.ivTick2).visibility = View.GONE
+        findViewById<View>(R.id.ivTick3).visibility = View.GONE
     }
 
     private fun nxtScreen(intent: Intent) {

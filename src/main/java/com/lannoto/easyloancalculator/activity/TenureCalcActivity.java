@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,7 +94,7 @@ public class TenureCalcActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -104,18 +103,18 @@ public class TenureCalcActivity extends AppCompatActivity {
 
         setting_activity = TenureCalcActivity.this;
 
-        btn_calculate = (Button) findViewById(R.id.btn_calculate);
-        btn_reset = (Button) findViewById(R.id.btn_reset);
+        btn_calculate = findViewById(R.id.btn_calculate);
+        btn_reset = findViewById(R.id.btn_reset);
 
-        et_emi = (EditText) findViewById(R.id.et_emi);
-        et_interest = (EditText) findViewById(R.id.et_interest);
-        et_principal = (EditText) findViewById(R.id.et_principal);
-        tv_years = (TextView) findViewById(R.id.tv_years);
+        et_emi = findViewById(R.id.et_emi);
+        et_interest = findViewById(R.id.et_interest);
+        et_principal = findViewById(R.id.et_principal);
+        tv_years = findViewById(R.id.tv_years);
         // Total payment is written to the view with id tv_exp_annual_return.
-        tv_total_pay_amt = (TextView) findViewById(R.id.tv_exp_annual_return);
-        tv_principal_amt = (TextView) findViewById(R.id.tv_principal_amt);
-        tv_interest_amt = (TextView) findViewById(R.id.tv_interest_amt);
-        tv_months = (TextView) findViewById(R.id.tv_months);
+        tv_total_pay_amt = findViewById(R.id.tv_exp_annual_return);
+        tv_principal_amt = findViewById(R.id.tv_principal_amt);
+        tv_interest_amt = findViewById(R.id.tv_interest_amt);
+        tv_months = findViewById(R.id.tv_months);
 
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override

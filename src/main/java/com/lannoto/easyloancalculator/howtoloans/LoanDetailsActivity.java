@@ -100,13 +100,13 @@ public class LoanDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        txtDescription = (TextView) findViewById(R.id.txt);
+        txtDescription = findViewById(R.id.txt);
         // selectedIndex is static and is read only here, at creation, so a later change on
         // SecureLoanActivity does not update a screen already open. If no tile was tapped in this
         // process, it is 0 and the home-loan text shows.
         txtDescription.setText(descriptions[SecureLoanActivity.selectedIndex]);
 
-        getLoanButton = (LinearLayout) findViewById(R.id.getloan);
+        getLoanButton = findViewById(R.id.getloan);
         getLoanButton.setOnClickListener(new GetLoanClickListener());
         // The back arrow goes through onBackPressed, so it gets the same ad-then-finish handling
         // as the system back key.

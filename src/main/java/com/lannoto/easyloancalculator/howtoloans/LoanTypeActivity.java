@@ -81,8 +81,8 @@ public class LoanTypeActivity extends AppCompatActivity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        secureLayout = (LinearLayout) findViewById(R.id.secure);
-        unsecureLayout = (LinearLayout) findViewById(R.id.unsecure);
+        secureLayout = findViewById(R.id.secure);
+        unsecureLayout = findViewById(R.id.unsecure);
 
         secureLayout.setOnClickListener(new SecureClickListener());
         unsecureLayout.setOnClickListener(new UnsecureClickListener());

@@ -84,11 +84,11 @@ public class SecureLoanActivity extends AppCompatActivity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        homeLayout = (LinearLayout) findViewById(R.id.home);
-        lapLayout = (LinearLayout) findViewById(R.id.lap);
-        goldLayout = (LinearLayout) findViewById(R.id.gold);
-        lasLayout = (LinearLayout) findViewById(R.id.las);
-        lafLayout = (LinearLayout) findViewById(R.id.laf);
+        homeLayout = findViewById(R.id.home);
+        lapLayout = findViewById(R.id.lap);
+        goldLayout = findViewById(R.id.gold);
+        lasLayout = findViewById(R.id.las);
+        lafLayout = findViewById(R.id.laf);
 
         homeLayout.setOnClickListener(new HomeLoanClickListener());
         lapLayout.setOnClickListener(new PropertyLoanClickListener());
