@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -131,9 +132,9 @@ public class FirstActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     showAdmobFullAd();
                 }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-                    // 0 is PackageManager.PERMISSION_GRANTED. Any other result asks for the
-                    // permission, and the next screen opens only after it is granted.
-                    if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != 0){
+                    // Without the grant the permission is asked for, and the next screen opens
+                    // only after it is granted.
+                    if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
                         PermissionDialog2();
                     }else {
                         showAdmobFullAd();
