@@ -407,7 +407,7 @@ public class AllCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFinsished) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -455,7 +455,7 @@ public class AllCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFinsished) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

@@ -163,7 +163,7 @@ public class AppSettingActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClosed) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(i);
                 }
             });
@@ -209,7 +209,7 @@ public class AppSettingActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClosed) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

@@ -102,7 +102,7 @@ class DetailsActivity : AppCompatActivity() {
         // reports it is done. An ad type matching no branch starts it at once, with no ad.
         if (MyApplication.adType == "admob") {
            AdsAdmobHelper.showAds(this, object : AdsAdmobHelper.OnFinishAds {
-                override fun onFinishAds(b: Boolean) {
+                override fun onFinishAds(adShown: Boolean) {
                     startActivity(intent)
                     finish()
                 }
@@ -144,7 +144,7 @@ class DetailsActivity : AppCompatActivity() {
         if (MyApplication.adType == "admob") {
 
             AdsAdmobHelper.showAds(this, object : AdsAdmobHelper.OnFinishAds {
-                override fun onFinishAds(b: Boolean) {
+                override fun onFinishAds(adShown: Boolean) {
                     finish()
                 }
             })

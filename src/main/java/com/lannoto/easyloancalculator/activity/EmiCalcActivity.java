@@ -242,7 +242,7 @@ public class EmiCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClosed) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(i);
                 }
             });
@@ -288,7 +288,7 @@ public class EmiCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClosed) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

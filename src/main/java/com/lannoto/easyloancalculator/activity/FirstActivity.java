@@ -383,7 +383,7 @@ public class FirstActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(FirstActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean adsDidFinish) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });

@@ -195,7 +195,7 @@ public class GstCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(GstCalcActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ck) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -240,7 +240,7 @@ public class GstCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(GstCalcActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ck) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

@@ -248,13 +248,13 @@ public class LoanComapreActivity extends AppCompatActivity {
 
     /**
      * Starts the given intent after an interstitial for "admob" and "cust". The callbacks start it
-     * whether or not the ad failed, since isFail is not read.
+     * whether or not the ad failed, since adShown is not read.
      */
     private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(LoanComapreActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFail) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -301,7 +301,7 @@ public class LoanComapreActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(LoanComapreActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFail) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

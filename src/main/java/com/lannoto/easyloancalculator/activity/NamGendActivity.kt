@@ -112,7 +112,7 @@ class NamGendActivity : AppCompatActivity() {
         // ad. An ad type matching no branch starts it at once, with no ad.
         if (MyApplication.adType == "admob") {
             AdsAdmobHelper.showAds(this, object : AdsAdmobHelper.OnFinishAds {
-                override fun onFinishAds(b: Boolean) {
+                override fun onFinishAds(adShown: Boolean) {
                     startActivity(intent)
                     finish()
                 }
@@ -154,7 +154,7 @@ class NamGendActivity : AppCompatActivity() {
         // from the back image, onBackClick and the system back.
         if (MyApplication.adType == "admob") {
             AdsAdmobHelper.showAds(this, object : AdsAdmobHelper.OnFinishAds {
-                override fun onFinishAds(b: Boolean) {
+                override fun onFinishAds(adShown: Boolean) {
                     finish()
                 }
 

@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(SplashActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean adsDidFinish) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                     finish();
                 }

@@ -201,7 +201,7 @@ public class TenureCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean status) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
 
                 }
@@ -249,7 +249,7 @@ public class TenureCalcActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean status) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

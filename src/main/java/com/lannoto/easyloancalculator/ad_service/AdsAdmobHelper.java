@@ -29,11 +29,11 @@ import com.lannoto.easyloancalculator.MyApplication;
 public class AdsAdmobHelper {
 
     /**
-     * Called once when the interstitial flow ends. b is true when an ad was shown and closed, and
-     * false when none was ready or it failed to show.
+     * Called once when the interstitial flow ends. adShown is true when an ad was shown and closed,
+     * and false when none was ready or it failed to show.
      */
     public interface OnFinishAds {
-        void onFinishAds(boolean b);
+        void onFinishAds(boolean adShown);
     }
 
     /**

@@ -87,7 +87,7 @@ public class GetLoanActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(GetLoanActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDone) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

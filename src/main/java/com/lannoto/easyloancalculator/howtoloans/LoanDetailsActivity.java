@@ -152,8 +152,8 @@ public class LoanDetailsActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(LoanDetailsActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDone) {
-                    // isDone is ignored, so the next screen opens whether or not an ad was
+                public void onFinishAds(boolean adShown) {
+                    // adShown is ignored, so the next screen opens whether or not an ad was
                     // actually shown.
                     startActivity(intent);
                     finish();
@@ -207,7 +207,7 @@ public class LoanDetailsActivity extends AppCompatActivity {
          if (MyApplication.adType.equals("admob")) {
              AdsAdmobHelper.showAds(LoanDetailsActivity.this, new AdsAdmobHelper.OnFinishAds() {
                  @Override
-                 public void onFinishAds(boolean isDone) {
+                 public void onFinishAds(boolean adShown) {
                      finish();
                  }
              });

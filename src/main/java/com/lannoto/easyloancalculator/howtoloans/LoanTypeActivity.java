@@ -111,13 +111,13 @@ public class LoanTypeActivity extends AppCompatActivity {
     /**
      * This screen is finished once the next one opens, so back from the secure or unsecure list
      * does not return here. admob and cust navigate only inside the ad callback, and the admob
-     * isDone flag is ignored.
+     * adShown flag is ignored.
      */
     private void nxtScreen(final Intent intent) {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(LoanTypeActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDone) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                     finish();
                 }
@@ -164,7 +164,7 @@ public class LoanTypeActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(LoanTypeActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDone) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

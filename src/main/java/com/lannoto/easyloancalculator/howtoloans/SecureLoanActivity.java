@@ -160,7 +160,7 @@ public class SecureLoanActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(SecureLoanActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDone) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                     finish();
                 }
@@ -207,7 +207,7 @@ public class SecureLoanActivity extends AppCompatActivity {
          if (MyApplication.adType.equals("admob")) {
              AdsAdmobHelper.showAds(SecureLoanActivity.this, new AdsAdmobHelper.OnFinishAds() {
                  @Override
-                 public void onFinishAds(boolean isDone) {
+                 public void onFinishAds(boolean adShown) {
                      finish();
                  }
              });
