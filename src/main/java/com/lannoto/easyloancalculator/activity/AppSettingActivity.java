@@ -36,8 +36,8 @@ public class AppSettingActivity extends AppCompatActivity {
     LinearLayout linearAdsnative;
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setview();
     }
 

@@ -109,19 +109,19 @@ public class EmiCalcActivity extends AppCompatActivity {
                     // validateFields rejects empty fields and a lone ".". A tenure too long for
                     // an int fails in calculateEmi, and the catch below asks for it again.
                     if (validateFields()) {
-                        Emi_Formulas f = new Emi_Formulas();
+                        Emi_Formulas emiFormulas = new Emi_Formulas();
                         // The instalment is shown rounded to a whole number.
-                        tv_emi.setText("" + Math.round(Math.round(f.calculateEmi(et_principal.getText().toString(), et_interest.getText().toString(),
+                        tv_emi.setText("" + Math.round(Math.round(emiFormulas.calculateEmi(et_principal.getText().toString(), et_interest.getText().toString(),
                                 et_tenure.getText().toString(), yearOrMonth).doubleValue())));
                         // The principal is echoed as typed, not as parsed.
                         tv_principal_amt.setText(et_principal.getText());
-                        // getTotalPayableAmount is read from the same instance f that just ran
-                        // calculateEmi.
-                        tv_total_pay_amt.setText(Math.round(f.getTotalPayableAmount().doubleValue()) + "");
+                        // getTotalPayableAmount is read from the same instance emiFormulas that just
+                        // ran calculateEmi.
+                        tv_total_pay_amt.setText(Math.round(emiFormulas.getTotalPayableAmount().doubleValue()) + "");
                         // A rounded long minus a double gives a double, so the interest prints
                         // with a decimal part: a total of 110000 and a principal of 100000 show
                         // "10000.0".
-                        tv_interest_amt.setText((Math.round(f.getTotalPayableAmount().doubleValue()) - Double.parseDouble(et_principal.getText().toString())) + "");
+                        tv_interest_amt.setText((Math.round(emiFormulas.getTotalPayableAmount().doubleValue()) - Double.parseDouble(et_principal.getText().toString())) + "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -129,20 +129,20 @@ public class GstCalcActivity extends AppCompatActivity {
                     return;
 
                 // Half the entered rate is shown as each component's rate, e.g. 18 gives "9.0".
-                Double total_gst = Double.parseDouble(et_rate_gst.getText().toString()) / 2.0;
+                Double half_rate = Double.parseDouble(et_rate_gst.getText().toString()) / 2.0;
                 Double net_amount = 0.0;
 
 
                 // When adding, the entered amount is the pre-tax net amount and is shown
                 // unchanged.
                 tv_net_amount.setText(et_initial_amount.getText());
-                Double total_amount;
-                total_amount = gst_formulas.getAddGSTAmount(et_initial_amount.getText().toString(), et_rate_gst.getText().toString());
-                tv_gst_amount.setText(Conversions.round(total_amount, 2) + "");
+                Double gst_amount;
+                gst_amount = gst_formulas.getAddGSTAmount(et_initial_amount.getText().toString(), et_rate_gst.getText().toString());
+                tv_gst_amount.setText(Conversions.round(gst_amount, 2) + "");
                 // CGST and SGST each get half the tax, e.g. tax 180 at rate 18 shows "9.0 % =
                 // 90.0" on both lines.
-                tv_cgst.setText(total_gst + " % = " + Conversions.round((total_amount / 2), 2));
-                tv_sgst.setText(total_gst + " % = " + Conversions.round((total_amount / 2), 2));
+                tv_cgst.setText(half_rate + " % = " + Conversions.round((gst_amount / 2), 2));
+                tv_sgst.setText(half_rate + " % = " + Conversions.round((gst_amount / 2), 2));
                 Double total_payble_amt = gst_formulas.getGST_Add_Total(et_initial_amount.getText().toString(), et_rate_gst.getText().toString());
                 tv_total_amount.setText(total_payble_amt + "");
             }
@@ -154,18 +154,18 @@ public class GstCalcActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (!validateFields())
                     return;
-                Double total_gst = Double.parseDouble(et_rate_gst.getText().toString()) / 2.0;
+                Double half_rate = Double.parseDouble(et_rate_gst.getText().toString()) / 2.0;
                 Double net_amount = 0.0;
                 // When subtracting, the entered amount is treated as tax-inclusive and the net is
                 // derived from it.
                 net_amount = gst_formulas.getGST_Actual_Amount(et_initial_amount.getText().toString(), et_rate_gst.getText().toString());
                 tv_net_amount.setText(Conversions.round(net_amount, 2) + "");
-                Double total_amount;
-                total_amount = gst_formulas.getSubtractGSTAmount(et_initial_amount.getText().toString(), et_rate_gst.getText().toString());
+                Double gst_amount;
+                gst_amount = gst_formulas.getSubtractGSTAmount(et_initial_amount.getText().toString(), et_rate_gst.getText().toString());
 
-                tv_gst_amount.setText(Conversions.round(total_amount, 2) + "");
-                tv_cgst.setText(total_gst + " % = " + Conversions.round((total_amount / 2), 2));
-                tv_sgst.setText(total_gst + " % = " + Conversions.round((total_amount / 2), 2));
+                tv_gst_amount.setText(Conversions.round(gst_amount, 2) + "");
+                tv_cgst.setText(half_rate + " % = " + Conversions.round((gst_amount / 2), 2));
+                tv_sgst.setText(half_rate + " % = " + Conversions.round((gst_amount / 2), 2));
                 // The entered amount is shown unchanged as the total.
                 tv_total_amount.setText(et_initial_amount.getText());
             }

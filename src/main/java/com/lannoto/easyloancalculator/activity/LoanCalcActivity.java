@@ -212,11 +212,11 @@ public class LoanCalcActivity extends AppCompatActivity {
      * The first view gets the gradient and white text; the second is reset to a white background
      * with black text.
      */
-    public void setColorsOfSelectedTextView(TextView tv_what, TextView setOtherView) throws Exception {
-        setOtherView.setBackgroundColor(getResources().getColor(R.color.white));
-        setOtherView.setTextColor(getResources().getColor(R.color.black_color));
-        tv_what.setBackground(getResources().getDrawable(R.drawable.gradient));
-        tv_what.setTextColor(getResources().getColor(R.color.white));
+    public void setColorsOfSelectedTextView(TextView selectedTextView, TextView unselectedTextView) throws Exception {
+        unselectedTextView.setBackgroundColor(getResources().getColor(R.color.white));
+        unselectedTextView.setTextColor(getResources().getColor(R.color.black_color));
+        selectedTextView.setBackground(getResources().getDrawable(R.drawable.gradient));
+        selectedTextView.setTextColor(getResources().getColor(R.color.white));
     }
 
     /**

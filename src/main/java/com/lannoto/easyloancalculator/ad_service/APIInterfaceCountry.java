@@ -10,5 +10,5 @@ public interface APIInterfaceCountry {
     Call<CountryData> getCountryData();
 
     @GET
-    Call<CountryData> getCountryData(@Url String geturl);
+    Call<CountryData> getCountryData(@Url String url);
 }

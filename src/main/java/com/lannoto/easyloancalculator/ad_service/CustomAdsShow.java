@@ -550,24 +550,24 @@ public class CustomAdsShow {
     /**
      * Failures while launching are only printed: no page opens and no callback runs.
      */
-    public static void customTabIntentAd(Context mActivity, String url_adClick) {
+    public static void customTabIntentAd(Context context, String url_adClick) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         CustomTabColorSchemeParams defaultColorSchemeParams = new CustomTabColorSchemeParams.Builder()
-                .setToolbarColor(ContextCompat.getColor(mActivity, R.color.colorAccent))
+                .setToolbarColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .build();
         builder.setDefaultColorSchemeParams(defaultColorSchemeParams);
         CustomTabsIntent intent = builder.build();
         try {
             // The tab is pinned to Chrome only when it is installed; otherwise the system picks
             // the handler for the URL.
-            boolean isChromeInstalled = isAppInstalled(mActivity, "com.android.chrome");
+            boolean isChromeInstalled = isAppInstalled(context, "com.android.chrome");
             if (isChromeInstalled) {
                 intent.intent.setPackage("com.android.chrome");
             }
             // FLAG_ACTIVITY_NEW_TASK lets a non-Activity Context start the tab. setFlags replaces
             // any flags already on the intent.
             intent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.launchUrl(mActivity, Uri.parse(url_adClick));
+            intent.launchUrl(context, Uri.parse(url_adClick));
         } catch (Exception e) {
             e.printStackTrace();
         }

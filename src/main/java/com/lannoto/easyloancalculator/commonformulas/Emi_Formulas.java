@@ -10,11 +10,11 @@ public class Emi_Formulas {
      * A failed parse is thrown on to the caller, so no EMI of an earlier call is returned. With a
      * zero rate the principal is repaid in equal parts.
      */
-    public Double calculateEmi(String mPrincipalAmt, String mInterestAmt, String mTenureAmt, int yearortenureState) {
+    public Double calculateEmi(String mPrincipalAmt, String mInterestRate, String mTenureAmt, int yearOrMonth) {
 
         try {
             Double principal = Double.parseDouble(mPrincipalAmt);
-            Double interestRate = Double.parseDouble(mInterestAmt);
+            Double interestRate = Double.parseDouble(mInterestRate);
             Double tenure = 0.0;
 
             tenureMonths = Integer.parseInt(mTenureAmt);
@@ -23,7 +23,7 @@ public class Emi_Formulas {
                   *    1 means Year type of tenure
                   *    any other value means Month type of tenure
                   *    */
-            if (yearortenureState == 1) {
+            if (yearOrMonth == 1) {
                 tenureMonths = tenureMonths * 12;
             }
 

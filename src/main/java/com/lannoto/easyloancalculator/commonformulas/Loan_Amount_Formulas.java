@@ -8,7 +8,7 @@ public class Loan_Amount_Formulas {
 
     // Loan Formulas
 
-    public Double calculateLoanAmount(String mEmi, String mInterestRate, String mTenureAmt, int yearortenureState) {
+    public Double calculateLoanAmount(String mEmi, String mInterestRate, String mTenureAmt, int yearOrMonth) {
 
         try {
             emi = Double.parseDouble(mEmi);
@@ -21,7 +21,7 @@ public class Loan_Amount_Formulas {
                   *    1 means Year type of tenure
                   *    any other value means Month type of tenure
                   *    */
-            if (yearortenureState == 1) {
+            if (yearOrMonth == 1) {
                 tenureMonths = tenureMonths * 12;
             }
 

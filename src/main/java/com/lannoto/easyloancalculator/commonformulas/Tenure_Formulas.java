@@ -6,13 +6,13 @@ public class Tenure_Formulas {
 
     private double emi = 0.0, interest = 0.0, interestRate = 0.0, principal = 0.0, tenure = 0.0;
 
-    public double calculateTenure(String mPrincipalAmt, String mEmiAmt, String mInterestAmt) {
+    public double calculateTenure(String mPrincipalAmt, String mEmiAmt, String mInterestRate) {
 
         try {
 
             principal = Double.parseDouble(mPrincipalAmt);
             emi = Double.parseDouble(mEmiAmt);
-            interest = Double.parseDouble(mInterestAmt);
+            interest = Double.parseDouble(mInterestRate);
 
         /*n = -(log(1 - P * R / EMI)) / (log(1 + R))
 
