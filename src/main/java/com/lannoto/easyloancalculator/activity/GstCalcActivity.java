@@ -130,7 +130,6 @@ public class GstCalcActivity extends AppCompatActivity {
 
                 // Half the entered rate is shown as each component's rate, e.g. 18 gives "9.0".
                 Double half_rate = Double.parseDouble(et_rate_gst.getText().toString()) / 2.0;
-                Double net_amount = 0.0;
 
 
                 // When adding, the entered amount is the pre-tax net amount and is shown

@@ -15,7 +15,6 @@ public class Emi_Formulas {
         try {
             Double principal = Double.parseDouble(mPrincipalAmt);
             Double interestRate = Double.parseDouble(mInterestRate);
-            Double tenure = 0.0;
 
             tenureMonths = Integer.parseInt(mTenureAmt);
 

@@ -13,7 +13,6 @@ public class Loan_Amount_Formulas {
         try {
             emi = Double.parseDouble(mEmi);
             Double interestRate = Double.parseDouble(mInterestRate);
-            Double tenure = 0.0;
 
             tenureMonths = Integer.parseInt(mTenureAmt);
 
