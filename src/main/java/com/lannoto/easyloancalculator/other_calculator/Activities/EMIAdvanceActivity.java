@@ -192,7 +192,7 @@ public class EMIAdvanceActivity extends AppCompatActivity implements AdvanceEmiI
         // FragmentPagerAdapter tags its pages as "android:switcher:<pagerId>:<position>"
         AdvanceEmiReportFragment fragment = (AdvanceEmiReportFragment)getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1 );
-        (fragment).displayReceivedData(bundle);
+        fragment.displayReceivedData(bundle);
     }
 
     public class EmiAdvanceAdapter extends FragmentPagerAdapter {

@@ -47,7 +47,7 @@ public class ITActivity extends AppCompatActivity implements ITInputFragment.Sen
      * container up.
      */
     private void AdMobConsent() {
-        linearAdsnative = (LinearLayout) findViewById(R.id.linerBanner);
+        linearAdsnative = findViewById(R.id.linerBanner);
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.addAdmobNativeSmall(linearAdsnative, ITActivity.this);
         } else if (MyApplication.adType.equals("cust") || MyApplication.adType.equals("cLink")) {

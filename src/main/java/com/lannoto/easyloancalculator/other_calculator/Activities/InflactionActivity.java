@@ -46,7 +46,7 @@ public class InflactionActivity extends AppCompatActivity {
      * setContentView, because it looks the container up.
      */
     private void AdMobConsent() {
-        linearAdsnative = (LinearLayout) findViewById(R.id.linerBanner);
+        linearAdsnative = findViewById(R.id.linerBanner);
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.addAdmobNativeSmall(linearAdsnative, InflactionActivity.this);
         } else if (MyApplication.adType.equals("cust") || MyApplication.adType.equals("cLink")) {

@@ -43,7 +43,7 @@ public class JJBActivity extends AppCompatActivity implements JJBInputFragment.S
         // Fills the banner container according to MyApplication.adType. "admob" gets a collapsible
         // banner, "cust" and "cLink" get the custom native, and any other value leaves it empty.
         // It must run after setContentView.
-        linearAdsnative = (LinearLayout) findViewById(R.id.linerBanner);
+        linearAdsnative = findViewById(R.id.linerBanner);
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.addCollapsibleBannerAds(linearAdsnative, JJBActivity.this);
         } else if (MyApplication.adType.equals("cust") || MyApplication.adType.equals("cLink")) {

@@ -87,13 +87,13 @@ public class KVPActivity extends AppCompatActivity {
         AdMobConsent();
 
         toolbar = findViewById(R.id.toolbar);
-        etLoanAmount = (EditText) findViewById(R.id.etLoanAmount);
-        btn_reset = (TextView) findViewById(R.id.btn_reset);
-        btn_calculate = (TextView) findViewById(R.id.btn_calculate);
-        ln_calculation = (LinearLayout) findViewById(R.id.ln_calculation);
-        tv_total_deposits = (TextView) findViewById(R.id.tv_total_deposits);
-        total_interest = (TextView) findViewById(R.id.total_interest);
-        total_payment = (TextView) findViewById(R.id.total_payment);
+        etLoanAmount = findViewById(R.id.etLoanAmount);
+        btn_reset = findViewById(R.id.btn_reset);
+        btn_calculate = findViewById(R.id.btn_calculate);
+        ln_calculation = findViewById(R.id.ln_calculation);
+        tv_total_deposits = findViewById(R.id.tv_total_deposits);
+        total_interest = findViewById(R.id.total_interest);
+        total_payment = findViewById(R.id.total_payment);
 
         // Routes through onBackPressed so the toolbar arrow follows the same ad flow as the system
         // back key.

@@ -81,8 +81,8 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nscactivity);
         AdMobConsent();
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("National Savings Certificate (NSC)");

@@ -79,9 +79,9 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ppfactivity);
         AdMobConsent();
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         toolbar = findViewById(R.id.toolbar);
         // This reuses onBackPressed so the arrow gets the same exit-ad flow as the back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

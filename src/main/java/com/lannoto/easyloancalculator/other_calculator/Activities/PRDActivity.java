@@ -78,9 +78,9 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_misactivity);
         AdMobConsent();
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Recurring Deposit (RD)");

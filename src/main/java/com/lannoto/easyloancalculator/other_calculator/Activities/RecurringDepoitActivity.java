@@ -43,7 +43,7 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
      * than the three handled, the container is left empty.
      */
     private void AdMobConsent(){
-        linearAdsnative = (LinearLayout) findViewById(R.id.linerBanner);
+        linearAdsnative = findViewById(R.id.linerBanner);
         if (MyApplication.adType.equals("admob")) {
           AdsAdmobHelper.addLargeBannerAdaptiveAds(linearAdsnative,this);
         }else {
@@ -89,9 +89,9 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
         setContentView(R.layout.activity_recurring_depoit);
 
         AdMobConsent();
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        toolbar = findViewById(R.id.toolbar);
         // The up arrow goes through the same ad-gated back flow as the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
      * banner here; unknown ad types leave the container empty.
      */
     private void AdMobConsent(){
-        linearAdsnative = (LinearLayout) findViewById(R.id.linerBanner);
+        linearAdsnative = findViewById(R.id.linerBanner);
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.addBannnerAds(linearAdsnative,this);
         }else {
@@ -89,9 +89,9 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
         // Runs before the pager is set up, so the banner request does not depend on the pages.
         AdMobConsent();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
 
         // Back navigation from the toolbar shares the ad-gated exit in backScreen.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
      * shows a small native ad here; unknown ad types show nothing.
      */
     private void AdMobConsent(){
-        linearAdsnative = (LinearLayout) findViewById(R.id.linerBanner);
+        linearAdsnative = findViewById(R.id.linerBanner);
         if(MyApplication.adType.equals("admob")){
             AdsAdmobHelper.addAdmobNativeSmall(linearAdsnative,this);
         }else {
@@ -85,9 +85,9 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
         setContentView(R.layout.activity_scssactivity);
         // The ad container is filled before the pager and tabs are wired up.
         AdMobConsent();
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        toolbar = findViewById(R.id.toolbar);
         // The up arrow reuses onBackPressed, so it passes through the same ad gate.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

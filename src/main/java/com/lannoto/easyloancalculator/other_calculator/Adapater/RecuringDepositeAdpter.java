@@ -74,13 +74,13 @@ public class RecuringDepositeAdpter extends RecyclerView.Adapter<RecuringDeposit
         public LinearLayout ly1,ly2;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_no_of_year=(TextView)itemView.findViewById(R.id.txt_no_of_year);
-            txt_principal=(TextView)itemView.findViewById(R.id.txt_principal);
-            txt_interest=(TextView)itemView.findViewById(R.id.txt_interest);
-            txt_balance=(TextView)itemView.findViewById(R.id.txt_balance);
-            txt_end_of=(TextView)itemView.findViewById(R.id.txt_end_of);
-            ly1=(LinearLayout)itemView.findViewById(R.id.ly1);
-            ly2=(LinearLayout)itemView.findViewById(R.id.ly2);
+            txt_no_of_year=itemView.findViewById(R.id.txt_no_of_year);
+            txt_principal=itemView.findViewById(R.id.txt_principal);
+            txt_interest=itemView.findViewById(R.id.txt_interest);
+            txt_balance=itemView.findViewById(R.id.txt_balance);
+            txt_end_of=itemView.findViewById(R.id.txt_end_of);
+            ly1=itemView.findViewById(R.id.ly1);
+            ly2=itemView.findViewById(R.id.ly2);
         }
     }
 }
