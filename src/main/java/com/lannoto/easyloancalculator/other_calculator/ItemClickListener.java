@@ -7,5 +7,5 @@ public interface ItemClickListener {
     /**
      * Implementations get the clicked view and the int the caller passes.
      */
-    void onCalcClick(View view, int i);
+    void onCalcClick(View view, int position);
 }

@@ -110,8 +110,8 @@ public class APSActivity extends AppCompatActivity implements APSInputFragment.S
         // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<position>".
         // Position 1 is the report page. The lookup returns null if that fragment has not been
         // created.
-        APSReportFragment df = (APSReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
-        df.displayReceivedData(result);
+        APSReportFragment reportFragment = (APSReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
+        reportFragment.displayReceivedData(result);
         // Display data in the second fragment
     }
 

@@ -145,19 +145,19 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
      * The intent is started from the ad's finish callback, so navigation waits for the ad. An
      * adType matching none of the branches starts it with no ad.
      */
-    private void nxtScreen(Intent in) {
+    private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(BasicLoanActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
                 public void onFinishAds(boolean isLoaded) {
-                    startActivity(in);
+                    startActivity(intent);
                 }
             });
         }  else if (MyApplication.adType.equals("cust")) {
             CustomAdsShow.showInterstitialAd(BasicLoanActivity.this, new CustomAdsShow.MyCallback() {
                 @Override
                 public void callbackCall() {
-                    startActivity(in);
+                    startActivity(intent);
                 }
             });
         }else if (MyApplication.adType.equals("cLink")) {
@@ -165,16 +165,16 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 CustomAdsShow.showInterstitialAd(BasicLoanActivity.this, new CustomAdsShow.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        startActivity(in);
+                        startActivity(intent);
                     }
                 });
             }else {
                 // The next screen starts first, and the custom tab ad then opens over it.
-                startActivity(in);
+                startActivity(intent);
                 CustomAdsShow.customTabIntentAd(BasicLoanActivity.this, MyApplication.custAdUrl);
             }
         } else {
-            startActivity(in);
+            startActivity(intent);
         }
     }
 
@@ -259,19 +259,19 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
     private void Detail() {
 
         if (validate()) {
-            Intent ret = new Intent(this, LoanDetailActivity.class);
+            Intent intent = new Intent(this, LoanDetailActivity.class);
 
             // The totals are read back from the displayed result texts. They reflect the last
             // calculation, not edits made since then.
-            ret.putExtra("val_loan_amount", Contants.stringToDouble(etLoanAmount.getText().toString()));
-            ret.putExtra("val_interest", Double.parseDouble(etInterest.getText().toString()));
-            ret.putExtra("val_period", getMonth());
-            ret.putExtra("val_monthly_emi",Contants.stringToDouble(etEMI.getText().toString()));
-            ret.putExtra("val_total_interest", Contants.stringToDouble(total_interest_result.getText().toString()));
-            ret.putExtra("val_processing_fee", Contants.stringToDouble(processing_fee_result.getText().toString()));
-            ret.putExtra("val_total_payment", Contants.stringToDouble(total_payment_result.getText().toString()));
+            intent.putExtra("val_loan_amount", Contants.stringToDouble(etLoanAmount.getText().toString()));
+            intent.putExtra("val_interest", Double.parseDouble(etInterest.getText().toString()));
+            intent.putExtra("val_period", getMonth());
+            intent.putExtra("val_monthly_emi",Contants.stringToDouble(etEMI.getText().toString()));
+            intent.putExtra("val_total_interest", Contants.stringToDouble(total_interest_result.getText().toString()));
+            intent.putExtra("val_processing_fee", Contants.stringToDouble(processing_fee_result.getText().toString()));
+            intent.putExtra("val_total_payment", Contants.stringToDouble(total_payment_result.getText().toString()));
 
-            nxtScreen(ret);
+            nxtScreen(intent);
         }
     }
 
@@ -351,7 +351,7 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
             double M = 1+rate/12;
             double a = M*L-EMI;
 
-            String str = "";
+            String periodText = "";
             // If a >= L, the EMI does not exceed the first month's interest. The balance would
             // then never fall and the loop below would not end.
             if (L <= 0 || rate <= 0 || EMI <= 0 || a >= L) {
@@ -371,11 +371,11 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
                 int months = N;
                 int years = months/12;
                 if (periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent)) {
-                    str = ""+years;
+                    periodText = ""+years;
                 }else {
-                    str = ""+months;
+                    periodText = ""+months;
                 }
-                etPeriod.setText(str);
+                etPeriod.setText(periodText);
             }
             // A period that is not a whole number of years is shown in months.
             if (N % 12 != 0 && periodYears.getCurrentTextColor() == ContextCompat.getColor(this, R.color.colorAccent)) {

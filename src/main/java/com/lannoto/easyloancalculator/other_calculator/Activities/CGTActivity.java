@@ -248,32 +248,32 @@ public class CGTActivity extends AppCompatActivity {
                         && Contants.validatedot(etNoOfShares) && Contants.validatedot(etPurchasePrice) && Contants.validatedot(etSoldPrice)
                         && Contants.validatedot(etSoldExpense) && Contants.validatedot(etPurchaseExpense)
                         && !txtPurchaseDate.getText().toString().equalsIgnoreCase("") && !txtSoldDate.getText().toString().equalsIgnoreCase("")) {
-                    if (Contants.validate1(etNoOfShares) && Contants.validate1(etPurchasePrice)
-                            && Contants.validate1(etSoldPrice) && Contants.validate1(etSoldExpense)
+                    if (Contants.validateNotZero(etNoOfShares) && Contants.validateNotZero(etPurchasePrice)
+                            && Contants.validateNotZero(etSoldPrice) && Contants.validateNotZero(etSoldExpense)
                             && !txtPurchaseDate.getText().toString().equalsIgnoreCase("") && !txtSoldDate.getText().toString().equalsIgnoreCase("")
-                            && Contants.validate11(etNoOfShares) && Contants.validate11(etPurchasePrice)
-                            && Contants.validate11(etSoldPrice) && Contants.validate11(etSoldExpense)
+                            && Contants.validateAboveZero(etNoOfShares) && Contants.validateAboveZero(etPurchasePrice)
+                            && Contants.validateAboveZero(etSoldPrice) && Contants.validateAboveZero(etSoldExpense)
                             && !txtPurchaseDate.getText().toString().equalsIgnoreCase("") && !txtSoldDate.getText().toString().equalsIgnoreCase("")) {
                         // This pattern must stay in step with the text written by the pickers and
                         // by initViewAction, or parse throws.
-                        SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                         try {
-                            Date date1 = myFormat.parse(txtPurchaseDate.getText().toString());
-                            Date date2 = myFormat.parse(txtSoldDate.getText().toString());
+                            Date purchaseDate = dateFormat.parse(txtPurchaseDate.getText().toString());
+                            Date soldDate = dateFormat.parse(txtSoldDate.getText().toString());
                             // Holding period in days
-                            long diff = Math.abs(date1.getTime() - date2.getTime());
+                            long diff = Math.abs(purchaseDate.getTime() - soldDate.getTime());
                             // 86,400,000 ms is one day, and integer division drops any remainder.
                             // For example, 31,536,000,000 ms gives 365.
                             long diffDays = diff / (24 * 60 * 60 * 1000);
                             String tenureDays = Long.toString(diffDays);
-                            BigDecimal bd = new BigDecimal(diffDays);
+                            BigDecimal days = new BigDecimal(diffDays);
                             // Converts days to years at two decimals, then widens to scale 4 for
                             // the comparison. Example: 730 days gives 2.00, then 2.0000. Only when
-                            // this is at most Contants.fifteen does the calculation run; otherwise
+                            // this is at most Contants.fifty does the calculation run; otherwise
                             // the range toast is shown.
-                            BigDecimal res = bd.divide(new BigDecimal(365), 2, Contants.roundingModeb);
-                            res = res.setScale(4, Contants.roundingMode);
-                            if (res.compareTo(Contants.fifteen) <= 0) {
+                            BigDecimal years = days.divide(new BigDecimal(365), 2, Contants.roundingModeb);
+                            years = years.setScale(4, Contants.roundingMode);
+                            if (years.compareTo(Contants.fifty) <= 0) {
                                 calcualtion(diffDays, type);
                             } else {
                                 toast = Toast.makeText(CGTActivity.this, "Please Select date between 50 years.!", Toast.LENGTH_LONG);
@@ -299,19 +299,19 @@ public class CGTActivity extends AppCompatActivity {
      * activity starts first and the custom-tab ad opens next. An adType outside these three starts
      * it with no ad.
      */
-    private void nxtScreen(Intent in) {
+    private void nxtScreen(Intent intent) {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
-                    startActivity(in);
+                public void onFinishAds(boolean adShown) {
+                    startActivity(intent);
                 }
             });
         } else if(MyApplication.adType.equals("cust")) {
             CustomAdsShow.showInterstitialAd(CGTActivity.this, new CustomAdsShow.MyCallback() {
                 @Override
                 public void callbackCall() {
-                    startActivity(in);
+                    startActivity(intent);
                 }
             });
         }else if(MyApplication.adType.equals("cLink")) {
@@ -319,15 +319,15 @@ public class CGTActivity extends AppCompatActivity {
                 CustomAdsShow.showInterstitialAd(CGTActivity.this, new CustomAdsShow.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        startActivity(in);
+                        startActivity(intent);
                     }
                 });
             }else{
-                startActivity(in);
+                startActivity(intent);
                 CustomAdsShow.customTabIntentAd(CGTActivity.this,MyApplication.custAdUrl);
             }
         }else{
-            startActivity(in);
+            startActivity(intent);
         }
     }
 
@@ -343,7 +343,7 @@ public class CGTActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });
@@ -380,9 +380,9 @@ public class CGTActivity extends AppCompatActivity {
         // Gain = shares * (sold price - sold expense - purchase price - purchase expense)
         switch (type) {
             case "Shares (Listed)":
-                // purchasePrice1 holds the unit count from etNoOfShares. BigDecimal parses it, so
+                // shareCount holds the unit count from etNoOfShares. BigDecimal parses it, so
                 // it must be a plain decimal string.
-                BigDecimal purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                BigDecimal shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 // The per-unit difference is worked out in float, about seven significant digits,
                 // before BigDecimal.valueOf widens it. Example: sold 120, sold expense 5, purchase
                 // 100, purchase expense empty gives 15, times 10 units gives 150.000 after
@@ -391,36 +391,36 @@ public class CGTActivity extends AppCompatActivity {
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1);
+                        .multiply(shareCount);
                 capitalGain = capitalGain.setScale(3, Contants.roundingMode);
                 // In both branches for this type, tvNetProfit shows capitalGain itself.
                 if (tenure < 365) {
-                    BigDecimal result1 = capitalGain.subtract(capitalGain.multiply(new BigDecimal(0.15)).setScale(3, Contants.roundingMode));
-                    result1 = result1.setScale(3, Contants.roundingMode);
+                    BigDecimal netGain = capitalGain.subtract(capitalGain.multiply(new BigDecimal(0.15)).setScale(3, Contants.roundingMode));
+                    netGain = netGain.setScale(3, Contants.roundingMode);
 
                     hideKeyBoard();
                     tvNetProfit.setText(capitalGain.toString());
                     ln_calculation.setVisibility(View.VISIBLE);
                 } else {
-                    BigDecimal result2price = new BigDecimal(0);
+                    BigDecimal tax = new BigDecimal(0);
                     if (capitalGain.compareTo(new BigDecimal(0)) > 1) {
-                        result2price = capitalGain.multiply(new BigDecimal(0.1));
-                        result2price = result2price.setScale(3, Contants.roundingMode);
+                        tax = capitalGain.multiply(new BigDecimal(0.1));
+                        tax = tax.setScale(3, Contants.roundingMode);
                     }
-                    BigDecimal result2 = capitalGain.subtract(result2price);
-                    result2 = result2.setScale(3, Contants.roundingMode);
+                    BigDecimal netGain = capitalGain.subtract(tax);
+                    netGain = netGain.setScale(3, Contants.roundingMode);
                     hideKeyBoard();
                     tvNetProfit.setText(capitalGain.toString());
                     ln_calculation.setVisibility(View.VISIBLE);
                 }
                 break;
             case "Shares (Not Listed)":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1);
+                        .multiply(shareCount);
                 // This type does not rescale capitalGain first, so its scale comes from the float
                 // difference times the count, e.g. 15.0 times 10 gives 150.0.
                 if (tenure < 365) {
@@ -447,12 +447,12 @@ public class CGTActivity extends AppCompatActivity {
                 }
                 break;
             case "Equity Mutual Funds":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1).setScale(3, Contants.roundingMode);
+                        .multiply(shareCount).setScale(3, Contants.roundingMode);
 
                 // Under 365 days, the shown value is the gain less 15 percent at scale 3. At 365
                 // days or more, capitalGain is shown unchanged.
@@ -484,12 +484,12 @@ public class CGTActivity extends AppCompatActivity {
                 }
                 break;
             case "Debt Mutual Funds":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1).setScale(3, Contants.roundingMode);
+                        .multiply(shareCount).setScale(3, Contants.roundingMode);
 
 
                 // Both branches for this type show capitalGain unchanged, so the 1095-day cut-off
@@ -511,12 +511,12 @@ public class CGTActivity extends AppCompatActivity {
                 }
                 break;
             case "Real Estate":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1).setScale(3, Contants.roundingMode);
+                        .multiply(shareCount).setScale(3, Contants.roundingMode);
 
 
                 // Both branches show capitalGain unchanged; only the rate in the unused product
@@ -536,12 +536,12 @@ public class CGTActivity extends AppCompatActivity {
                 }
                 break;
             case "Gold":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1).setScale(3, Contants.roundingMode);
+                        .multiply(shareCount).setScale(3, Contants.roundingMode);
 
                 if (tenure < 1095) {
                     BigDecimal res = capitalGain.subtract(
@@ -558,12 +558,12 @@ public class CGTActivity extends AppCompatActivity {
                 }
                 break;
             case "Listed Bonds":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1).setScale(3, Contants.roundingMode);
+                        .multiply(shareCount).setScale(3, Contants.roundingMode);
 
                 if (tenure < 365) {
                     BigDecimal res = capitalGain.subtract(
@@ -581,12 +581,12 @@ public class CGTActivity extends AppCompatActivity {
 
                 break;
             case "Zero Coupon Bonds":
-                purchasePrice1 = new BigDecimal(etNoOfShares.getText().toString());
+                shareCount = new BigDecimal(etNoOfShares.getText().toString());
                 capitalGain = (BigDecimal.valueOf(Contants.floatPaser(etSoldPrice)
                         - (!Contants.matchTwoString(etSoldExpense, "") ? Contants.floatPaser(etSoldExpense) : 0)
                         - Float.parseFloat(etPurchasePrice.getText().toString())
                         - (!Contants.matchTwoString(etPurchaseExpense, "") ? Contants.floatPaser(etPurchaseExpense) : 0)))
-                        .multiply(purchasePrice1).setScale(3, Contants.roundingMode);
+                        .multiply(shareCount).setScale(3, Contants.roundingMode);
 
                 if (tenure < 365) {
                     BigDecimal res = capitalGain.subtract(

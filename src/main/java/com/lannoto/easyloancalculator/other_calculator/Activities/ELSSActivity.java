@@ -158,25 +158,25 @@ public class ELSSActivity extends AppCompatActivity {
             // A rate of exactly 100 is accepted; anything above gets a toast.
             if(interestRate.compareTo(Contants.hundred)<=0) {
                 // Compound growth of the lump sum: deposit * (1 + rate)^term
-                BigDecimal val1 = (depositAmount).multiply
+                BigDecimal maturity = (depositAmount).multiply
                         (new BigDecimal((float) Math.pow(interestRatePercent + 1, term))).
                         setScale(2, Contants.roundingMode);
 
                 // Gain over the deposit. For example, 10000 at 12 for 3 years gives 1.12^3 =
-                // 1.404928, so val1 = 14049.28 and this = 4049.28.
-                BigDecimal deposit_result = (val1.subtract(depositAmount)).
+                // 1.404928, so maturity = 14049.28 and this = 4049.28.
+                BigDecimal interest = (maturity.subtract(depositAmount)).
                         setScale(2, Contants.roundingMode);
 
                 // The result panel is shown only after a successful calculation; reset hides it
                 // again.
                 ln_calculation.setVisibility(View.VISIBLE);
 
-                BigDecimal deposi_result = Contants.roundBigDecimal(deposit_result,2);
-                BigDecimal bigDecimal = Contants.roundBigDecimal(depositAmount,2);
-                BigDecimal vall1 = Contants.roundBigDecimal(val1,2);
-                Contants.stringAppand(bigDecimal, "", total_deposit_result);
-                Contants.stringAppand(deposi_result, "", total_interest_result);
-                Contants.stringAppand(vall1, "", tv_maturity_amount);
+                BigDecimal roundedInterest = Contants.roundBigDecimal(interest,2);
+                BigDecimal roundedDeposit = Contants.roundBigDecimal(depositAmount,2);
+                BigDecimal roundedMaturity = Contants.roundBigDecimal(maturity,2);
+                Contants.stringAppand(roundedDeposit, "", total_deposit_result);
+                Contants.stringAppand(roundedInterest, "", total_interest_result);
+                Contants.stringAppand(roundedMaturity, "", tv_maturity_amount);
 
             }
             else{

@@ -229,10 +229,10 @@ public class EPFActivity extends AppCompatActivity implements EPFInputFragment.S
     @Override
     public void sendData(Bundle bundle) {
         // FragmentPagerAdapter tags its pages as "android:switcher:<pager id>:<position>"
-        EPFReportFragment f = (EPFReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
+        EPFReportFragment reportFragment = (EPFReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
         // findFragmentByTag returns null if page 1 has not been created yet, so this depends on
         // the offscreen limit set in onCreate.
-        f.displayReceivedData(bundle);
+        reportFragment.displayReceivedData(bundle);
 
     }
 

@@ -106,20 +106,20 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i ==1)
+            public void onPageSelected(int position) {
+                if (position ==1)
                 {
                     Log.e("onPageSelected: ", "" + R.id.pager );
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -106,7 +106,7 @@ public class GRTActivity extends AppCompatActivity {
         btn_reset = findViewById(R.id.btn_reset);
         btn_calculate = findViewById(R.id.btn_calculate);
         ln_calculation = findViewById(R.id.ln_calculation);
-        tvGratuityAmount = findViewById(R.id.tvGratuityAmount);;
+        tvGratuityAmount = findViewById(R.id.tvGratuityAmount);
         list = new ArrayList<>();
         emplist = new ArrayList<>();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -125,22 +125,22 @@ public class GRTActivity extends AppCompatActivity {
      * × 15 / 26 ≈ 158653.85. Not covered: 25000 × 11 × 15 / 30 = 137500.00.
      */
     private void calculation() {
-        String difftype = this.emptype;
-        int views = this.type;
+        String employmentType = this.emptype;
+        int extraMonths = this.type;
         String message;
         BigDecimal youMayOwe = new BigDecimal(0);
         BigDecimal netAmount = new BigDecimal(0);
-        BigDecimal interest = new BigDecimal(0);
-        BigDecimal grtval = new BigDecimal(15);
-        BigDecimal daysval = new BigDecimal(26);
-        BigDecimal daysvala = new BigDecimal(30);
+        BigDecimal gratuity = new BigDecimal(0);
+        BigDecimal wageDays = new BigDecimal(15);
+        BigDecimal coveredDays = new BigDecimal(26);
+        BigDecimal uncoveredDays = new BigDecimal(30);
         // new BigDecimal throws NumberFormatException on empty or non-numeric text, so the fields
         // have to be validated before this method runs.
         BigDecimal lastsal = new BigDecimal(this.etLastSalary.getText().toString());
         BigDecimal lastda = new BigDecimal(this.etLastmonthlyDA.getText().toString());
         BigDecimal service = new BigDecimal(this.etYears.getText().toString());
         // five or more extra months count as a full year of service
-        if (views >= 5) {
+        if (extraMonths >= 5) {
             service = service.add(new BigDecimal(1));
         }
         // compareTo ignores the scale, so "0.00" counts as zero; the message names the first field
@@ -163,21 +163,21 @@ public class GRTActivity extends AppCompatActivity {
             netAmount = lastda.add(lastsal);
             // The sum is rounded to 2 decimals before it is multiplied by years and 15.
             netAmount = netAmount.setScale(2, Contants.roundingMode);
-            interest = new BigDecimal(0);
-            if (difftype.equals("Covered Under Gratuity Scheme")) {
-                interest = netAmount.multiply(service);
+            gratuity = new BigDecimal(0);
+            if (employmentType.equals("Covered Under Gratuity Scheme")) {
+                gratuity = netAmount.multiply(service);
                 // Covered employees use 26 days. The quotient is kept at 2 decimals and then
                 // rescaled with Contants.roundingMode.
-                interest = interest.multiply(grtval).divide(daysval, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-            } else if (difftype.equals("Not Covered Under Gratuity Scheme")) {
-                interest = netAmount.multiply(service);
+                gratuity = gratuity.multiply(wageDays).divide(coveredDays, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+            } else if (employmentType.equals("Not Covered Under Gratuity Scheme")) {
+                gratuity = netAmount.multiply(service);
                 // Not covered employees use 30 days. The divide already produces scale 2, so no
                 // second setScale is applied.
-                interest = interest.multiply(grtval).divide(daysvala, 2, Contants.roundingModeb);
+                gratuity = gratuity.multiply(wageDays).divide(uncoveredDays, 2, Contants.roundingModeb);
             }
             this.ln_calculation.setVisibility(View.VISIBLE);
             hideSoftKeypad();
-            this.tvGratuityAmount.setText("" + String.valueOf(interest));
+            this.tvGratuityAmount.setText("" + String.valueOf(gratuity));
             return;
         } else {
             message = "You should complete at least 5 years of service to get Gratuity. !";
@@ -187,7 +187,7 @@ public class GRTActivity extends AppCompatActivity {
 
     /**
      * calculation matches emptype against these exact literals, so changing an item's text here
-     * without changing it there leaves interest at 0.
+     * without changing it there leaves gratuity at 0.
      */
     private void initViewAction() {
         this.list.add("0 Month");
@@ -204,7 +204,7 @@ public class GRTActivity extends AppCompatActivity {
         this.list.add("11 Months");
         this.spMonths.setItems(this.list);
         this.spMonths.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
-            public void onItemSelected(MaterialSpinner materialSpinner, int position, long l, String s) {
+            public void onItemSelected(MaterialSpinner materialSpinner, int position, long id, String item) {
                 GRTActivity.this.type = position;
             }
         });
@@ -212,7 +212,7 @@ public class GRTActivity extends AppCompatActivity {
         this.emplist.add("Not Covered Under Gratuity Scheme");
         this.spEmployeementType.setItems(this.emplist);
         this.spEmployeementType.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
-            public void onItemSelected(MaterialSpinner materialSpinner, int position, long l, String s) {
+            public void onItemSelected(MaterialSpinner materialSpinner, int position, long id, String item) {
                 GRTActivity.this.emptype = emplist.get(position);
             }
         });
@@ -327,7 +327,7 @@ public class GRTActivity extends AppCompatActivity {
     }
 
     class CalculateClickListener implements View.OnClickListener {
-        String str = "";
+        String message = "";
 
         CalculateClickListener() {
         }
@@ -339,13 +339,13 @@ public class GRTActivity extends AppCompatActivity {
                 return;
             } else if (!Contants.validatedot(GRTActivity.this.etLastSalary) || !Contants.validatedot(GRTActivity.this.etLastmonthlyDA) || !Contants.validatedot(GRTActivity.this.etYears)) {
                 if (!Contants.validatedot(GRTActivity.this.etLastSalary)) {
-                    this.str = "Please Enter Valid Salary";
+                    this.message = "Please Enter Valid Salary";
                 } else if (!Contants.validatedot(GRTActivity.this.etLastmonthlyDA)) {
-                    this.str = "Please Enter Valid DA";
+                    this.message = "Please Enter Valid DA";
                 } else {
-                    this.str = null;
+                    this.message = null;
                 }
-                Toast.makeText(GRTActivity.this, this.str, Toast.LENGTH_LONG).show();
+                Toast.makeText(GRTActivity.this, this.message, Toast.LENGTH_LONG).show();
                 return;
             }
 

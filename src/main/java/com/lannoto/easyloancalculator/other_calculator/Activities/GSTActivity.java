@@ -106,48 +106,48 @@ public class GSTActivity extends AppCompatActivity {
 
     private void calculation() {
 
-        // net is the divisor that turns the entered rate into a ratio, and it is also used in the
+        // hundred is the divisor that turns the entered rate into a ratio, and it is also used in the
         // inclusive formula.
-        BigDecimal net = Contants.convertDecimal(0, 100);
+        BigDecimal hundred = Contants.convertDecimal(0, 100);
         BigDecimal youMayOwe = new BigDecimal(0);
         // Parsing throws NumberFormatException on non-numeric text. CalculateClickListener only
         // calls this after both fields pass Contants.validate.
         BigDecimal netAmount = new BigDecimal(this.etInitialAmount.getText().toString());
-        BigDecimal interest = new BigDecimal(this.etInterest.getText().toString());
+        BigDecimal rate = new BigDecimal(this.etInterest.getText().toString());
         int resId;
         // Only a zero amount gives a toast here. A zero rate with a nonzero amount returns with no
         // message and no result.
-        if (netAmount.compareTo(Contants.checkzero) == 0 || net.compareTo(Contants.checkzero) == 0 || interest.compareTo(Contants.checkzero) == 0) {
+        if (netAmount.compareTo(Contants.checkzero) == 0 || hundred.compareTo(Contants.checkzero) == 0 || rate.compareTo(Contants.checkzero) == 0) {
             if (netAmount.compareTo(BigDecimal.ZERO) != 0) {
                 return;
             }
             resId = R.string.loan_amount_grater_zero;
         } else if (netAmount.compareTo(Contants.tillvalue) <= 0) {
-            if (interest.compareTo(Contants.hundred) <= 0) {
+            if (rate.compareTo(Contants.hundred) <= 0) {
                 if (this.gst.equalsIgnoreCase("Add GST")) {
                     // The ratio is kept to 10 decimals, so the tax is rounded only once, to 2
                     // decimals.
-                    interest = interest.divide(net, 10, Contants.roundingModeb);
-                    youMayOwe = netAmount.multiply(interest).setScale(2, Contants.roundingMode);
-                    BigDecimal getNetPrice = netAmount.add(youMayOwe).setScale(2, Contants.roundingMode);
+                    rate = rate.divide(hundred, 10, Contants.roundingModeb);
+                    youMayOwe = netAmount.multiply(rate).setScale(2, Contants.roundingMode);
+                    BigDecimal netPrice = netAmount.add(youMayOwe).setScale(2, Contants.roundingMode);
                     hideKeyBoard();
                     this.txtGSTPrice.setText(youMayOwe.toString());
                     this.txtNetAmount.setText(netAmount.toString());
-                    this.txtNetPrice.setText(getNetPrice.toString());
+                    this.txtNetPrice.setText(netPrice.toString());
                     this.ln_calculation.setVisibility(View.VISIBLE);
                     return;
                 } else if (this.gst.equalsIgnoreCase("Remove GST")) {
-                    // Base = amount × net / (net + rate), with the ratio kept to 10 decimals so
+                    // Base = amount × hundred / (hundred + rate), with the ratio kept to 10 decimals so
                     // the extracted base is rounded only once, to 2 decimals.
-                    interest = net.divide(net.add(interest), 10, Contants.roundingModeb);
-                    BigDecimal OtherPrice = netAmount.multiply(interest).setScale(2, Contants.roundingMode);
+                    rate = hundred.divide(hundred.add(rate), 10, Contants.roundingModeb);
+                    BigDecimal basePrice = netAmount.multiply(rate).setScale(2, Contants.roundingMode);
                     // The tax is whatever remains after removing the base, so base + tax always
                     // equals the entered amount.
-                    youMayOwe = netAmount.subtract(OtherPrice).setScale(2, Contants.roundingMode);
+                    youMayOwe = netAmount.subtract(basePrice).setScale(2, Contants.roundingMode);
                     hideKeyBoard();
                     this.txtGSTPrice.setText(youMayOwe.toString());
                     this.txtNetAmount.setText(netAmount.toString());
-                    this.txtNetPrice.setText(OtherPrice.toString());
+                    this.txtNetPrice.setText(basePrice.toString());
                     this.ln_calculation.setVisibility(View.VISIBLE);
                 }
                 // If gst matches neither label, this returns without showing a result.

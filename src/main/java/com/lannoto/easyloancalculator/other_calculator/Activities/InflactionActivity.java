@@ -149,29 +149,29 @@ public class InflactionActivity extends AppCompatActivity {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mEtCurrentCost = etCurrentCost.getText().toString();
-                String mEtExpectedInflation = etExpectedInflation.getText().toString();
-                String mEtPeriod = etPeriod.getText().toString();
+                String currentCostText = etCurrentCost.getText().toString();
+                String inflationText = etExpectedInflation.getText().toString();
+                String periodText = etPeriod.getText().toString();
 
                 // A lone "." is rejected before anything is parsed, because
                 // Double.parseDouble(".") throws NumberFormatException. Empty fields are caught
                 // next for the same reason.
-                if (mEtCurrentCost.equals(".")) {
+                if (currentCostText.equals(".")) {
                     Toast.makeText(InflactionActivity.this, "Invalid Number", Toast.LENGTH_LONG).show();
-                } else if (mEtExpectedInflation.equals(".")) {
+                } else if (inflationText.equals(".")) {
                     Toast.makeText(InflactionActivity.this, "Invalid Number", Toast.LENGTH_LONG).show();
-                } else if (mEtPeriod.equals(".")) {
+                } else if (periodText.equals(".")) {
                     Toast.makeText(InflactionActivity.this, "Invalid Number", Toast.LENGTH_LONG).show();
-                } else if (TextUtils.isEmpty(mEtCurrentCost)) {
+                } else if (TextUtils.isEmpty(currentCostText)) {
                     Toast.makeText(InflactionActivity.this, "Enter Current Cost Amount", Toast.LENGTH_LONG).show();
-                } else if (TextUtils.isEmpty(mEtExpectedInflation)) {
+                } else if (TextUtils.isEmpty(inflationText)) {
                     Toast.makeText(InflactionActivity.this, "Enter Inflation Rate %", Toast.LENGTH_LONG).show();
-                } else if (TextUtils.isEmpty(mEtPeriod)) {
+                } else if (TextUtils.isEmpty(periodText)) {
                     Toast.makeText(InflactionActivity.this, "Enter Month/Year", Toast.LENGTH_LONG).show();
                 } else {
-                    double currentCost = Double.parseDouble(mEtCurrentCost);
-                    double expectedInflation = Double.parseDouble(mEtExpectedInflation);
-                    double period = Double.parseDouble(mEtPeriod);
+                    double currentCost = Double.parseDouble(currentCostText);
+                    double expectedInflation = Double.parseDouble(inflationText);
+                    double period = Double.parseDouble(periodText);
                     // Zero in any field is rejected. Inflation above 100 and a period above 100
                     // are rejected too, whether the period is in years or months.
                     if (currentCost == 0.0) {

@@ -156,20 +156,20 @@ public class KVPActivity extends AppCompatActivity {
         }
 
         //getting the compound interest formula
-        BigDecimal kvp = amount.multiply(
+        BigDecimal total = amount.multiply(
                 new BigDecimal(Math.ceil(Math.pow
                         (1.073f, 9.83f))))
                 .setScale(3, Contants.roundingMode);
 
         // to get the value of the interest
-        BigDecimal ki = kvp.subtract(amount);
+        BigDecimal interest = total.subtract(amount);
 
         //Setting the visibility of the Linear Layout, which contains the information
         ln_calculation.setVisibility(View.VISIBLE);
 
         //Setting the values in the text view
-        total_interest.setText(String.valueOf(ki));
-        total_payment.setText(String.valueOf(kvp));
+        total_interest.setText(String.valueOf(interest));
+        total_payment.setText(String.valueOf(total));
         // The deposit is shown with the scale it was typed with, while the other two fields always
         // show three decimals.
         tv_total_deposits.setText(String.valueOf(amount));

@@ -71,10 +71,10 @@ public class LoanDetailActivity extends AppCompatActivity {
     Toolbar toolbar;
     ImageView imgShare;
     public File file;
-    public String downloadPDFPath, downloadPDFPath2;
+    public String downloadPDFPath, sharedPDFPath;
     public Document document;
-    public PdfPTable pdfPTable, pdfPTable1, pdfPTable2;
-    public PdfPCell pdfPCell, pdfPCell1, pdfPCell2, pdfPCell3, pdfPCell4, pdfPCell5, pdfPCell6, pdfPCell7, pdfPCell8, pdfPCell9, pdfPCell10, pdfPCell11, pdfPCell12, pdfPCell13, pdfPCell14;
+    public PdfPTable summaryTable, headerTable, scheduleTable;
+    public PdfPCell principalHeaderCell, interestHeaderCell, balanceHeaderCell, monthCell, principalCell, interestCell, balanceCell, amountCell, rateCell, periodCell, emiCell, totalInterestCell, feeCell, totalPaymentCell, monthHeaderCell;
     String[] permissions = new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     LinearLayout linearAdsnative;
 
@@ -135,7 +135,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         detailListView.setLayoutManager(new LinearLayoutManager(this));
 
         // Must run before the schedule loop, which reads the val_ fields that this call fills.
-        myOnCreate();
+        readExtras();
 
         detailModelArrayList = new ArrayList<>();
 
@@ -222,25 +222,25 @@ public class LoanDetailActivity extends AppCompatActivity {
         }
 
         // Same path as downloadPDFPath, so the shared file is the one just written.
-        downloadPDFPath2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/" + getString(R.string.app_name) + "/EMIDetail.pdf";
+        sharedPDFPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/" + getString(R.string.app_name) + "/EMIDetail.pdf";
 
-        File webFile = new File(downloadPDFPath2);
+        File pdfFile = new File(sharedPDFPath);
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The read grant lets the receiving app open the content URI without holding storage
         // permission itself.
         intent.addFlags(FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setType("application/pdf");
-        Uri photoURI;
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= 22) {
             // FileProvider needs a provider declared with this exact authority whose paths cover
             // the Documents folder. Otherwise getUriForFile throws IllegalArgumentException.
-            photoURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", webFile);
+            pdfUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", pdfFile);
         } else {
-            photoURI = Uri.fromFile(webFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
 
-        intent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        intent.putExtra(Intent.EXTRA_STREAM, pdfUri);
 
         intent.addFlags(FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -261,168 +261,168 @@ public class LoanDetailActivity extends AppCompatActivity {
      * A part that cannot be added is thrown on, so sharePDF shares no PDF whose building failed.
      */
     private void generatePDF(Document doc) throws DocumentException {
-        Paragraph p = new Paragraph("EMI Details");
-        p.setAlignment(Paragraph.ALIGN_CENTER);
-        doc.add(p);
+        Paragraph title = new Paragraph("EMI Details");
+        title.setAlignment(Paragraph.ALIGN_CENTER);
+        doc.add(title);
         // Two equal-width columns: a label on the left and its value on the right. Cells are added
         // in label, value pairs, so they fill row by row.
-        pdfPTable = new PdfPTable(new float[]{2, 2});
-        pdfPTable.setWidthPercentage(90);
-        pdfPTable.setSpacingBefore(15f);
-        pdfPTable.setSpacingAfter(20f);
+        summaryTable = new PdfPTable(new float[]{2, 2});
+        summaryTable.setWidthPercentage(90);
+        summaryTable.setSpacingBefore(15f);
+        summaryTable.setSpacingAfter(20f);
 
-        pdfPCell7 = new PdfPCell(new Phrase("Amount"));
-        pdfPCell7.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell7.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell7.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell7.setPaddingBottom(7f);
-        pdfPCell7.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell7);
+        amountCell = new PdfPCell(new Phrase("Amount"));
+        amountCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        amountCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        amountCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        amountCell.setPaddingBottom(7f);
+        amountCell.setPaddingLeft(7f);
+        summaryTable.addCell(amountCell);
 
-        pdfPCell7 = new PdfPCell(new Phrase(Contants.doubleToString(val_loan_amount)));
-        pdfPCell7.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell7.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell7.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell7.setPaddingBottom(7f);
-        pdfPCell7.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell7);
-
-
-        pdfPCell8 = new PdfPCell(new Phrase("Interest %"));
-        pdfPCell8.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell8.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell8.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell8.setPaddingBottom(7f);
-        pdfPCell8.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell8);
-
-        pdfPCell8 = new PdfPCell(new Phrase(String.valueOf(val_interest)));
-        pdfPCell8.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell8.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell8.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell8.setPaddingBottom(7f);
-        pdfPCell8.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell8);
+        amountCell = new PdfPCell(new Phrase(Contants.doubleToString(val_loan_amount)));
+        amountCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        amountCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        amountCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        amountCell.setPaddingBottom(7f);
+        amountCell.setPaddingLeft(7f);
+        summaryTable.addCell(amountCell);
 
 
-        pdfPCell9 = new PdfPCell(new Phrase("Period"));
-        pdfPCell9.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell9.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell9.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell9.setPaddingBottom(7f);
-        pdfPCell9.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell9);
+        rateCell = new PdfPCell(new Phrase("Interest %"));
+        rateCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        rateCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        rateCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        rateCell.setPaddingBottom(7f);
+        rateCell.setPaddingLeft(7f);
+        summaryTable.addCell(rateCell);
 
-        pdfPCell9 = new PdfPCell(new Phrase(String.valueOf(val_period)));
-        pdfPCell9.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell9.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell9.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell9.setPaddingBottom(7f);
-        pdfPCell9.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell9);
-
-        pdfPCell10 = new PdfPCell(new Phrase("Monthly EMI"));
-        pdfPCell10.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell10.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell10.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell10.setPaddingBottom(7f);
-        pdfPCell10.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell10);
-
-        pdfPCell10 = new PdfPCell(new Phrase(Contants.doubleToString(val_monthly_emi)));
-        pdfPCell10.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell10.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell10.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell10.setPaddingBottom(7f);
-        pdfPCell10.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell10);
-
-        pdfPCell11 = new PdfPCell(new Phrase("Total Interest"));
-        pdfPCell11.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell11.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell11.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell11.setPaddingBottom(7f);
-        pdfPCell11.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell11);
-
-        pdfPCell11 = new PdfPCell(new Phrase(Contants.doubleToString(val_total_interest)));
-        pdfPCell11.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell11.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell11.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell11.setPaddingBottom(7f);
-        pdfPCell11.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell11);
-
-        pdfPCell12 = new PdfPCell(new Phrase("Processing Fee"));
-        pdfPCell12.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell12.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell12.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell12.setPaddingBottom(7f);
-        pdfPCell12.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell12);
-
-        pdfPCell12 = new PdfPCell(new Phrase(Contants.doubleToString(val_processing_fee)));
-        pdfPCell12.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell12.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell12.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell12.setPaddingBottom(7f);
-        pdfPCell12.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell12);
-
-        pdfPCell13 = new PdfPCell(new Phrase("Total Payment"));
-        pdfPCell13.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell13.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell13.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell13.setPaddingBottom(7f);
-        pdfPCell13.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell13);
-
-        pdfPCell13 = new PdfPCell(new Phrase(Contants.doubleToString(val_total_payment)));
-        pdfPCell13.setHorizontalAlignment(Element.ALIGN_LEFT);
-        pdfPCell13.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
-        pdfPCell13.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell13.setPaddingBottom(7f);
-        pdfPCell13.setPaddingLeft(7f);
-        pdfPTable.addCell(pdfPCell13);
+        rateCell = new PdfPCell(new Phrase(String.valueOf(val_interest)));
+        rateCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        rateCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        rateCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        rateCell.setPaddingBottom(7f);
+        rateCell.setPaddingLeft(7f);
+        summaryTable.addCell(rateCell);
 
 
-        doc.add(pdfPTable);
+        periodCell = new PdfPCell(new Phrase("Period"));
+        periodCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        periodCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        periodCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        periodCell.setPaddingBottom(7f);
+        periodCell.setPaddingLeft(7f);
+        summaryTable.addCell(periodCell);
+
+        periodCell = new PdfPCell(new Phrase(String.valueOf(val_period)));
+        periodCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        periodCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        periodCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        periodCell.setPaddingBottom(7f);
+        periodCell.setPaddingLeft(7f);
+        summaryTable.addCell(periodCell);
+
+        emiCell = new PdfPCell(new Phrase("Monthly EMI"));
+        emiCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        emiCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        emiCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        emiCell.setPaddingBottom(7f);
+        emiCell.setPaddingLeft(7f);
+        summaryTable.addCell(emiCell);
+
+        emiCell = new PdfPCell(new Phrase(Contants.doubleToString(val_monthly_emi)));
+        emiCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        emiCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        emiCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        emiCell.setPaddingBottom(7f);
+        emiCell.setPaddingLeft(7f);
+        summaryTable.addCell(emiCell);
+
+        totalInterestCell = new PdfPCell(new Phrase("Total Interest"));
+        totalInterestCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        totalInterestCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        totalInterestCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        totalInterestCell.setPaddingBottom(7f);
+        totalInterestCell.setPaddingLeft(7f);
+        summaryTable.addCell(totalInterestCell);
+
+        totalInterestCell = new PdfPCell(new Phrase(Contants.doubleToString(val_total_interest)));
+        totalInterestCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        totalInterestCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        totalInterestCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        totalInterestCell.setPaddingBottom(7f);
+        totalInterestCell.setPaddingLeft(7f);
+        summaryTable.addCell(totalInterestCell);
+
+        feeCell = new PdfPCell(new Phrase("Processing Fee"));
+        feeCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        feeCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        feeCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        feeCell.setPaddingBottom(7f);
+        feeCell.setPaddingLeft(7f);
+        summaryTable.addCell(feeCell);
+
+        feeCell = new PdfPCell(new Phrase(Contants.doubleToString(val_processing_fee)));
+        feeCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        feeCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        feeCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        feeCell.setPaddingBottom(7f);
+        feeCell.setPaddingLeft(7f);
+        summaryTable.addCell(feeCell);
+
+        totalPaymentCell = new PdfPCell(new Phrase("Total Payment"));
+        totalPaymentCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        totalPaymentCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        totalPaymentCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        totalPaymentCell.setPaddingBottom(7f);
+        totalPaymentCell.setPaddingLeft(7f);
+        summaryTable.addCell(totalPaymentCell);
+
+        totalPaymentCell = new PdfPCell(new Phrase(Contants.doubleToString(val_total_payment)));
+        totalPaymentCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        totalPaymentCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two)));
+        totalPaymentCell.setBorderColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        totalPaymentCell.setPaddingBottom(7f);
+        totalPaymentCell.setPaddingLeft(7f);
+        summaryTable.addCell(totalPaymentCell);
+
+
+        doc.add(summaryTable);
 
         // The column header is a separate table from the rows. It uses the same four equal columns
-        // and 90% width so its columns line up with pdfPTable2.
-        pdfPTable1 = new PdfPTable(new float[]{1, 1, 1, 1});
-        pdfPTable1.setWidthPercentage(90);
+        // and 90% width so its columns line up with scheduleTable.
+        headerTable = new PdfPTable(new float[]{1, 1, 1, 1});
+        headerTable.setWidthPercentage(90);
 
-        pdfPCell14 = new PdfPCell(new Phrase("Month"));
-        pdfPCell14.setHorizontalAlignment(Element.ALIGN_CENTER);
-        pdfPCell14.setPaddingBottom(7f);
-        pdfPCell14.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPTable1.addCell(pdfPCell14);
+        monthHeaderCell = new PdfPCell(new Phrase("Month"));
+        monthHeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        monthHeaderCell.setPaddingBottom(7f);
+        monthHeaderCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        headerTable.addCell(monthHeaderCell);
 
-        pdfPCell = new PdfPCell(new Phrase("Principal"));
-        pdfPCell.setHorizontalAlignment(Element.ALIGN_CENTER);
-        pdfPCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell.setPaddingBottom(7f);
-        pdfPTable1.addCell(pdfPCell);
+        principalHeaderCell = new PdfPCell(new Phrase("Principal"));
+        principalHeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        principalHeaderCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        principalHeaderCell.setPaddingBottom(7f);
+        headerTable.addCell(principalHeaderCell);
 
-        pdfPCell1 = new PdfPCell(new Phrase("Interest"));
-        pdfPCell1.setHorizontalAlignment(Element.ALIGN_CENTER);
-        pdfPCell1.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell1.setPaddingBottom(7f);
-        pdfPTable1.addCell(pdfPCell1);
+        interestHeaderCell = new PdfPCell(new Phrase("Interest"));
+        interestHeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        interestHeaderCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        interestHeaderCell.setPaddingBottom(7f);
+        headerTable.addCell(interestHeaderCell);
 
-        pdfPCell2 = new PdfPCell(new Phrase("Balance"));
-        pdfPCell2.setHorizontalAlignment(Element.ALIGN_CENTER);
-        pdfPCell2.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
-        pdfPCell2.setPaddingBottom(7f);
-        pdfPTable1.addCell(pdfPCell2);
+        balanceHeaderCell = new PdfPCell(new Phrase("Balance"));
+        balanceHeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        balanceHeaderCell.setBackgroundColor(getBaseColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
+        balanceHeaderCell.setPaddingBottom(7f);
+        headerTable.addCell(balanceHeaderCell);
 
-        doc.add(pdfPTable1);
+        doc.add(headerTable);
 
         // Holds one row per schedule entry. When the list is empty only the column header is
         // printed.
-        pdfPTable2 = new PdfPTable(new float[]{1, 1, 1, 1});
-        pdfPTable2.setWidthPercentage(90);
+        scheduleTable = new PdfPTable(new float[]{1, 1, 1, 1});
+        scheduleTable.setWidthPercentage(90);
 
         // Guards the loop so an empty schedule adds no rows.
         if (detailModelArrayList.size() > 0) {
@@ -430,40 +430,40 @@ public class LoanDetailActivity extends AppCompatActivity {
 
                 // Prints i + 1, which equals the stored month because the schedule starts at month
                 // 1 and adds one row per month.
-                pdfPCell3 = new PdfPCell(new Phrase(String.valueOf(i + 1)));
-                pdfPCell3.setHorizontalAlignment(Element.ALIGN_CENTER);
+                monthCell = new PdfPCell(new Phrase(String.valueOf(i + 1)));
+                monthCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 // Row i appears at adapter position i + 1 on screen. Using lv_bg_color_one for
                 // even i here gives the same stripe order as the list, where odd positions get
                 // color one.
-                pdfPCell3.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
-                pdfPCell3.setPaddingBottom(7f);
-                pdfPTable2.addCell(pdfPCell3);
+                monthCell.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                monthCell.setPaddingBottom(7f);
+                scheduleTable.addCell(monthCell);
 
-                pdfPCell4 = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_principal()));
-                pdfPCell4.setHorizontalAlignment(Element.ALIGN_CENTER);
-                pdfPCell4.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
-                pdfPCell4.setPaddingBottom(7f);
-                pdfPTable2.addCell(pdfPCell4);
+                principalCell = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_principal()));
+                principalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                principalCell.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                principalCell.setPaddingBottom(7f);
+                scheduleTable.addCell(principalCell);
 
-                pdfPCell5 = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_interest()));
-                pdfPCell5.setHorizontalAlignment(Element.ALIGN_CENTER);
-                pdfPCell5.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
-                pdfPCell5.setPaddingBottom(7f);
-                pdfPTable2.addCell(pdfPCell5);
+                interestCell = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_interest()));
+                interestCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                interestCell.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                interestCell.setPaddingBottom(7f);
+                scheduleTable.addCell(interestCell);
 
-                pdfPCell6 = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_balance()));
-                pdfPCell6.setHorizontalAlignment(Element.ALIGN_CENTER);
-                pdfPCell6.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
-                pdfPCell6.setPaddingBottom(7f);
-                pdfPTable2.addCell(pdfPCell6);
+                balanceCell = new PdfPCell(new Phrase(detailModelArrayList.get(i).getDetail_balance()));
+                balanceCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                balanceCell.setBackgroundColor(getBaseColor(i % 2 == 1 ? ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_two) : ContextCompat.getColor(getApplicationContext(), R.color.lv_bg_color_one)));
+                balanceCell.setPaddingBottom(7f);
+                scheduleTable.addCell(balanceCell);
             }
         }
 
 
-        doc.add(pdfPTable2);
+        doc.add(scheduleTable);
     }
 
-    private void myOnCreate() {
+    private void readExtras() {
 
         // The keys must match the ones the calling screen puts in the extras. A missing key reads
         // as 0 or 0.0, which is Bundle's default. The same bundle is handed to the adapter header.
@@ -631,7 +631,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(LoanDetailActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -671,7 +671,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

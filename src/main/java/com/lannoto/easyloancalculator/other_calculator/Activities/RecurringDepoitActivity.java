@@ -115,7 +115,7 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -164,7 +164,7 @@ public class RecurringDepoitActivity extends AppCompatActivity implements  RDInp
 
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     // The activity finishes whether or not an ad was shown; the flag is ignored.
                     finish();
                 }

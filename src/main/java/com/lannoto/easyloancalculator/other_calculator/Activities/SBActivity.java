@@ -116,7 +116,7 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -164,7 +164,7 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
 
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     // The callback's boolean is ignored, so the activity closes whether or not the
                     // ad loaded.
                     finish();
@@ -200,14 +200,14 @@ public class SBActivity extends AppCompatActivity implements SBInputFragment.Sen
     }
 
     @Override
-    public void sendData(Bundle bundle100) {
+    public void sendData(Bundle bundle) {
 
         // Logs every Bundle sent from the input page.
-        Log.e("sendData: ",bundle100.toString() );
+        Log.e("sendData: ",bundle.toString() );
         // "android:switcher:<pager id>:1" is FragmentPagerAdapter's tag for position 1. The cast
         // and call assume the report page has already been instantiated.
         SBReportFragment fragment = (SBReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
-        fragment.displayReceivedData(bundle100);
+        fragment.displayReceivedData(bundle);
     }
 
     public class SBAdapter extends FragmentPagerAdapter {

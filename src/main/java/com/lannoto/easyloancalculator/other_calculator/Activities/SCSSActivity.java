@@ -110,7 +110,7 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -157,7 +157,7 @@ public class SCSSActivity extends AppCompatActivity implements SCSSInputFragment
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean b) {
+                public void onFinishAds(boolean adShown) {
                     // Closes regardless of the ad result passed in.
                     finish();
                 }

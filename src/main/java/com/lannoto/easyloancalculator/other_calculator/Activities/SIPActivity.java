@@ -151,8 +151,8 @@ public class SIPActivity extends AppCompatActivity implements SIPInputFragment.S
     public void sendData(Bundle bundle) {
         // The tag is the one FragmentPagerAdapter gives the page at position 1, so this lookup
         // finds the report page only while it stays at index 1 and getItemId is not overridden.
-        SIPReportFragment fragment2 = (SIPReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
-        fragment2.displayReceivedData(bundle);
+        SIPReportFragment reportFragment = (SIPReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
+        reportFragment.displayReceivedData(bundle);
     }
 
     public class SIPAdapter extends FragmentPagerAdapter {
@@ -160,10 +160,10 @@ public class SIPActivity extends AppCompatActivity implements SIPInputFragment.S
             super(fm);
         }
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return new SIPInputFragment();
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return new SIPReportFragment();
             }
             return null;
@@ -177,11 +177,11 @@ public class SIPActivity extends AppCompatActivity implements SIPInputFragment.S
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // setupWithViewPager turns these strings into the tab labels.
-            if (i == 0) {
+            if (position == 0) {
                 return "INPUT";
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return "REPORT";
             }
             return null;

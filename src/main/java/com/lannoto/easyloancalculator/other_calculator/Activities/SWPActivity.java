@@ -152,8 +152,8 @@ public class SWPActivity extends AppCompatActivity implements SWPInputFragment.S
     public void sendData(Bundle bundle) {
         // The tag is the one FragmentPagerAdapter gives the page at position 1, so this lookup
         // finds the report page only while it stays at index 1 and getItemId is not overridden.
-        SWPReportFragment fragment2 = (SWPReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
-        fragment2.displayReceivedData(bundle);
+        SWPReportFragment reportFragment = (SWPReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
+        reportFragment.displayReceivedData(bundle);
     }
 
     public class SWPAdapter extends FragmentPagerAdapter {
@@ -161,10 +161,10 @@ public class SWPActivity extends AppCompatActivity implements SWPInputFragment.S
             super(fm);
         }
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return new SWPInputFragment();
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return new SWPReportFragment();
             }
             return null;
@@ -178,11 +178,11 @@ public class SWPActivity extends AppCompatActivity implements SWPInputFragment.S
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // setupWithViewPager turns these strings into the tab labels.
-            if (i == 0) {
+            if (position == 0) {
                 return "INPUT";
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return "REPORT";
             }
             return null;

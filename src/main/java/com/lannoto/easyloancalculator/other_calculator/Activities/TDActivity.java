@@ -152,8 +152,8 @@ public class TDActivity extends AppCompatActivity implements TDInputFragment.Sen
     public void sendData(Bundle bundle) {
         // The tag is the one FragmentPagerAdapter gives the page at position 1, so this lookup
         // finds the report page only while it stays at index 1 and getItemId is not overridden.
-        TDReportFragment fragment2 = (TDReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
-        fragment2.displayReceivedData(bundle);
+        TDReportFragment reportFragment = (TDReportFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + 1);
+        reportFragment.displayReceivedData(bundle);
     }
 
     public class TDAdapter extends FragmentPagerAdapter {
@@ -161,10 +161,10 @@ public class TDActivity extends AppCompatActivity implements TDInputFragment.Sen
             super(fm);
         }
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 return new TDInputFragment();
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return new TDReportFragment();
             }
             return null;
@@ -178,11 +178,11 @@ public class TDActivity extends AppCompatActivity implements TDInputFragment.Sen
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // setupWithViewPager turns these strings into the tab labels.
-            if (i == 0) {
+            if (position == 0) {
                 return "INPUT";
-            } else if (i == 1) {
+            } else if (position == 1) {
                 return "REPORT";
             }
             return null;

@@ -105,20 +105,20 @@ public class Contants {
  /*
     Utility Function Start
   */
-    public static boolean validate(EditText etSearch) {
+    public static boolean validate(EditText editText) {
         // True only when the field has some text. The three tests all reject the same empty case.
-        return !TextUtils.isEmpty(etSearch.getText().toString())
-                && !(matchString(etSearch, "")) && !(etSearch.getText().toString().length() == 0);
+        return !TextUtils.isEmpty(editText.getText().toString())
+                && !(matchString(editText, "")) && !(editText.getText().toString().length() == 0);
     }
-    public static boolean validate1(EditText etSearch) {
+    public static boolean validateNotZero(EditText editText) {
         // Rejects only the exact text "0". "00" and "0.0" still pass.
-        return !(matchTwoString(etSearch, "0"));
+        return !(matchTwoString(editText, "0"));
     }
-    public static boolean validate11(EditText etSearch) {
+    public static boolean validateAboveZero(EditText editText) {
 
         // The BigDecimal constructor throws NumberFormatException on "" or ".". Call validate and
         // validatedot first.
-        BigDecimal res = new BigDecimal(etSearch.getText().toString());
+        BigDecimal res = new BigDecimal(editText.getText().toString());
         // checkzero is zero: only inputs above 0 return true.
         if (res.compareTo(checkzero) > 0) {
             return true;
@@ -126,19 +126,19 @@ public class Contants {
             return false;
         }
     }
-    public static boolean validatedot(EditText etSearch) {
-        return !(matchTwoString(etSearch, "."));
+    public static boolean validatedot(EditText editText) {
+        return !(matchTwoString(editText, "."));
     }
 
-    public static boolean matchRadioButton(RadioButton etSearch, String value) {
-        return etSearch.getText().toString().equalsIgnoreCase(value);
+    public static boolean matchRadioButton(RadioButton radioButton, String value) {
+        return radioButton.getText().toString().equalsIgnoreCase(value);
     }
 
-    public static boolean matchString(EditText etSearch, String value) {
-        return etSearch.getText().toString().equalsIgnoreCase(value);
+    public static boolean matchString(EditText editText, String value) {
+        return editText.getText().toString().equalsIgnoreCase(value);
     }
-    public static boolean matchTwoString(EditText etSearch, String value) {
-        return etSearch.getText().toString().equalsIgnoreCase(value);
+    public static boolean matchTwoString(EditText editText, String value) {
+        return editText.getText().toString().equalsIgnoreCase(value);
     }
     /**
      * Plain concatenation with no separators, so "Rs" and 1500.50 give "Rs1500.50".
@@ -146,14 +146,14 @@ public class Contants {
     public static void stringAppand(BigDecimal result,String currency,TextView tvresult){
         tvresult.setText(currency+result.toString());
     }
-    public static float floatPaser(EditText etSearch) {
-        return Float.parseFloat(etSearch.getText().toString());
+    public static float floatPaser(EditText editText) {
+        return Float.parseFloat(editText.getText().toString());
     }
-    public static int stringConvertInteger(EditText etSearch) {
-        return Integer.parseInt(etSearch.getText().toString());
+    public static int stringConvertInteger(EditText editText) {
+        return Integer.parseInt(editText.getText().toString());
     }
-    public static long stringConvertLong(EditText etSearch) {
-        return Long.parseLong(etSearch.getText().toString());
+    public static long stringConvertLong(EditText editText) {
+        return Long.parseLong(editText.getText().toString());
     }
     public static BigDecimal convertDecimal(int n, int d) {
         BigDecimal numerator = new BigDecimal(n);
@@ -269,15 +269,15 @@ public class Contants {
         DecimalFormat format = (DecimalFormat) DecimalFormat.getInstance(getLocale());
         format.setDecimalSeparatorAlwaysShown(false);
         format.setMaximumFractionDigits(DEFAULT_DECIMAL_POINT);
-        double sum = 0f;
+        double value = 0f;
         try {
             // NumberFormat.parse reads from the start and stops at the first unusable character,
             // so "12abc" yields 12.
-            sum = Double.parseDouble("" + format.parse(labelToBeSet));
+            value = Double.parseDouble("" + format.parse(labelToBeSet));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return sum;
+        return value;
     }
 
     /**
@@ -302,6 +302,6 @@ public class Contants {
      * 1200 is 12 × 100.
      */
     public static BigDecimal twalhundred = new BigDecimal(1200);
-    public static BigDecimal fifteen = new BigDecimal(50);
+    public static BigDecimal fifty = new BigDecimal(50);
 
 }
