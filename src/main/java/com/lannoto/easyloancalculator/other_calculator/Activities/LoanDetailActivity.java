@@ -232,7 +232,7 @@ public class LoanDetailActivity extends AppCompatActivity {
         intent.addFlags(FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setType("application/pdf");
         Uri pdfUri;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // FileProvider needs a provider declared with this exact authority whose paths cover
             // the Documents folder. Otherwise getUriForFile throws IllegalArgumentException.
             pdfUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", pdfFile);
@@ -518,7 +518,7 @@ public class LoanDetailActivity extends AppCompatActivity {
      */
     public static int check(@NonNull Context context, @Nullable String permission) {
         if (permission != null) return context.checkPermission(permission, Process.myPid(), Process.myUid());
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -90,7 +90,7 @@ public class Contants {
     /**
      * 4 is the value of BigDecimal.ROUND_HALF_UP, so this matches roundingModeb.
      */
-    public static int roundingMode = 4;
+    public static int roundingMode = BigDecimal.ROUND_HALF_UP;
     /**
      * HALF_UP rounds ties away from zero: 2.345 becomes 2.35 and -2.345 becomes -2.35 at dp 2.
      */
