@@ -523,8 +523,7 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
             }
             // The fee is a percent of the loan: 1.5 on 100000 gives 1500. Empty or unparseable fee
             // text gives 0.
-            double feeper = Double.parseDouble(etFee.getText().toString()) * loan / 100;
-            return feeper;
+            return Double.parseDouble(etFee.getText().toString()) * loan / 100;
         } catch (Exception e) {
             return 0;
         }

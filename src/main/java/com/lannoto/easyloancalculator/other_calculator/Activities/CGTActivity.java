@@ -178,8 +178,7 @@ public class CGTActivity extends AppCompatActivity {
                             date = "-0" + (month + 1) + "-" + year;
                         }
 
-                        String dateVal = dayOfMonth + date;
-                        CGTActivity.this.txtPurchaseDate.setText(dateVal);
+                        CGTActivity.this.txtPurchaseDate.setText(dayOfMonth + date);
                     }
                 }, year1, month1, day1);
                 datePickerDialog.show();
@@ -208,8 +207,7 @@ public class CGTActivity extends AppCompatActivity {
                         } else {
                             date = "-0" + (month + 1) + "-" + year;
                         }
-                        String dateVal = dayOfMonth + date;
-                        CGTActivity.this.txtSoldDate.setText(dateVal);
+                        CGTActivity.this.txtSoldDate.setText(dayOfMonth + date);
 
                     }
                 }, year1, month1, day1);
