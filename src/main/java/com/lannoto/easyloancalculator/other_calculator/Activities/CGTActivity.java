@@ -158,9 +158,9 @@ public class CGTActivity extends AppCompatActivity {
                 }
                 // The picker always opens on today's date, whatever the text view currently holds.
                 final Calendar c = Calendar.getInstance();
-                int year1 = c.get(Calendar.YEAR);
-                int month1 = c.get(c.MONTH);
-                int day1 = c.get(Calendar.DAY_OF_MONTH);
+                int currentYear = c.get(Calendar.YEAR);
+                int currentMonth = c.get(c.MONTH);
+                int currentDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CGTActivity.this, new DatePickerDialog.OnDateSetListener() {
 
@@ -180,7 +180,7 @@ public class CGTActivity extends AppCompatActivity {
 
                         CGTActivity.this.txtPurchaseDate.setText(dayOfMonth + date);
                     }
-                }, year1, month1, day1);
+                }, currentYear, currentMonth, currentDay);
                 datePickerDialog.show();
             }
         });
@@ -193,9 +193,9 @@ public class CGTActivity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(CGTActivity.this.getCurrentFocus().getWindowToken(), 0);
                 }
                 final Calendar c = Calendar.getInstance();
-                int year1 = c.get(Calendar.YEAR);
-                int month1 = c.get(c.MONTH);
-                int day1 = c.get(Calendar.DAY_OF_MONTH);
+                int currentYear = c.get(Calendar.YEAR);
+                int currentMonth = c.get(c.MONTH);
+                int currentDay = c.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(CGTActivity.this, new DatePickerDialog.OnDateSetListener() {
 
@@ -210,7 +210,7 @@ public class CGTActivity extends AppCompatActivity {
                         CGTActivity.this.txtSoldDate.setText(dayOfMonth + date);
 
                     }
-                }, year1, month1, day1);
+                }, currentYear, currentMonth, currentDay);
                 datePickerDialog.show();
             }
         });
@@ -640,14 +640,14 @@ public class CGTActivity extends AppCompatActivity {
         // Both dates start as today, so an untouched form has a holding period of 0 days. Only the
         // month is zero-padded, matching the picker callbacks.
         Calendar c = Calendar.getInstance();
-        int year1 = c.get(Calendar.YEAR);
-        int month1 = c.get(Calendar.MONTH);
-        int day1 = c.get(Calendar.DAY_OF_MONTH);
+        int currentYear = c.get(Calendar.YEAR);
+        int currentMonth = c.get(Calendar.MONTH);
+        int currentDay = c.get(Calendar.DAY_OF_MONTH);
         String date;
-        if ((month1 + 1) < 10) {
-            date = day1 + "-0" + (month1 + 1) + "-" + year1;
+        if ((currentMonth + 1) < 10) {
+            date = currentDay + "-0" + (currentMonth + 1) + "-" + currentYear;
         } else {
-            date = day1 + "-" + (month1 + 1) + "-" + year1;
+            date = currentDay + "-" + (currentMonth + 1) + "-" + currentYear;
         }
         this.txtPurchaseDate.setText(date);
 
