@@ -87,13 +87,13 @@ public class KVPActivity extends AppCompatActivity {
         AdMobConsent();
 
         toolbar = findViewById(R.id.toolbar);
-        etLoanAmount = (EditText) findViewById(R.id.etLoanAmount);
-        btn_reset = (TextView) findViewById(R.id.btn_reset);
-        btn_calculate = (TextView) findViewById(R.id.btn_calculate);
-        ln_calculation = (LinearLayout) findViewById(R.id.ln_calculation);
-        tv_total_deposits = (TextView) findViewById(R.id.tv_total_deposits);
-        total_interest = (TextView) findViewById(R.id.total_interest);
-        total_payment = (TextView) findViewById(R.id.total_payment);
+        etLoanAmount = findViewById(R.id.etLoanAmount);
+        btn_reset = findViewById(R.id.btn_reset);
+        btn_calculate = findViewById(R.id.btn_calculate);
+        ln_calculation = findViewById(R.id.ln_calculation);
+        tv_total_deposits = findViewById(R.id.tv_total_deposits);
+        total_interest = findViewById(R.id.total_interest);
+        total_payment = findViewById(R.id.total_payment);
 
         // Routes through onBackPressed so the toolbar arrow follows the same ad flow as the system
         // back key.
@@ -156,20 +156,20 @@ public class KVPActivity extends AppCompatActivity {
         }
 
         //getting the compound interest formula
-        BigDecimal kvp = amount.multiply(
+        BigDecimal total = amount.multiply(
                 new BigDecimal(Math.ceil(Math.pow
                         (1.073f, 9.83f))))
                 .setScale(3, Contants.roundingMode);
 
         // to get the value of the interest
-        BigDecimal ki = kvp.subtract(amount);
+        BigDecimal interest = total.subtract(amount);
 
         //Setting the visibility of the Linear Layout, which contains the information
         ln_calculation.setVisibility(View.VISIBLE);
 
         //Setting the values in the text view
-        total_interest.setText(String.valueOf(ki));
-        total_payment.setText(String.valueOf(kvp));
+        total_interest.setText(String.valueOf(interest));
+        total_payment.setText(String.valueOf(total));
         // The deposit is shown with the scale it was typed with, while the other two fields always
         // show three decimals.
         tv_total_deposits.setText(String.valueOf(amount));
