@@ -52,7 +52,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_a_p_s_report, container, false);
 
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        radioGroup = view.findViewById(R.id.radioGroup);
         recyclerview = view.findViewById(R.id.recyclerview);
         txt_heading = view.findViewById(R.id.txt_heading);
 
@@ -76,7 +76,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
     public void displayReceivedData(Bundle bundle) {
 
         int selectRadioButton=radioGroup.getCheckedRadioButtonId();
-        RadioButton radioButton=(RadioButton)view.findViewById(selectRadioButton);
+        RadioButton radioButton=view.findViewById(selectRadioButton);
         if (Contants.matchRadioButton(radioButton,"Yearly")){
             txt_heading.setText("Yearly Report");
         }else {
@@ -420,7 +420,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        RadioButton radioButton = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+        RadioButton radioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(radioButton,"Yearly")){
             txt_heading.setText("Yearly Report");
             type="year";
@@ -494,7 +494,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                txt_no_of_year = (TextView) itemView.findViewById(R.id.txt_no_of_year);
+                txt_no_of_year = itemView.findViewById(R.id.txt_no_of_year);
                 txt_principal = itemView.findViewById(R.id.txt_principal);
                 txt_interest = itemView.findViewById(R.id.txt_interest);
                 txt_balance = itemView.findViewById(R.id.txt_balance);

@@ -59,9 +59,9 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // The list and the views are only created here, so displayReceivedData must not run before
         // onCreateView.
         view = inflater.inflate(R.layout.fragment_e_p_f_report, container, false);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        txt_heading = (TextView) view.findViewById(R.id.txt_heading);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        txt_heading = view.findViewById(R.id.txt_heading);
         paymentRecordArrayList = new ArrayList<>();
         radioGroup.setOnCheckedChangeListener(this);
         return view;

@@ -36,7 +36,7 @@ public class FDInfoFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         view=  inflater.inflate(R.layout.fragment_f_d_info, parent, false);
-        expandableListView=(ExpandableListView) view.findViewById(R.id.expandableListView);
+        expandableListView=view.findViewById(R.id.expandableListView);
         GroupList = new ArrayList<>();
         ChildList = new HashMap<>();
         initListData();
@@ -177,7 +177,7 @@ public class FDInfoFragment extends Fragment {
                 // A recycled convertView is reused, and only its text is reset.
                 convertView = inflater.inflate(R.layout.list_row_child, null);
             }
-            TextView txtListChild = (TextView) convertView.findViewById(R.id.textViewChild);
+            TextView txtListChild = convertView.findViewById(R.id.textViewChild);
             txtListChild.setText(childText);
             return convertView;
         }
@@ -210,7 +210,7 @@ public class FDInfoFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.list_row_group, null);
             }
-            TextView lblListHeader = (TextView) convertView.findViewById(R.id.textViewGroup);
+            TextView lblListHeader = convertView.findViewById(R.id.textViewGroup);
             // Bold is applied on every bind because recycled views come back through this method.
             lblListHeader.setTypeface(null, Typeface.BOLD);
             lblListHeader.setText(headerTitle);
