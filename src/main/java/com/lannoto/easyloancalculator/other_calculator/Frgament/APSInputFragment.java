@@ -91,8 +91,7 @@ public class APSInputFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               boolean ageTxt= Contants.validate(etAge);
-               if (ageTxt) {
+               if (Contants.validate(etAge)) {
 
                    calcualtion();
                }else{

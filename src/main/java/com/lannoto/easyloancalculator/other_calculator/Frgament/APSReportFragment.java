@@ -75,8 +75,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     public void displayReceivedData(Bundle bundle) {
 
-        int selectRadioButton=radioGroup.getCheckedRadioButtonId();
-        RadioButton radioButton=view.findViewById(selectRadioButton);
+        RadioButton radioButton=view.findViewById(radioGroup.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(radioButton,"Yearly")){
             txt_heading.setText("Yearly Report");
         }else {
@@ -127,8 +126,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     // on to the next year and age. Setting s to -1 makes the s++ below restart
                     // numbering at 1. For example, months 1 to 12 are numbered 1 to 12, a
                     // separator follows, and month 13 is numbered 1 again.
-                    boolean value = break_year != 0 && (break_year % 12) == 0;
-                    if (value) {
+                    if (break_year != 0 && (break_year % 12) == 0) {
                         MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                         Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                         paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -159,8 +157,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                        boolean value6 = i != 0 && (i % 12) == 0;
-                        if (value6) {
+                        if (i != 0 && (i % 12) == 0) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -178,8 +175,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                        boolean value6 = i != 0 && (i % 12) == 0;
-                        if (value6) {
+                        if (i != 0 && (i % 12) == 0) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -196,8 +192,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
 
-                        boolean value6 = i != 0 && (i % 12) == 0;
-                        if (value6) {
+                        if (i != 0 && (i % 12) == 0) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -227,8 +222,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                        boolean value6 = i != 0 && (i % 12) == 0;
-                        if (value6) {
+                        if (i != 0 && (i % 12) == 0) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -246,8 +240,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                        boolean value6 = i != 0 && (i % 12) == 0;
-                        if (value6) {
+                        if (i != 0 && (i % 12) == 0) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -264,8 +257,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         paymentRecordArrayList.add(monthlyPaymentRecord);
 
 
-                        boolean value6 = i != 0 && (i % 12) == 0;
-                        if (value6) {
+                        if (i != 0 && (i % 12) == 0) {
                             MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
@@ -303,15 +295,12 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             finalbalance = Contants.arrayConvertToBigDecimal(0, yearRecordArrayList, yearPaymentRecord);
                         } else {
                             MonthlyPaymentRecord yearPaymentRecord = paymentRecordArrayList.get(i);
-                            BigDecimal db22 = new BigDecimal(yearPaymentRecord.getPrincipal());
-                            Principal = Principal.add(db22);
+                            Principal = Principal.add(new BigDecimal(yearPaymentRecord.getPrincipal()));
 
-                            BigDecimal db23 = new BigDecimal(yearPaymentRecord.getBalance());
-                            finalbalance = finalbalance.add(db23);
+                            finalbalance = finalbalance.add(new BigDecimal(yearPaymentRecord.getBalance()));
 
 
-                            BigDecimal db24 = new BigDecimal(yearPaymentRecord.getInterest());
-                            interest = interest.add(db24);
+                            interest = interest.add(new BigDecimal(yearPaymentRecord.getInterest()));
                         }
 
                     }
@@ -388,17 +377,14 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         MonthlyPaymentRecord yearPaymentRecord = paymentRecordArrayList.get(i);
 
-                        BigDecimal db22 = new BigDecimal(paymentRecordArrayList.get(i).getPrincipal());
-                        Principal = db22;
+                        Principal = new BigDecimal(paymentRecordArrayList.get(i).getPrincipal());
 
                         BigDecimal db24 = new BigDecimal(paymentRecordArrayList.get(i).getBalance());
                         finalbalance = db24;
 
-                        BigDecimal db2b = new BigDecimal(yearPaymentRecord.getInterest());
-                        interest = interest.add(db2b);
+                        interest = interest.add(new BigDecimal(yearPaymentRecord.getInterest()));
 
-                        BigDecimal db20 = new BigDecimal(paymentRecordArrayList.get(i).getInterest());
-                        interest2 = interest2.add(db20).setScale(2, Contants.roundingMode);
+                        interest2 = interest2.add(new BigDecimal(paymentRecordArrayList.get(i).getInterest())).setScale(2, Contants.roundingMode);
                         Log.e("zdszd", "yearlyCalculation: "+interest);
                         finalbalance = db24;
 

@@ -147,8 +147,7 @@ public class BCEquityFragment extends Fragment {
             // idx is the checked button's position among the group's children. With nothing
             // checked, findViewById(-1) gives null and idx is -1, so only the first button enables
             // stamp duty.
-            int id = radio_group.getCheckedRadioButtonId();
-            View radioButton = radio_group.findViewById(id);
+            View radioButton = radio_group.findViewById(radio_group.getCheckedRadioButtonId());
             int idx = radio_group.indexOfChild(radioButton);
             // Buy value plus sell value, multiplied in float and then widened. Example: buy 100,
             // sell 110, qty 10 gives 1000 + 1100 = 2100.

@@ -85,8 +85,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // The heading follows whichever button is checked now. The type field, not this check,
         // decides which list is shown further down.
         RadioButton selectedRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
-        boolean checked = Contants.matchRadioButton(selectedRadioButton, "Yearly");
-        if (checked) {
+        if (Contants.matchRadioButton(selectedRadioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
         } else {
             txt_heading.setText("Monthly Report");
@@ -139,11 +138,10 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // Setting pos to 0 makes the pos++ that follows restart the row numbering
                         // after the year-end marker row.
                         if (i != 0 && i % 12 == 0) {
-                            int end_of_year = year;
                             // A "break" principal is the marker that yearlyCalculation and the
                             // yearly view use to tell year boundaries from data rows.
                             MonthlyPaymentRecord monthlyPaymentRecord2 = Contants.setPrincipalInterest("break", "break");
-                            Contants.setBalance2(end_of_year, "End of Year -", monthlyPaymentRecord2);
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord2);
 
                             this.paymentRecordArrayList.add(monthlyPaymentRecord2);
                             year++;
@@ -219,9 +217,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
                         if (i != 0 && i % 12 == 0) {
-                            int end_of_year = year;
                             MonthlyPaymentRecord monthlyPaymentRecord2 = Contants.setPrincipalInterest("break", "break");
-                            Contants.setBalance2(end_of_year, "End of Year -", monthlyPaymentRecord2);
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord2);
 
                             this.paymentRecordArrayList.add(monthlyPaymentRecord2);
                             year++;
@@ -353,28 +350,22 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         year++;
                         monthlyPaymentRecord.setNum(Integer.toString(year));
-                        String val1 = String.valueOf(totalprincipal);
-                        String val2 = String.valueOf(totalInterset);
-                        monthlyPaymentRecord.setPrincipal(val1);
-                        monthlyPaymentRecord.setInterest(val2);
+                        monthlyPaymentRecord.setPrincipal(String.valueOf(totalprincipal));
+                        monthlyPaymentRecord.setInterest(String.valueOf(totalInterset));
                         // A break row is always appended right after a data row, so k - 1 is never
                         // negative and points at that year's closing balance.
-                        String b = this.paymentRecordArrayList.get(k - 1).getBalance();
-                        monthlyPaymentRecord.setBalance(String.valueOf(b));
+                        monthlyPaymentRecord.setBalance(String.valueOf(this.paymentRecordArrayList.get(k - 1).getBalance()));
                         totalprincipal = new BigDecimal(0);
                         // The year row is passed with hm to Contants.arrayConvertToBigDecimal, and
                         // its return value restarts the interest total for the next year.
                         totalInterset = Contants.arrayConvertToBigDecimal(0, hm, monthlyPaymentRecord);
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = this.paymentRecordArrayList.get(k);
-                        String value = monthlyPaymentRecord.getPrincipal();
                         // The string must parse as a number, or new BigDecimal throws
                         // NumberFormatException.
-                        BigDecimal prin = new BigDecimal(value);
-                        String value2 = monthlyPaymentRecord.getBalance();
-                        BigDecimal bal = new BigDecimal(value2);
-                        String value3 = monthlyPaymentRecord.getInterest();
-                        BigDecimal inter = new BigDecimal(value3);
+                        BigDecimal prin = new BigDecimal(monthlyPaymentRecord.getPrincipal());
+                        BigDecimal bal = new BigDecimal(monthlyPaymentRecord.getBalance());
+                        BigDecimal inter = new BigDecimal(monthlyPaymentRecord.getInterest());
 
                         totalprincipal = totalprincipal.add(prin);
                         totalBalance = totalBalance.add(bal);
@@ -408,8 +399,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // Switching only regroups or reshows the existing rows and does not recompute them. A
         // button whose label matches neither text changes nothing.
         RadioButton selectedRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
-        boolean checked = Contants.matchRadioButton(selectedRadioButton, "Yearly");
-        if (checked) {
+        if (Contants.matchRadioButton(selectedRadioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
             type = "year";
             yearlyCalculation();

@@ -190,9 +190,8 @@ public class FDReportFragment extends Fragment {
 
             // Rows alternate background colours. Even positions use colour one and odd positions
             // use colour two, so position 3 gives 3 % 2 = 1 and colour two.
-            int mergin = position % 2;
             holder.linerMain.setBackgroundColor(ContextCompat.getColor(mcontext,
-                    mergin == 0 ? R.color.lv_bg_color_one : R.color.lv_bg_color_two));
+                    position % 2 == 0 ? R.color.lv_bg_color_one : R.color.lv_bg_color_two));
 
             // The first column shows getMonth() for both the monthly and the yearly list.
             holder.tvYear.setText(String.valueOf(list.get(position).getMonth()));

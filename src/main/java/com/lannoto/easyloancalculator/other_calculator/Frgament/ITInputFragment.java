@@ -149,8 +149,7 @@ public class ITInputFragment extends Fragment {
                                                   int monthOfYear, int dayOfMonth) {
                                 // set day of month , month and year value in the edit text
                                 String month = (monthOfYear+1)>=10 && (monthOfYear+1)<=12 ? ""+dayOfMonth+"-"+(monthOfYear+1)+"-"+year: ""+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
-                                String myDate = ""+month;
-                                txtPurchaseDate.setText(myDate);
+                                txtPurchaseDate.setText(month);
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -179,8 +178,7 @@ public class ITInputFragment extends Fragment {
                                                   int monthOfYear, int dayOfMonth) {
                                 // set day of month , month and year value in the edit text
                                 String month = (monthOfYear+1)>=10 && (monthOfYear+1)<=12 ? ""+dayOfMonth+"-"+(monthOfYear+1)+"-"+year: ""+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
-                                String myDate = ""+month;
-                                txtSoldDate.setText(myDate);
+                                txtSoldDate.setText(month);
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -879,9 +877,8 @@ public class ITInputFragment extends Fragment {
         else{
             month = ""+mDay+"-"+(mMonth+1)+"-"+mYear;
         }
-        String myDate = ""+month;
-        txtPurchaseDate.setText(myDate);
-        txtSoldDate.setText(myDate);
+        txtPurchaseDate.setText(month);
+        txtSoldDate.setText(month);
     }
     @Override
     public void onAttach(Activity activity) {
