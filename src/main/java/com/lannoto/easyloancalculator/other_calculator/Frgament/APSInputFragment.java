@@ -112,14 +112,14 @@ public class APSInputFragment extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject(loadFormAsset());
                 // The lookup key is the age as a number, so "018" finds the entry for 18.
-                JSONObject jsonObject1 = jsonObject.getJSONObject(String.valueOf(Contants.stringConvertInteger(etAge)));
+                JSONObject ageEntry = jsonObject.getJSONObject(String.valueOf(Contants.stringConvertInteger(etAge)));
                 int age=Integer.parseInt(etAge.getText().toString());
                 // This is the number of contribution years up to age 60; for example, age 25 gives
                 // 35.
-                int readAge=60-Integer.parseInt(etAge.getText().toString());
-                int valuePeriod = jsonObject1.getInt("VestingPeriod");
+                int contributionYears=60-Integer.parseInt(etAge.getText().toString());
+                int valuePeriod = ageEntry.getInt("VestingPeriod");
 
-                JSONArray plansJsonArray = jsonObject1.getJSONArray("Plans");
+                JSONArray plansJsonArray = ageEntry.getJSONArray("Plans");
                 BigDecimal totalBalance = new BigDecimal(0);
                 for (int i = 0; i < plansJsonArray.length(); i++) {
                     JSONObject plansJSONObject = plansJsonArray.getJSONObject(i);
@@ -131,11 +131,11 @@ public class APSInputFragment extends Fragment {
                         String actualAmount = plansJSONObject.getString(contribution);
                         // This counts every month of the period. For example, 500 over 35 years
                         // gives 500 × 420 = 210000. Only the Monthly branch uses this total.
-                        float totalAmount= Float.parseFloat(String.valueOf(Integer.parseInt(actualAmount) * (readAge * 12)));
+                        float totalAmount= Float.parseFloat(String.valueOf(Integer.parseInt(actualAmount) * (contributionYears * 12)));
 
-                        BigDecimal bigAmountList=new BigDecimal(0);
+                        BigDecimal totalContribution=new BigDecimal(0);
                         if(contribution.equalsIgnoreCase("Monthly")){
-                            bigAmountList= new BigDecimal(totalAmount).setScale(2, Contants.roundingMode);
+                            totalContribution= new BigDecimal(totalAmount).setScale(2, Contants.roundingMode);
                         }
                         else if(contribution.equalsIgnoreCase("Quaterly")){
                             BigDecimal bigAmount= new BigDecimal(actualAmount);
@@ -145,7 +145,7 @@ public class APSInputFragment extends Fragment {
                             int preCount=4;
                             // Over 20 years (240 months) this adds 80 payments, in months 1, 4, …,
                             // 238.
-                            for (int j = 1; j <= (readAge * 12); j++) {
+                            for (int j = 1; j <= (contributionYears * 12); j++) {
                                 if(j==preCount){
                                     balance = balance.add(bigAmount).setScale(2, Contants.roundingMode);
                                     preCount=preCount+3;
@@ -158,7 +158,7 @@ public class APSInputFragment extends Fragment {
 
                             }
                             Log.e("totalBalance===>>>>", "calcualtion: "+balance );
-                            bigAmountList=balance;
+                            totalContribution=balance;
 
 
                         }else if(contribution.equalsIgnoreCase("HalfYealy")){
@@ -169,7 +169,7 @@ public class APSInputFragment extends Fragment {
                             int preCount=7;
                             // Over 20 years (240 months) this adds 40 payments, in months 1, 7, …,
                             // 235.
-                            for (int j = 1; j <= (readAge * 12); j++) {
+                            for (int j = 1; j <= (contributionYears * 12); j++) {
                                 if(j==preCount){
                                     balance = balance.add(bigAmount).setScale(2, Contants.roundingMode);
                                     preCount=preCount+6;
@@ -183,7 +183,7 @@ public class APSInputFragment extends Fragment {
 
                             }
                             Log.e("totalBalance===>>>>", "calcualtion: "+balance );
-                            bigAmountList=balance;
+                            totalContribution=balance;
 
                         }
 
@@ -194,16 +194,16 @@ public class APSInputFragment extends Fragment {
                         bundle.putString("amount_to_nomine", returnOfAmount);
                         bundle.putString("monthly_contribution", actualAmount);
                         bundle.putString("contribution", contribution);
-                        bundle.putString("total_contribution", String.valueOf(bigAmountList));
+                        bundle.putString("total_contribution", String.valueOf(totalContribution));
                         // totalage carries the contribution years (60 minus age), not the age
                         // itself.
-                        bundle.putInt("totalage", readAge);
+                        bundle.putInt("totalage", contributionYears);
                         bundle.putInt("age", age);
                         sendMessage.sendData(bundle);
 
                         tvMonthlyContribution.setText(actualAmount);
-                        tvContributionPeriod.setText(readAge+" Years");
-                        tvTotalContribution.setText(String.valueOf(bigAmountList));
+                        tvContributionPeriod.setText(contributionYears+" Years");
+                        tvTotalContribution.setText(String.valueOf(totalContribution));
                         tvAmountToNominees.setText(returnOfAmount);
                         ln_calculation.setVisibility(View.VISIBLE);
                         return;

@@ -109,22 +109,22 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
             /***** Monthly Conribution **********/
             if (contribution.equalsIgnoreCase("Monthly")) {
-                int s = 0;
+                int rowNum = 0;
                 int break_year = 1;
                 for (int i = 1; i <= totalmonth; i++) {
                     // The balance is rounded to 2 places after each addition, so rounding happens
                     // once per contribution rather than once at the end.
                     balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                    monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                    monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                     Contants.setInterest(monthlyContribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     paymentRecordArrayList.add(monthlyPaymentRecord);
 
                     // Every 12th month appends a separator row after that month's row, then moves
-                    // on to the next year and age. Setting s to -1 makes the s++ below restart
-                    // numbering at 1. For example, months 1 to 12 are numbered 1 to 12, a
+                    // on to the next year and age. Setting rowNum to -1 makes the rowNum++ below
+                    // restart numbering at 1. For example, months 1 to 12 are numbered 1 to 12, a
                     // separator follows, and month 13 is numbered 1 again.
                     if (break_year != 0 && (break_year % 12) == 0) {
                         MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
@@ -132,26 +132,26 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         paymentRecordArrayList.add(monthlyPaymentRecord1);
                         year++;
                         age++;
-                        s = -1;
+                        rowNum = -1;
                     }
 
                     break_year++;
-                    s++;
+                    rowNum++;
                 }
             }
             else if (contribution.equalsIgnoreCase("Quaterly")) {
-                int s = 0;
-                int x = 4;
+                int rowNum = 0;
+                int nextMonth = 4;
                 for (int i = 1; i <= totalmonth; i++) {
 
                     // Contributions land in month 1 and then every third month from month 4. Over
                     // 2 years (24 months) that is months 1, 4, 7, 10, 13, 16, 19 and 22, which
                     // gives 8 contributions.
-                    if (i == x) {
+                    if (i == nextMonth) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
-                        x = x + 3;
+                        nextMonth = nextMonth + 3;
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                        monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                        monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                         Contants.setInterest(monthlyContribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -163,13 +163,13 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
-                            s = -1;
+                            rowNum = -1;
                         }
                     } else if (i == 1) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                        monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                        monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                         Contants.setInterest(monthlyContribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -181,11 +181,11 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
-                            s = -1;
+                            rowNum = -1;
                         }
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                        monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                        monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                         monthlyPaymentRecord.setInterest("0.00");
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -198,25 +198,25 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
-                            s = -1;
+                            rowNum = -1;
                         }
 
                     }
-                    s++;
+                    rowNum++;
                 }
             }
             else if (contribution.equalsIgnoreCase("HalfYealy")) {
-                int s = 0;
-                int x = 7;
+                int rowNum = 0;
+                int nextMonth = 7;
                 for (int i = 1; i <= totalmonth; i++) {
 
                     // Contributions land in month 1 and then every sixth month from month 7. Over
                     // 2 years that is months 1, 7, 13 and 19.
-                    if (i == x) {
+                    if (i == nextMonth) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
-                        x = x + 6;
+                        nextMonth = nextMonth + 6;
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                        monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                        monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                         Contants.setInterest(monthlyContribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -228,13 +228,13 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
-                            s = -1;
+                            rowNum = -1;
                         }
                     } else if (i == 1) {
                         balance = balance.add(monthlyContribution).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                        monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                        monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                         Contants.setInterest(monthlyContribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -246,11 +246,11 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
-                            s = -1;
+                            rowNum = -1;
                         }
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                        monthlyPaymentRecord.setNum(Integer.toString(s + 1));
+                        monthlyPaymentRecord.setNum(Integer.toString(rowNum + 1));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(age));
                         monthlyPaymentRecord.setInterest("0.00");
                         Contants.setBalance(balance, 2, Contants.roundingModeb, monthlyPaymentRecord);
@@ -263,11 +263,11 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(monthlyPaymentRecord1);
                             year++;
                             age++;
-                            s = -1;
+                            rowNum = -1;
                         }
 
                     }
-                    s++;
+                    rowNum++;
                 }
             }
 
@@ -379,14 +379,14 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         Principal = new BigDecimal(paymentRecordArrayList.get(i).getPrincipal());
 
-                        BigDecimal db24 = new BigDecimal(paymentRecordArrayList.get(i).getBalance());
-                        finalbalance = db24;
+                        BigDecimal monthBalance = new BigDecimal(paymentRecordArrayList.get(i).getBalance());
+                        finalbalance = monthBalance;
 
                         interest = interest.add(new BigDecimal(yearPaymentRecord.getInterest()));
 
                         interest2 = interest2.add(new BigDecimal(paymentRecordArrayList.get(i).getInterest())).setScale(2, Contants.roundingMode);
                         Log.e("zdszd", "yearlyCalculation: "+interest);
-                        finalbalance = db24;
+                        finalbalance = monthBalance;
 
                     }
                 }
@@ -405,7 +405,7 @@ public class APSReportFragment extends Fragment implements RadioGroup.OnCheckedC
         }
     }
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         RadioButton radioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(radioButton,"Yearly")){
             txt_heading.setText("Yearly Report");

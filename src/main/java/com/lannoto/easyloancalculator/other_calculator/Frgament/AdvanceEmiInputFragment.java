@@ -111,7 +111,7 @@ public class AdvanceEmiInputFragment extends Fragment {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int i=0;
+                int messageId=0;
                 if (validate(etLoanAmount) && validate(etInterest) && validate(etFee) && validate(etPeriod) && etPeriod.length() < 10) {
                     calculation();
                 } else {
@@ -123,20 +123,20 @@ public class AdvanceEmiInputFragment extends Fragment {
                             boolean isTrue = validate(etPeriod) && etPeriod.length() < 10;
                             Log.e("onClick: ",isTrue+"");
                             if (isTrue) {
-                                i= R.string.please_enter_fees;
+                                messageId= R.string.please_enter_fees;
                             }
                             else {
-                                i= R.string.please_enter_year_month;
+                                messageId= R.string.please_enter_year_month;
                             }
                         }
                         else {
-                            i= R.string.please_enter_rate_;
+                            messageId= R.string.please_enter_rate_;
                         }
 
                     } else {
-                        i= R.string.please_enter_loan;
+                        messageId= R.string.please_enter_loan;
                     }
-                    Toast.makeText(getContext(), i, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -146,10 +146,10 @@ public class AdvanceEmiInputFragment extends Fragment {
     /**
      * Returns false for empty text or a lone decimal point. Whitespace counts as input.
      */
-    private boolean validate(EditText etGoldUnit) {
-        if (TextUtils.isEmpty(etGoldUnit.getText().toString())) {
+    private boolean validate(EditText editText) {
+        if (TextUtils.isEmpty(editText.getText().toString())) {
             return false;
-        } else if (matchTwoString(etGoldUnit, "") || matchTwoString(etGoldUnit, ".") || etGoldUnit.getText().toString().length() == 0) {
+        } else if (matchTwoString(editText, "") || matchTwoString(editText, ".") || editText.getText().toString().length() == 0) {
             return false;
         } else {
             return true;
@@ -168,8 +168,8 @@ public class AdvanceEmiInputFragment extends Fragment {
         }
     }
 
-    public static boolean matchTwoString(EditText inputString, String matchString) {
-        return inputString.getText().toString().equalsIgnoreCase(matchString);
+    public static boolean matchTwoString(EditText editText, String matchString) {
+        return editText.getText().toString().equalsIgnoreCase(matchString);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class AdvanceEmiInputFragment extends Fragment {
         float i = Float.parseFloat(etInterest.getText().toString()) / 1200f;
         int n = getMonth();
         BigDecimal fees = new BigDecimal(etFee.getText().toString());
-        BigDecimal one = new BigDecimal(1200);
+        BigDecimal twelveHundred = new BigDecimal(1200);
         BigDecimal M = new BigDecimal(0);
         BigDecimal totalInterest = bigDecimal(0,0);
         BigDecimal IP = new BigDecimal(0);
@@ -203,17 +203,17 @@ public class AdvanceEmiInputFragment extends Fragment {
         // the order loan, rate, fee, term.
         if (p.compareTo(BigDecimal.ZERO) == 0 || fees.compareTo(BigDecimal.ZERO) == 0 || annul_ammount.compareTo(BigDecimal.ZERO) == 0 || n == 0) {
 
-            int i1 = 0;
+            int messageId = 0;
             if (p.compareTo(BigDecimal.ZERO) == 0)
-                i1 = R.string.loan_amount_grater_zero;
+                messageId = R.string.loan_amount_grater_zero;
             else if (annul_ammount.compareTo(BigDecimal.ZERO) == 0)
-                i1 = R.string.Interest_Rate_should_be_0;
+                messageId = R.string.Interest_Rate_should_be_0;
             else if (fees.compareTo(BigDecimal.ZERO) == 0)
-                i1 = R.string.fess_enter_not_zero;
+                messageId = R.string.fess_enter_not_zero;
             else if (n == 0)
-                i1 = R.string.Term_shouldn_zero;
+                messageId = R.string.Term_shouldn_zero;
 
-            Toast.makeText(getContext(), i1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), messageId, Toast.LENGTH_SHORT).show();
 
 
         } else if (annul_ammount.compareTo(Contants.hundred) > 0) {
@@ -245,18 +245,18 @@ public class AdvanceEmiInputFragment extends Fragment {
             // year, n = 12 gives r = 0.01, (1.01)^12 ≈ 1.126825 and EMI ≈ 8884.88.
             M = numerator.divide(denominatir, 5, Contants.roundingModeb);
 
-            BigDecimal individual_interest = bigDecimal(0, 0);
+            BigDecimal monthPrincipal = bigDecimal(0, 0);
             BigDecimal month_individual_intest = new BigDecimal(0);
             BigDecimal pa = bigDecimal(0, 0);
 
             // monthly installment rounded to two decimals
-            BigDecimal nu2 = p.multiply(exRate).multiply(exFirstExpo);
-            nu2 = nu2.divide(denominatir, 2, Contants.roundingModeb);
-            nu2=nu2.setScale(2, Contants.roundingMode);
+            BigDecimal principalPart = p.multiply(exRate).multiply(exFirstExpo);
+            principalPart = principalPart.divide(denominatir, 2, Contants.roundingModeb);
+            principalPart=principalPart.setScale(2, Contants.roundingMode);
 
-            // Amortization pass. nu2 starts as the two-decimal installment and then holds each
-            // month's principal part. p holds the remaining balance, pa the principal repaid so
-            // far, and TP and totalInterest the interest paid so far.
+            // Amortization pass. principalPart starts as the two-decimal installment and then
+            // holds each month's principal part. p holds the remaining balance, pa the
+            // principal repaid so far, and TP and totalInterest the interest paid so far.
             for (int j = 1; j <= term; j++) {
 
                 // Month one: interest = balance × rate / 1200. With the example that is 1000.00,
@@ -264,15 +264,15 @@ public class AdvanceEmiInputFragment extends Fragment {
                 // 92115.12.
                 if (j == 1) {
                     //This block will calculate the onplace interst with intial principle amount
-                    IP = p.multiply(annul_ammount).divide(one, 2, Contants.roundingModeb);
+                    IP = p.multiply(annul_ammount).divide(twelveHundred, 2, Contants.roundingModeb);
                     IP=IP.setScale(2, Contants.roundingMode);
                     totalInterest = totalInterest.add(IP);
                     totalInterest=totalInterest.setScale(2, Contants.roundingMode);
-                    nu2 = nu2.subtract(IP);
-                    nu2=nu2.setScale(2, Contants.roundingMode);
-                    p = p.subtract(nu2);
+                    principalPart = principalPart.subtract(IP);
+                    principalPart=principalPart.setScale(2, Contants.roundingMode);
+                    p = p.subtract(principalPart);
                     p=p.setScale(2, Contants.roundingMode);
-                    pa = pa.add(nu2);
+                    pa = pa.add(principalPart);
                     pa=pa.setScale(2, Contants.roundingMode);
                     TP = TP.add(IP);
                     TP=TP.setScale(2, Contants.roundingMode);
@@ -281,7 +281,7 @@ public class AdvanceEmiInputFragment extends Fragment {
                 else {
 
                     // onplace interset start
-                    month_individual_intest = p.multiply(annul_ammount).divide(one, 2, Contants.roundingModeb);
+                    month_individual_intest = p.multiply(annul_ammount).divide(twelveHundred, 2, Contants.roundingModeb);
                     month_individual_intest=month_individual_intest.setScale(2, Contants.roundingMode);
                     totalInterest = totalInterest.add(month_individual_intest);
                     totalInterest=totalInterest.setScale(2, Contants.roundingMode);
@@ -293,12 +293,12 @@ public class AdvanceEmiInputFragment extends Fragment {
                     diff_interest=diff_interest.setScale(2, Contants.roundingMode);
                     IP = month_individual_intest;
 
-                    individual_interest = nu2.add(diff_interest);
-                    individual_interest=individual_interest.setScale(2, Contants.roundingMode);
-                    nu2 = individual_interest;
-                    p = p.subtract(individual_interest);
+                    monthPrincipal = principalPart.add(diff_interest);
+                    monthPrincipal=monthPrincipal.setScale(2, Contants.roundingMode);
+                    principalPart = monthPrincipal;
+                    p = p.subtract(monthPrincipal);
                     p=p.setScale(2, Contants.roundingMode);
-                    pa = pa.add(individual_interest);
+                    pa = pa.add(monthPrincipal);
                     pa=pa.setScale(2, Contants.roundingMode);
                     TP = TP.add(month_individual_intest);
                     TP=TP.setScale(2, Contants.roundingMode);

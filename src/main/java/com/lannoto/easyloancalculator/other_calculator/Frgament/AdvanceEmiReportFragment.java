@@ -138,7 +138,7 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
             BigDecimal beginningBalance = new BigDecimal(0);
 
             BigDecimal totalint = new BigDecimal(0);
-            BigDecimal int1 = new BigDecimal(0);
+            BigDecimal monthInterest = new BigDecimal(0);
 
             BigDecimal month = new BigDecimal(0);
             // Level installment rounded to cents. Example: pa 100000, r 0.01, n 12 gives 8884.88.
@@ -156,49 +156,49 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
                     // Month 1: interest on the full principal, and the principal part is the
                     // installment minus that interest. With the example: 1000.00 interest, 7884.88
                     // principal, 92115.12 balance left.
-                    int1 = ((beginningBalance.multiply(rateOfInterestToPay)).divide(new BigDecimal(1200), 2, Contants.roundingModeb)).setScale(2, roundingMode);
-                    totalint = (totalint.add(int1)).setScale(2, roundingMode);
-                    pm = (pm.subtract(int1)).setScale(2, roundingMode);
+                    monthInterest = ((beginningBalance.multiply(rateOfInterestToPay)).divide(new BigDecimal(1200), 2, Contants.roundingModeb)).setScale(2, roundingMode);
+                    totalint = (totalint.add(monthInterest)).setScale(2, roundingMode);
+                    pm = (pm.subtract(monthInterest)).setScale(2, roundingMode);
                     beginningBalance = (beginningBalance.subtract(pm)).setScale(2, roundingMode);
-                    MonthlyPaymentRecord d = new MonthlyPaymentRecord();
-                    d.setNum(Integer.toString(i));
+                    MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
+                    monthlyPaymentRecord.setNum(Integer.toString(i));
 
-                    setPrincipleAmount(pm, 2, roundingModeb, d);
+                    setPrincipleAmount(pm, 2, roundingModeb, monthlyPaymentRecord);
 
-                    setinterest(int1, 2, roundingModeb, d);
-                    setBalance(beginningBalance, 2, roundingModeb, d);
+                    setinterest(monthInterest, 2, roundingModeb, monthlyPaymentRecord);
+                    setBalance(beginningBalance, 2, roundingModeb, monthlyPaymentRecord);
 
-                    paymentRecordArrayList.add(d);
+                    paymentRecordArrayList.add(monthlyPaymentRecord);
                     // Every 12th month is followed by a marker row whose principal and interest
                     // are "break". Both the yearly grouping and the adapter look for that marker.
                     if (i != 0 && i % 12 == 0) {
-                        MonthlyPaymentRecord temp = setModelValue("break", "break");
-                        setEndvALUE(year, "End of Year -", temp);
-                        paymentRecordArrayList.add(temp);
+                        MonthlyPaymentRecord endYear = setModelValue("break", "break");
+                        setEndvALUE(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
                         year++;
                     }
                 } else {
-                    BigDecimal int2 = ((beginningBalance.multiply(rateOfInterestToPay)).divide(new BigDecimal(1200), 2, Contants.roundingModeb)).setScale(2, roundingMode);
-                    totalint = (totalint.add(int2)).setScale(2, roundingMode);
+                    BigDecimal newInterest = ((beginningBalance.multiply(rateOfInterestToPay)).divide(new BigDecimal(1200), 2, Contants.roundingModeb)).setScale(2, roundingMode);
+                    totalint = (totalint.add(newInterest)).setScale(2, roundingMode);
                     // Principal grows by exactly the drop in interest, so principal + interest
                     // stays equal to the first installment every month. Example month 2: 921.15
                     // interest, 7884.88 + 78.85 = 7963.73 principal.
-                    BigDecimal int3 = int1.subtract(int2).setScale(2, roundingMode);
-                    pm = (pm.add(int3)).setScale(2, roundingMode);
-                    // This must come after int3 is computed, because int3 needs the previous
-                    // month's interest.
-                    int1 = int2;
+                    BigDecimal interestDrop = monthInterest.subtract(newInterest).setScale(2, roundingMode);
+                    pm = (pm.add(interestDrop)).setScale(2, roundingMode);
+                    // This must come after interestDrop is computed, because interestDrop needs the
+                    // previous month's interest.
+                    monthInterest = newInterest;
                     beginningBalance = (beginningBalance.subtract(pm)).setScale(2, roundingMode);
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(Integer.toString(i));
                     setPrincipleAmount(pm, 2, roundingModeb, monthlyPaymentRecord);
-                    setinterest(int1, 2, roundingModeb, monthlyPaymentRecord);
+                    setinterest(monthInterest, 2, roundingModeb, monthlyPaymentRecord);
                     setBalance(beginningBalance, 2, roundingModeb, monthlyPaymentRecord);
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && i % 12 == 0) {
-                        MonthlyPaymentRecord temp = setModelValue("break", "break");
-                        setEndvALUE(year, "End of Year -", temp);
-                        paymentRecordArrayList.add(temp);
+                        MonthlyPaymentRecord endYear = setModelValue("break", "break");
+                        setEndvALUE(year, "End of Year -", endYear);
+                        paymentRecordArrayList.add(endYear);
                         year++;
                     }
                 }
@@ -207,9 +207,9 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
             // Closes a trailing partial year, so every monthly row ends up before some marker.
             // Example: term 30 gives markers after months 12, 24 and 30.
             if (numberOfPayments != 0 && numberOfPayments % 12 != 0) {
-                MonthlyPaymentRecord temp = setModelValue("break", "break");
-                setEndvALUE(year, "End of Year -", temp);
-                paymentRecordArrayList.add(temp);
+                MonthlyPaymentRecord endYear = setModelValue("break", "break");
+                setEndvALUE(year, "End of Year -", endYear);
+                paymentRecordArrayList.add(endYear);
                 year++;
             }
 
@@ -277,34 +277,34 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
      * These helpers store amounts as strings rounded to the given scale. Later stages parse them
      * back with new BigDecimal, so they must stay plain numbers.
      */
-    public static void setPrincipleAmount(BigDecimal pm, int scale, RoundingMode roundingModeb, MonthlyPaymentRecord d) {
-        d.setPrincipal(String.valueOf(pm.setScale(scale, roundingModeb)));
+    public static void setPrincipleAmount(BigDecimal principal, int scale, RoundingMode roundingModeb, MonthlyPaymentRecord record) {
+        record.setPrincipal(String.valueOf(principal.setScale(scale, roundingModeb)));
     }
 
-    public static void setinterest(BigDecimal int1, int scale, RoundingMode roundingModeb, MonthlyPaymentRecord monthlyPaymentRecord) {
-        monthlyPaymentRecord.setInterest(String.valueOf(int1.setScale(scale, roundingModeb)));
+    public static void setinterest(BigDecimal interest, int scale, RoundingMode roundingModeb, MonthlyPaymentRecord monthlyPaymentRecord) {
+        monthlyPaymentRecord.setInterest(String.valueOf(interest.setScale(scale, roundingModeb)));
     }
 
-    public static void setBalance(BigDecimal pm, int scale, RoundingMode roundingModeb, MonthlyPaymentRecord d) {
-        d.setBalance(String.valueOf(pm.setScale(scale, roundingModeb)));
+    public static void setBalance(BigDecimal balance, int scale, RoundingMode roundingModeb, MonthlyPaymentRecord record) {
+        record.setBalance(String.valueOf(balance.setScale(scale, roundingModeb)));
     }
 
     /**
      * Builds a year-end marker. The "break" text in principal is the flag checked elsewhere.
      */
-    public static MonthlyPaymentRecord setModelValue(String list1, String list2) {
-        MonthlyPaymentRecord temp = new MonthlyPaymentRecord();
-        temp.setPrincipal(list1);
-        temp.setInterest(list2);
-        return temp;
+    public static MonthlyPaymentRecord setModelValue(String principal, String interest) {
+        MonthlyPaymentRecord record = new MonthlyPaymentRecord();
+        record.setPrincipal(principal);
+        record.setInterest(interest);
+        return record;
     }
 
     /**
      * Stores the label in balance, e.g. year 3 gives "End of Year -3". The adapter shows it in
      * place of the numbers.
      */
-    public static void setEndvALUE(int count, String endOfYear, MonthlyPaymentRecord temp) {
-        temp.setBalance(endOfYear + count);
+    public static void setEndvALUE(int count, String endOfYear, MonthlyPaymentRecord record) {
+        record.setBalance(endOfYear + count);
 
     }
 
@@ -318,12 +318,12 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
      * Compares the button's visible label, ignoring case, so the label text in the layout decides
      * the mode. A null button throws.
      */
-    public static boolean matchRadioButton(RadioButton radioButton, String year) {
-        return radioButton.getText().toString().equalsIgnoreCase(year);
+    public static boolean matchRadioButton(RadioButton radioButton, String label) {
+        return radioButton.getText().toString().equalsIgnoreCase(label);
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int onCheckedChanged) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         RadioButton radioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
         if (matchRadioButton(radioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
@@ -413,30 +413,30 @@ public class AdvanceEmiReportFragment extends Fragment implements RadioGroup.OnC
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MyViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             // Marker rows show only the "End of Year" label. All other rows show the four columns.
-            if (monthlyPaymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
+            if (monthlyPaymentRecordArrayList.get(position).getPrincipal().equalsIgnoreCase("break")) {
                 holder.ly1.setVisibility(View.GONE);
                 holder.ly2.setVisibility(View.VISIBLE);
-                holder.txt_end_of.setText(monthlyPaymentRecordArrayList.get(i).getBalance());
+                holder.txt_end_of.setText(monthlyPaymentRecordArrayList.get(position).getBalance());
 
             } else {
                 holder.ly1.setVisibility(View.VISIBLE);
                 holder.ly2.setVisibility(View.GONE);
                 // Stripes alternate by adapter position, and marker rows take positions too.
-                holder.ly1.setBackgroundColor(ContextCompat.getColor(context, i % 2 != 0 ? R.color.lv_bg_color_two : R.color.lv_bg_color_one));
-                holder.txt_no_of_year.setText(monthlyPaymentRecordArrayList.get(i).getNum());
+                holder.ly1.setBackgroundColor(ContextCompat.getColor(context, position % 2 != 0 ? R.color.lv_bg_color_two : R.color.lv_bg_color_one));
+                holder.txt_no_of_year.setText(monthlyPaymentRecordArrayList.get(position).getNum());
 
-                holder.txt_principal.setText(monthlyPaymentRecordArrayList.get(i).getPrincipal());
+                holder.txt_principal.setText(monthlyPaymentRecordArrayList.get(position).getPrincipal());
 
-                holder.txt_interest.setText(monthlyPaymentRecordArrayList.get(i).getInterest());
+                holder.txt_interest.setText(monthlyPaymentRecordArrayList.get(position).getInterest());
 
-                holder.txt_balance.setText(monthlyPaymentRecordArrayList.get(i).getBalance());
+                holder.txt_balance.setText(monthlyPaymentRecordArrayList.get(position).getBalance());
             }
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.emi_report_itemview1, viewGroup, false);
             return new MyViewHolder(v);
         }

@@ -413,28 +413,28 @@ public class BCEquityFragment extends Fragment {
      * items changes which rates apply.
      */
     private void initViewAction() {
-        List<String> tt = new ArrayList<>();
-        tt.add("Intraday");
-        tt.add("Delivery");
-        tt.add("Futures");
-        tt.add("Options");
-        spTradeType.setItems(tt);
+        List<String> tradeTypes = new ArrayList<>();
+        tradeTypes.add("Intraday");
+        tradeTypes.add("Delivery");
+        tradeTypes.add("Futures");
+        tradeTypes.add("Options");
+        spTradeType.setItems(tradeTypes);
         spTradeType.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long l, Object o) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 tradeType = position;
             }
         });
-        List<String> sb = new ArrayList<>();
-        sb.add("Zerodha");
-        sb.add("5Paisa");
-        sb.add("Upstox");
-        sb.add("Angel Broking");
-        sb.add("Trade Smart");
-        spStockBroker.setItems(sb);
+        List<String> brokers = new ArrayList<>();
+        brokers.add("Zerodha");
+        brokers.add("5Paisa");
+        brokers.add("Upstox");
+        brokers.add("Angel Broking");
+        brokers.add("Trade Smart");
+        spStockBroker.setItems(brokers);
         spStockBroker.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long l, Object o) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 stockBroker = position;
             }
         });
@@ -452,7 +452,7 @@ public class BCEquityFragment extends Fragment {
         spState.setItems(states);
         spState.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long l, Object o) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // The qualified name is needed because the local list called states shadows the
                 // field.
                 BCEquityFragment.this.states = position;

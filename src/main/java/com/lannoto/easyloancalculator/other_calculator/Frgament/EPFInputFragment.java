@@ -190,7 +190,7 @@ public class EPFInputFragment extends Fragment
 
             BigDecimal IntrestRate = lepsIR;
             BigDecimal oneHundred = new BigDecimal(100);
-            BigDecimal oneHundredTweleve = new BigDecimal(1200);
+            BigDecimal twelveHundred = new BigDecimal(1200);
             BigDecimal tweleve = new BigDecimal(12);
             // The string constructor keeps the rates exact: 8.33 % of 15000 is 1249.50.
             BigDecimal epf =new BigDecimal("3.67").setScale( 5,BigDecimal.ROUND_UP);
@@ -243,7 +243,7 @@ public class EPFInputFragment extends Fragment
                         // The annual percentage rate becomes a monthly rate by dividing by 1200. A
                         // running balance of 100000 at 8.5 gives 708.333, which is then held at 5
                         // places as 708.33300.
-                        intrest_earned = intrest_earned.divide(oneHundredTweleve, 3, Contants.roundingModeb);
+                        intrest_earned = intrest_earned.divide(twelveHundred, 3, Contants.roundingModeb);
                         intrest_earned = intrest_earned.setScale(5, Contants.roundingMode);
 
                         epfbalance = epfbalance.add(monthlycontritution).setScale(2, Contants.roundingMode);
@@ -258,7 +258,7 @@ public class EPFInputFragment extends Fragment
                         increamenta += 12;
                         yclcounter = (yclcounter.add(monthlycontritution));
                         intrest_earned = (yclcounter.multiply(IntrestRate));
-                        intrest_earned = intrest_earned.divide(oneHundredTweleve, 3, Contants.roundingModeb);
+                        intrest_earned = intrest_earned.divide(twelveHundred, 3, Contants.roundingModeb);
                         intrest_earned = intrest_earned.setScale(5, Contants.roundingMode);
 
                         epfbalance = epfbalance.add(monthlycontritution).setScale(2, Contants.roundingMode);
@@ -274,7 +274,7 @@ public class EPFInputFragment extends Fragment
                     else {
                         yclcounter = (yclcounter.add(monthlycontritution));
                         intrest_earned = (yclcounter.multiply(IntrestRate));
-                        intrest_earned = intrest_earned.divide(oneHundredTweleve, 3, Contants.roundingModeb);
+                        intrest_earned = intrest_earned.divide(twelveHundred, 3, Contants.roundingModeb);
                         intrest_earned = intrest_earned.setScale(5, Contants.roundingMode);
 
                         ttlamount.add(monthlycontritution).setScale(2, Contants.roundingMode);
@@ -291,7 +291,7 @@ public class EPFInputFragment extends Fragment
                     BigDecimal lepsIROne = lepsEPF.multiply(IntrestRate);
                     // Month 1 interest is on the opening balance only, rounded HALF_DOWN to 2
                     // places. A balance of 100000 at 8.5 gives 850000 / 1200 = 708.33.
-                    lepsIROne = lepsIROne.divide(oneHundredTweleve, 2, RoundingMode.HALF_DOWN);
+                    lepsIROne = lepsIROne.divide(twelveHundred, 2, RoundingMode.HALF_DOWN);
                     lepsIROne = lepsIROne.setScale(2, Contants.roundingMode);
                     intrest_earned = lepsIROne;
 
@@ -316,7 +316,7 @@ public class EPFInputFragment extends Fragment
                         increamentat += 12;
                         intrest_earned = (yclcounter.add(lepsEPFMonthly));
                         intrest_earned = (intrest_earned.multiply(IntrestRate));
-                        intrest_earned = intrest_earned.divide(oneHundredTweleve, 3, Contants.roundingModeb);
+                        intrest_earned = intrest_earned.divide(twelveHundred, 3, Contants.roundingModeb);
                         intrest_earned = intrest_earned.setScale(5, Contants.roundingMode);
 
                         epfbalance = epfbalance.add(lepsEPFMonthly).setScale(2, Contants.roundingMode);
@@ -331,7 +331,7 @@ public class EPFInputFragment extends Fragment
                         increamenta += 12;
                         yclcounter = (yclcounter.add(lepsEPFMonthly));
                         intrest_earned = (yclcounter.multiply(IntrestRate));
-                        intrest_earned = intrest_earned.divide(oneHundredTweleve, 3, Contants.roundingModeb);
+                        intrest_earned = intrest_earned.divide(twelveHundred, 3, Contants.roundingModeb);
                         intrest_earned = intrest_earned.setScale(5, Contants.roundingMode);
 
                         epfbalance = epfbalance.add(lepsEPFMonthly).setScale(2, Contants.roundingMode);
@@ -347,7 +347,7 @@ public class EPFInputFragment extends Fragment
                     else {
                         yclcounter = (yclcounter.add(lepsEPFMonthly));
                         intrest_earned = (yclcounter.multiply(IntrestRate));
-                        intrest_earned = intrest_earned.divide(oneHundredTweleve, 3, Contants.roundingModeb);
+                        intrest_earned = intrest_earned.divide(twelveHundred, 3, Contants.roundingModeb);
                         intrest_earned = intrest_earned.setScale(5, Contants.roundingMode);
 
                         BigDecimal epftotal = epfbalance.add(lepsEPFMonthly).setScale(3, Contants.roundingMode);
@@ -453,10 +453,10 @@ public class EPFInputFragment extends Fragment
     public void hideSoftKeypad()
     {
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = getActivity().getCurrentFocus();
+        View focusedView = getActivity().getCurrentFocus();
         // Current focus can be null when no view holds it, and then there is no window token to
         // use.
-        if (inputManager != null && view != null)
+        if (inputManager != null && focusedView != null)
         {
             inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }

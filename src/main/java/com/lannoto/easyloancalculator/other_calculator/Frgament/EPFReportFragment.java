@@ -108,10 +108,10 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             long monthYear2 = 12;
             BigDecimal oldmountIntrest = new BigDecimal(0);
             BigDecimal oldbalance = new BigDecimal(0);
-            BigDecimal MOntgly_Intr = new BigDecimal(0);
+            BigDecimal monthlyInterest = new BigDecimal(0);
             // An annual percentage divided by 1200 gives the monthly fraction. For example, 100000
             // × 8.5 / 1200 = 708.333 at scale 3.
-            BigDecimal Percentage = new BigDecimal(1200);
+            BigDecimal twelveHundred = new BigDecimal(1200);
             BigDecimal Net_Intrest = (BigDecimal) bundle.getSerializable("Net_Intrest");
             BigDecimal epfcontribution = (BigDecimal) bundle.getSerializable("epfcontribution");
             int pos = 1;
@@ -125,13 +125,13 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         monthYear2 = monthYear2 + 12;
                         oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
 
-                        MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                        oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        monthlyInterest = oldmountIntrest.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                        oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
                         Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                        Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
@@ -151,26 +151,26 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         if (i == monthYear1) {
                             BigDecimal interestBase = oldmountIntrest.add(finalNet_intrest);
-                            MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = interestBase.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = interestBase;
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                             monthYear1 = monthYear1 + 12;
                         } else {
-                            MOntgly_Intr = oldmountIntrest.add(finalNet_intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = oldmountIntrest.add(finalNet_intrest).multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         }
@@ -186,8 +186,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         // Example: balanceA 50000 at 8.5 gives 50000 × 8.5 / 1200 = 354.166…,
                         // shown as 354.17.
-                        MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 2, RoundingMode.HALF_DOWN).setScale(2, Contants.roundingMode);
-                        oldbalance = balanceA.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        monthlyInterest = oldmountIntrest.multiply(lepsIR).divide(twelveHundred, 2, RoundingMode.HALF_DOWN).setScale(2, Contants.roundingMode);
+                        oldbalance = balanceA.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
 
@@ -197,7 +197,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // month's amount.
                         Contants.setPrincipal(epfcontribution.add(balanceA), 2, Contants.roundingModeb, monthlyPaymentRecord);
 
-                        Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
                     } else if (i == monthYear2) {
@@ -205,14 +205,14 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // The interest base grows by each month's amount; the balance adds each
                         // month's contribution and interest.
                         oldmountIntrest = oldmountIntrest.add(Net_Intrest);
-                        MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                        oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        monthlyInterest = oldmountIntrest.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                        oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
 
                         Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                        Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
@@ -228,26 +228,26 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         if (i == monthYear1) {
                             BigDecimal interestBase = oldmountIntrest.add(Net_Intrest);
-                            MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = interestBase.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = interestBase;
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         } else {
-                            MOntgly_Intr = oldmountIntrest.add(Net_Intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = oldmountIntrest.add(Net_Intrest).multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = oldmountIntrest.add(Net_Intrest);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
 
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         }
@@ -258,9 +258,9 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             }
 
             // yearlyCalculation() sets its own adapter whenever the list is non-empty, so the
-            // hmList adapter set here stays on screen only until then.
+            // yearRows adapter set here stays on screen only until then.
             if (type.equalsIgnoreCase("year")) {
-                ArrayList<MonthlyPaymentRecord> hmList = new ArrayList<>();
+                ArrayList<MonthlyPaymentRecord> yearRows = new ArrayList<>();
                 if (this.paymentRecordArrayList != null && this.paymentRecordArrayList.size() > 0) {
 
                     for (int j = 0; j < paymentRecordArrayList.size(); j++) {
@@ -282,11 +282,11 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         records.setPrincipal(Float.toString(prin));
                         records.setInterest(Float.toString(inter));
                         records.setBalance(Float.toString(bl));
-                        hmList.add(records);
+                        yearRows.add(records);
 
                     }
                     recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                    RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), hmList);
+                    RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), yearRows);
                     recyclerview.setAdapter(RecuringDepositeAdpter);
 
                 }
@@ -328,7 +328,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     private void yearlyCalculation() {
 
-        ArrayList<MonthlyPaymentRecord> hm = new ArrayList<>();
+        ArrayList<MonthlyPaymentRecord> yearRows = new ArrayList<>();
         {
             if (this.paymentRecordArrayList == null) {
                 Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
@@ -356,9 +356,9 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // negative and points at that year's closing balance.
                         monthlyPaymentRecord.setBalance(String.valueOf(this.paymentRecordArrayList.get(k - 1).getBalance()));
                         totalprincipal = new BigDecimal(0);
-                        // The year row is passed with hm to Contants.arrayConvertToBigDecimal, and
-                        // its return value restarts the interest total for the next year.
-                        totalInterset = Contants.arrayConvertToBigDecimal(0, hm, monthlyPaymentRecord);
+                        // The year row is passed with yearRows to Contants.arrayConvertToBigDecimal,
+                        // and its return value restarts the interest total for the next year.
+                        totalInterset = Contants.arrayConvertToBigDecimal(0, yearRows, monthlyPaymentRecord);
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = this.paymentRecordArrayList.get(k);
                         // The string must parse as a number, or new BigDecimal throws
@@ -386,8 +386,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 monthlyPaymentRecord.setPrincipal(String.valueOf(finalprincipal));
                 monthlyPaymentRecord.setInterest(String.valueOf(finalinterest));
                 monthlyPaymentRecord.setBalance(String.valueOf(finalbalance));
-                hm.add(monthlyPaymentRecord);
-                setAdapter(hm);
+                yearRows.add(monthlyPaymentRecord);
+                setAdapter(yearRows);
 
 
             }
@@ -395,7 +395,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Switching only regroups or reshows the existing rows and does not recompute them. A
         // button whose label matches neither text changes nothing.
         RadioButton selectedRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());

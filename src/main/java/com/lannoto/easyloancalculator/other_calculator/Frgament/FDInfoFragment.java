@@ -69,11 +69,11 @@ public class FDInfoFragment extends Fragment {
 
 
         // Each array is copied into its own ArrayList; the adapter only reads these lists.
-        List<String> remindLaterDaysList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr1)));
-        List<String> doitNowDaysList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr2)));
-        List<String> DaysList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr3)));
-        List<String> MinList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr4)));
-        List<String> CompoundingDaysList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr5)));
+        List<String> whatIsTdrList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr1)));
+        List<String> howTdrWorksList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr2)));
+        List<String> termList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr3)));
+        List<String> interestRateList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr4)));
+        List<String> compoundingList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr5)));
         List<String> FeatureList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr6)));
   List<String> BeneficialList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr7)));
   List<String> openAccountList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.tdr8)));
@@ -91,10 +91,10 @@ public class FDInfoFragment extends Fragment {
         for (String x : loanList) {
             loanfacilityList.add(x);
         }
-        List<String> relatedList = new ArrayList<>();
-        String[] relatedValue = this.getResources().getStringArray(R.array.tdr14);
-        for (String x : relatedValue) {
-            relatedList.add(x);
+        List<String> conversionList = new ArrayList<>();
+        String[] conversionValue = this.getResources().getStringArray(R.array.tdr14);
+        for (String x : conversionValue) {
+            conversionList.add(x);
         }
         List<String> tranferList = new ArrayList<>();
         String[] transferValue = this.getResources().getStringArray(R.array.tdr15);
@@ -116,11 +116,11 @@ public class FDInfoFragment extends Fragment {
         // The titles are HashMap keys, so they must be distinct. A repeated title would overwrite
         // the earlier entry, and both groups would show the later list. Every title needs an
         // entry, or getChildrenCount throws NullPointerException.
-        ChildList.put(GroupList.get(0), remindLaterDaysList);
-        ChildList.put(GroupList.get(1), doitNowDaysList);
-        ChildList.put(GroupList.get(2), DaysList);
-        ChildList.put(GroupList.get(3), MinList);
-        ChildList.put(GroupList.get(4), CompoundingDaysList);
+        ChildList.put(GroupList.get(0), whatIsTdrList);
+        ChildList.put(GroupList.get(1), howTdrWorksList);
+        ChildList.put(GroupList.get(2), termList);
+        ChildList.put(GroupList.get(3), interestRateList);
+        ChildList.put(GroupList.get(4), compoundingList);
         ChildList.put(GroupList.get(5), FeatureList);
         ChildList.put(GroupList.get(6), BeneficialList);
         ChildList.put(GroupList.get(7), openAccountList);
@@ -129,7 +129,7 @@ public class FDInfoFragment extends Fragment {
         ChildList.put(GroupList.get(10), MethodList);
         ChildList.put(GroupList.get(11), pretime);
         ChildList.put(GroupList.get(12), loanfacilityList);
-        ChildList.put(GroupList.get(13), relatedList);
+        ChildList.put(GroupList.get(13), conversionList);
         ChildList.put(GroupList.get(14), tranferList);
         ChildList.put(GroupList.get(15), nominationList);
         ChildList.put(GroupList.get(16), nriList);

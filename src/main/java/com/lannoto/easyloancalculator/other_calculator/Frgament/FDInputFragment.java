@@ -409,10 +409,10 @@ public class FDInputFragment extends Fragment {
          * Send the calculated reports from the fragment to the host activity
          *
          * @param listMonthReport List of data for month
-         * @param lstAnnualRatel  List of data for year
+         * @param listAnnualReport List of data for year
          */
 
-        void sendData(ArrayList<RDReport> listMonthReport, ArrayList<RDReport> lstAnnualRatel);
+        void sendData(ArrayList<RDReport> listMonthReport, ArrayList<RDReport> listAnnualReport);
     }
 
     /**

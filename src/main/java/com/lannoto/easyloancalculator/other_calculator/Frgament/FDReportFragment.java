@@ -174,9 +174,9 @@ public class FDReportFragment extends Fragment {
         Context mcontext;
         ArrayList<RDReport> list;
 
-        public RDReportAdapter(Context context, ArrayList<RDReport> yearList) {
+        public RDReportAdapter(Context context, ArrayList<RDReport> reports) {
             this.mcontext = context;
-            this.list=yearList;
+            this.list=reports;
         }
 
         @NonNull

@@ -131,8 +131,8 @@ public class ITInputFragment extends Fragment {
                 // check avoids asking for a window token when no view has focus.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 // Hide Keyboard
-                View xv = getActivity().getCurrentFocus();
-                if (imm != null && xv != null) {
+                View focusedView = getActivity().getCurrentFocus();
+                if (imm != null && focusedView != null) {
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 // The dialog opens on today's date.
@@ -148,8 +148,8 @@ public class ITInputFragment extends Fragment {
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
                                 // set day of month , month and year value in the edit text
-                                String month = (monthOfYear+1)>=10 && (monthOfYear+1)<=12 ? ""+dayOfMonth+"-"+(monthOfYear+1)+"-"+year: ""+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
-                                txtPurchaseDate.setText(month);
+                                String date = (monthOfYear+1)>=10 && (monthOfYear+1)<=12 ? ""+dayOfMonth+"-"+(monthOfYear+1)+"-"+year: ""+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
+                                txtPurchaseDate.setText(date);
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -161,8 +161,8 @@ public class ITInputFragment extends Fragment {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 // Hide Keyboard
-                View xv = getActivity().getCurrentFocus();
-                if (imm != null && xv != null) {
+                View focusedView = getActivity().getCurrentFocus();
+                if (imm != null && focusedView != null) {
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 Calendar c = Calendar.getInstance();
@@ -177,8 +177,8 @@ public class ITInputFragment extends Fragment {
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
                                 // set day of month , month and year value in the edit text
-                                String month = (monthOfYear+1)>=10 && (monthOfYear+1)<=12 ? ""+dayOfMonth+"-"+(monthOfYear+1)+"-"+year: ""+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
-                                txtSoldDate.setText(month);
+                                String date = (monthOfYear+1)>=10 && (monthOfYear+1)<=12 ? ""+dayOfMonth+"-"+(monthOfYear+1)+"-"+year: ""+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
+                                txtSoldDate.setText(date);
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -240,7 +240,7 @@ public class ITInputFragment extends Fragment {
         btn_calculate.setOnClickListener(new View.OnClickListener() {
 
             // Holds the text of the most recent validation toast.
-            String str = "";
+            String message = "";
 
             @Override
             public void onClick(View view) {
@@ -253,13 +253,13 @@ public class ITInputFragment extends Fragment {
                         calculation();
                     }
                     else{
-                        str = "Please Enter Valid Age for Income Tax Calculation";
-                        Toast.makeText(getContext(), ""+str, Toast.LENGTH_LONG).show();
+                        message = "Please Enter Valid Age for Income Tax Calculation";
+                        Toast.makeText(getContext(), ""+message, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    str = "Please Enter Valid Details";
-                    Toast.makeText(getContext(), ""+str, Toast.LENGTH_LONG).show();
+                    message = "Please Enter Valid Details";
+                    Toast.makeText(getContext(), ""+message, Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -508,8 +508,8 @@ public class ITInputFragment extends Fragment {
         }
         //Saving Bank Interest
         if(SavingsBankInterest>10000){
-            long temp1 = SavingsBankInterest-10000;
-            Salary = Salary+ temp1;
+            long taxableInterest = SavingsBankInterest-10000;
+            Salary = Salary+ taxableInterest;
         }else{
             Salary = Salary - SavingsBankInterest;
         }
@@ -592,10 +592,10 @@ public class ITInputFragment extends Fragment {
         SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         try {
-            Date purchase_dob = myFormat.parse(txtPurchaseDate.getText().toString());
-            Date sold_dob = myFormat.parse(txtSoldDate.getText().toString());
+            Date purchaseDate = myFormat.parse(txtPurchaseDate.getText().toString());
+            Date soldDate = myFormat.parse(txtSoldDate.getText().toString());
 
-            long difference =  sold_dob.getTime() - purchase_dob.getTime();
+            long difference =  soldDate.getTime() - purchaseDate.getTime();
             // 1000*60*60*24 = 86400000 ms per day, which fits in an int. Whole days are truncated,
             // and abs() makes the order of the two dates irrelevant.
             long days = (difference / (1000*60*60*24));
@@ -839,8 +839,8 @@ public class ITInputFragment extends Fragment {
     public void hideSoftKeypad() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Hide Keyboard
-        View xv = getActivity().getCurrentFocus();
-        if (imm != null && xv != null) {
+        View focusedView = getActivity().getCurrentFocus();
+        if (imm != null && focusedView != null) {
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
     }
@@ -869,16 +869,16 @@ public class ITInputFragment extends Fragment {
         int mYear = c.get(Calendar.YEAR); // current year
         int mMonth = c.get(Calendar.MONTH); // current month
         int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
-        String month="" ;
+        String date="" ;
         // Same text as the date pickers write: the month is padded and the day is not.
         if((mMonth+1) < 10){
-            month = ""+mDay+"-0"+(mMonth+1)+"-"+mYear;
+            date = ""+mDay+"-0"+(mMonth+1)+"-"+mYear;
         }
         else{
-            month = ""+mDay+"-"+(mMonth+1)+"-"+mYear;
+            date = ""+mDay+"-"+(mMonth+1)+"-"+mYear;
         }
-        txtPurchaseDate.setText(month);
-        txtSoldDate.setText(month);
+        txtPurchaseDate.setText(date);
+        txtSoldDate.setText(date);
     }
     @Override
     public void onAttach(Activity activity) {
