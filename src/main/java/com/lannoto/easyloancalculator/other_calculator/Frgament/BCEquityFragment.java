@@ -80,7 +80,7 @@ public class BCEquityFragment extends Fragment {
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 shareType = radioButton.getText().toString();
             }
         });
@@ -147,8 +147,7 @@ public class BCEquityFragment extends Fragment {
             // idx is the checked button's position among the group's children. With nothing
             // checked, findViewById(-1) gives null and idx is -1, so only the first button enables
             // stamp duty.
-            int id = radio_group.getCheckedRadioButtonId();
-            View radioButton = radio_group.findViewById(id);
+            View radioButton = radio_group.findViewById(radio_group.getCheckedRadioButtonId());
             int idx = radio_group.indexOfChild(radioButton);
             // Buy value plus sell value, multiplied in float and then widened. Example: buy 100,
             // sell 110, qty 10 gives 1000 + 1100 = 2100.
@@ -414,28 +413,28 @@ public class BCEquityFragment extends Fragment {
      * items changes which rates apply.
      */
     private void initViewAction() {
-        List<String> tt = new ArrayList<>();
-        tt.add("Intraday");
-        tt.add("Delivery");
-        tt.add("Futures");
-        tt.add("Options");
-        spTradeType.setItems(tt);
+        List<String> tradeTypes = new ArrayList<>();
+        tradeTypes.add("Intraday");
+        tradeTypes.add("Delivery");
+        tradeTypes.add("Futures");
+        tradeTypes.add("Options");
+        spTradeType.setItems(tradeTypes);
         spTradeType.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long l, Object o) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 tradeType = position;
             }
         });
-        List<String> sb = new ArrayList<>();
-        sb.add("Zerodha");
-        sb.add("5Paisa");
-        sb.add("Upstox");
-        sb.add("Angel Broking");
-        sb.add("Trade Smart");
-        spStockBroker.setItems(sb);
+        List<String> brokers = new ArrayList<>();
+        brokers.add("Zerodha");
+        brokers.add("5Paisa");
+        brokers.add("Upstox");
+        brokers.add("Angel Broking");
+        brokers.add("Trade Smart");
+        spStockBroker.setItems(brokers);
         spStockBroker.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long l, Object o) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 stockBroker = position;
             }
         });
@@ -453,7 +452,7 @@ public class BCEquityFragment extends Fragment {
         spState.setItems(states);
         spState.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner view, int position, long l, Object o) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // The qualified name is needed because the local list called states shadows the
                 // field.
                 BCEquityFragment.this.states = position;

@@ -59,9 +59,9 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // The list and the views are only created here, so displayReceivedData must not run before
         // onCreateView.
         view = inflater.inflate(R.layout.fragment_e_p_f_report, container, false);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        txt_heading = (TextView) view.findViewById(R.id.txt_heading);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        txt_heading = view.findViewById(R.id.txt_heading);
         paymentRecordArrayList = new ArrayList<>();
         radioGroup.setOnCheckedChangeListener(this);
         return view;
@@ -85,8 +85,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         // The heading follows whichever button is checked now. The type field, not this check,
         // decides which list is shown further down.
         RadioButton selectedRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
-        boolean checked = Contants.matchRadioButton(selectedRadioButton, "Yearly");
-        if (checked) {
+        if (Contants.matchRadioButton(selectedRadioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
         } else {
             txt_heading.setText("Monthly Report");
@@ -109,10 +108,10 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             long monthYear2 = 12;
             BigDecimal oldmountIntrest = new BigDecimal(0);
             BigDecimal oldbalance = new BigDecimal(0);
-            BigDecimal MOntgly_Intr = new BigDecimal(0);
+            BigDecimal monthlyInterest = new BigDecimal(0);
             // An annual percentage divided by 1200 gives the monthly fraction. For example, 100000
             // × 8.5 / 1200 = 708.333 at scale 3.
-            BigDecimal Percentage = new BigDecimal(1200);
+            BigDecimal twelveHundred = new BigDecimal(1200);
             BigDecimal Net_Intrest = (BigDecimal) bundle.getSerializable("Net_Intrest");
             BigDecimal epfcontribution = (BigDecimal) bundle.getSerializable("epfcontribution");
             int pos = 1;
@@ -126,24 +125,23 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         monthYear2 = monthYear2 + 12;
                         oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
 
-                        MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                        oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        monthlyInterest = oldmountIntrest.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                        oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
                         Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                        Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
                         // Setting pos to 0 makes the pos++ that follows restart the row numbering
                         // after the year-end marker row.
                         if (i != 0 && i % 12 == 0) {
-                            int end_of_year = year;
                             // A "break" principal is the marker that yearlyCalculation and the
                             // yearly view use to tell year boundaries from data rows.
                             MonthlyPaymentRecord monthlyPaymentRecord2 = Contants.setPrincipalInterest("break", "break");
-                            Contants.setBalance2(end_of_year, "End of Year -", monthlyPaymentRecord2);
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord2);
 
                             this.paymentRecordArrayList.add(monthlyPaymentRecord2);
                             year++;
@@ -153,26 +151,26 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         if (i == monthYear1) {
                             BigDecimal interestBase = oldmountIntrest.add(finalNet_intrest);
-                            MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = interestBase.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = interestBase;
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                             monthYear1 = monthYear1 + 12;
                         } else {
-                            MOntgly_Intr = oldmountIntrest.add(finalNet_intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = oldmountIntrest.add(finalNet_intrest).multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = oldmountIntrest.add(finalNet_intrest);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         }
@@ -188,8 +186,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         // Example: balanceA 50000 at 8.5 gives 50000 × 8.5 / 1200 = 354.166…,
                         // shown as 354.17.
-                        MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 2, RoundingMode.HALF_DOWN).setScale(2, Contants.roundingMode);
-                        oldbalance = balanceA.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        monthlyInterest = oldmountIntrest.multiply(lepsIR).divide(twelveHundred, 2, RoundingMode.HALF_DOWN).setScale(2, Contants.roundingMode);
+                        oldbalance = balanceA.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
 
@@ -199,7 +197,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // month's amount.
                         Contants.setPrincipal(epfcontribution.add(balanceA), 2, Contants.roundingModeb, monthlyPaymentRecord);
 
-                        Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
                     } else if (i == monthYear2) {
@@ -207,21 +205,20 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // The interest base grows by each month's amount; the balance adds each
                         // month's contribution and interest.
                         oldmountIntrest = oldmountIntrest.add(Net_Intrest);
-                        MOntgly_Intr = oldmountIntrest.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                        oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                        monthlyInterest = oldmountIntrest.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                        oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(pos));
 
                         Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                        Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                        Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                         this.paymentRecordArrayList.add(monthlyPaymentRecord);
 
                         if (i != 0 && i % 12 == 0) {
-                            int end_of_year = year;
                             MonthlyPaymentRecord monthlyPaymentRecord2 = Contants.setPrincipalInterest("break", "break");
-                            Contants.setBalance2(end_of_year, "End of Year -", monthlyPaymentRecord2);
+                            Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord2);
 
                             this.paymentRecordArrayList.add(monthlyPaymentRecord2);
                             year++;
@@ -231,26 +228,26 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         if (i == monthYear1) {
                             BigDecimal interestBase = oldmountIntrest.add(Net_Intrest);
-                            MOntgly_Intr = interestBase.multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = interestBase.multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = interestBase;
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         } else {
-                            MOntgly_Intr = oldmountIntrest.add(Net_Intrest).multiply(lepsIR).divide(Percentage, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
-                            oldbalance = oldbalance.add(epfcontribution).add(MOntgly_Intr).setScale(2, Contants.roundingMode);
+                            monthlyInterest = oldmountIntrest.add(Net_Intrest).multiply(lepsIR).divide(twelveHundred, 3, Contants.roundingModeb).setScale(5, Contants.roundingMode);
+                            oldbalance = oldbalance.add(epfcontribution).add(monthlyInterest).setScale(2, Contants.roundingMode);
                             oldmountIntrest = oldmountIntrest.add(Net_Intrest);
 
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(pos));
 
                             Contants.setPrincipal(epfcontribution, 2, Contants.roundingModeb, monthlyPaymentRecord);
-                            Contants.setInterest(MOntgly_Intr, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                            Contants.setInterest(monthlyInterest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             Contants.setBalance(oldbalance, 2, Contants.roundingModeb, monthlyPaymentRecord);
                             this.paymentRecordArrayList.add(monthlyPaymentRecord);
                         }
@@ -261,9 +258,9 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             }
 
             // yearlyCalculation() sets its own adapter whenever the list is non-empty, so the
-            // hmList adapter set here stays on screen only until then.
+            // yearRows adapter set here stays on screen only until then.
             if (type.equalsIgnoreCase("year")) {
-                ArrayList<MonthlyPaymentRecord> hmList = new ArrayList<>();
+                ArrayList<MonthlyPaymentRecord> yearRows = new ArrayList<>();
                 if (this.paymentRecordArrayList != null && this.paymentRecordArrayList.size() > 0) {
 
                     for (int j = 0; j < paymentRecordArrayList.size(); j++) {
@@ -285,11 +282,11 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         records.setPrincipal(Float.toString(prin));
                         records.setInterest(Float.toString(inter));
                         records.setBalance(Float.toString(bl));
-                        hmList.add(records);
+                        yearRows.add(records);
 
                     }
                     recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                    RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), hmList);
+                    RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), yearRows);
                     recyclerview.setAdapter(RecuringDepositeAdpter);
 
                 }
@@ -331,7 +328,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     private void yearlyCalculation() {
 
-        ArrayList<MonthlyPaymentRecord> hm = new ArrayList<>();
+        ArrayList<MonthlyPaymentRecord> yearRows = new ArrayList<>();
         {
             if (this.paymentRecordArrayList == null) {
                 Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
@@ -353,28 +350,22 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                         year++;
                         monthlyPaymentRecord.setNum(Integer.toString(year));
-                        String val1 = String.valueOf(totalprincipal);
-                        String val2 = String.valueOf(totalInterset);
-                        monthlyPaymentRecord.setPrincipal(val1);
-                        monthlyPaymentRecord.setInterest(val2);
+                        monthlyPaymentRecord.setPrincipal(String.valueOf(totalprincipal));
+                        monthlyPaymentRecord.setInterest(String.valueOf(totalInterset));
                         // A break row is always appended right after a data row, so k - 1 is never
                         // negative and points at that year's closing balance.
-                        String b = this.paymentRecordArrayList.get(k - 1).getBalance();
-                        monthlyPaymentRecord.setBalance(String.valueOf(b));
+                        monthlyPaymentRecord.setBalance(String.valueOf(this.paymentRecordArrayList.get(k - 1).getBalance()));
                         totalprincipal = new BigDecimal(0);
-                        // The year row is passed with hm to Contants.arrayConvertToBigDecimal, and
-                        // its return value restarts the interest total for the next year.
-                        totalInterset = Contants.arrayConvertToBigDecimal(0, hm, monthlyPaymentRecord);
+                        // The year row is passed with yearRows to Contants.arrayConvertToBigDecimal,
+                        // and its return value restarts the interest total for the next year.
+                        totalInterset = Contants.arrayConvertToBigDecimal(0, yearRows, monthlyPaymentRecord);
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord = this.paymentRecordArrayList.get(k);
-                        String value = monthlyPaymentRecord.getPrincipal();
                         // The string must parse as a number, or new BigDecimal throws
                         // NumberFormatException.
-                        BigDecimal prin = new BigDecimal(value);
-                        String value2 = monthlyPaymentRecord.getBalance();
-                        BigDecimal bal = new BigDecimal(value2);
-                        String value3 = monthlyPaymentRecord.getInterest();
-                        BigDecimal inter = new BigDecimal(value3);
+                        BigDecimal prin = new BigDecimal(monthlyPaymentRecord.getPrincipal());
+                        BigDecimal bal = new BigDecimal(monthlyPaymentRecord.getBalance());
+                        BigDecimal inter = new BigDecimal(monthlyPaymentRecord.getInterest());
 
                         totalprincipal = totalprincipal.add(prin);
                         totalBalance = totalBalance.add(bal);
@@ -395,8 +386,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 monthlyPaymentRecord.setPrincipal(String.valueOf(finalprincipal));
                 monthlyPaymentRecord.setInterest(String.valueOf(finalinterest));
                 monthlyPaymentRecord.setBalance(String.valueOf(finalbalance));
-                hm.add(monthlyPaymentRecord);
-                setAdapter(hm);
+                yearRows.add(monthlyPaymentRecord);
+                setAdapter(yearRows);
 
 
             }
@@ -404,12 +395,11 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Switching only regroups or reshows the existing rows and does not recompute them. A
         // button whose label matches neither text changes nothing.
         RadioButton selectedRadioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
-        boolean checked = Contants.matchRadioButton(selectedRadioButton, "Yearly");
-        if (checked) {
+        if (Contants.matchRadioButton(selectedRadioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
             type = "year";
             yearlyCalculation();

@@ -117,7 +117,7 @@ public class FDReportFragment extends Fragment {
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // checkedId is the RadioButton selected
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
 
                 if (radioButton.isChecked()){
 
@@ -174,9 +174,9 @@ public class FDReportFragment extends Fragment {
         Context mcontext;
         ArrayList<RDReport> list;
 
-        public RDReportAdapter(Context context, ArrayList<RDReport> yearList) {
+        public RDReportAdapter(Context context, ArrayList<RDReport> reports) {
             this.mcontext = context;
-            this.list=yearList;
+            this.list=reports;
         }
 
         @NonNull
@@ -190,9 +190,8 @@ public class FDReportFragment extends Fragment {
 
             // Rows alternate background colours. Even positions use colour one and odd positions
             // use colour two, so position 3 gives 3 % 2 = 1 and colour two.
-            int mergin = position % 2;
             holder.linerMain.setBackgroundColor(ContextCompat.getColor(mcontext,
-                    mergin == 0 ? R.color.lv_bg_color_one : R.color.lv_bg_color_two));
+                    position % 2 == 0 ? R.color.lv_bg_color_one : R.color.lv_bg_color_two));
 
             // The first column shows getMonth() for both the monthly and the yearly list.
             holder.tvYear.setText(String.valueOf(list.get(position).getMonth()));
