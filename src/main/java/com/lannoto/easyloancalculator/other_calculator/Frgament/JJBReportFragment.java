@@ -240,7 +240,7 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Switching to Yearly rebuilds the summary from the stored month rows; Monthly shows those
         // rows as they are.
-        RadioButton checkedRadioButton = (RadioButton) view.findViewById(group.getCheckedRadioButtonId());
+        RadioButton checkedRadioButton = view.findViewById(group.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(checkedRadioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
             type = "year";

@@ -57,10 +57,10 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         this.view = inflater.inflate(R.layout.fragment_n_p_s_report, container, false);
-        this.radioGroup = (RadioGroup) this.view.findViewById(R.id.radioGroup);
+        this.radioGroup = this.view.findViewById(R.id.radioGroup);
 
         recyclerview = view.findViewById(R.id.recyclerview);
-        txt_heading = (TextView) this.view.findViewById(R.id.txt_heading);
+        txt_heading = this.view.findViewById(R.id.txt_heading);
         paymentRecordArrayList = new ArrayList<>();
         this.radioGroup.setOnCheckedChangeListener(this);
         return this.view;

@@ -42,15 +42,15 @@ public class NSCInputFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.fragment_m_i_s_input, container, false);
 
-        this.etLoanAmount = (EditText) this.view.findViewById(R.id.etLoanAmount);
-        this.etInterest = (EditText) this.view.findViewById(R.id.etInterest);
-        btn_reset = (TextView) this.view.findViewById(R.id.btn_reset);
-        btn_calculate = (TextView) this.view.findViewById(R.id.btn_calculate);
+        this.etLoanAmount = this.view.findViewById(R.id.etLoanAmount);
+        this.etInterest = this.view.findViewById(R.id.etInterest);
+        btn_reset = this.view.findViewById(R.id.btn_reset);
+        btn_calculate = this.view.findViewById(R.id.btn_calculate);
 
-        ln_calculation = (LinearLayout) this.view.findViewById(R.id.ln_calculation);
-        tv_maturity_amount = (TextView) this.view.findViewById(R.id.tv_maturity_amount);
-        total_total_interest = (TextView) this.view.findViewById(R.id.total_total_interest);
-        total_deposits = (TextView) this.view.findViewById(R.id.total_deposits);
+        ln_calculation = this.view.findViewById(R.id.ln_calculation);
+        tv_maturity_amount = this.view.findViewById(R.id.tv_maturity_amount);
+        total_total_interest = this.view.findViewById(R.id.total_total_interest);
+        total_deposits = this.view.findViewById(R.id.total_deposits);
 
 
         this.btn_reset.setOnClickListener(new View.OnClickListener() {

@@ -50,15 +50,15 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_p_p_f_report, container, false);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        txt_heading = (TextView) view.findViewById(R.id.txt_heading);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        txt_heading = view.findViewById(R.id.txt_heading);
         radioGroup.setOnCheckedChangeListener(this);
         paymentRecordArrayList = new ArrayList<>();
         // The radio group must have a checked button here. matchRadioButton reads the text of the
         // button found by this id, and with none checked rb is null and the call throws.
         int selectedId = radioGroup.getCheckedRadioButtonId();
-        RadioButton rb = (RadioButton) view.findViewById(selectedId);
+        RadioButton rb = view.findViewById(selectedId);
         txt_heading.setText(matchRadioButton(rb, "Yearly") ? "Yearly Report" : "Monthly Report");
         return view;
     }
@@ -70,7 +70,7 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     public void displayReceivedData(Bundle bundle) {
 
-        txt_heading.setText(matchRadioButton((RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId()), "Yearly") ? "Yearly Report" : "Monthly Report");
+        txt_heading.setText(matchRadioButton(view.findViewById(radioGroup.getCheckedRadioButtonId()), "Yearly") ? "Yearly Report" : "Monthly Report");
         if (!bundle.isEmpty()) {
             paymentRecordArrayList.clear();
             year = 1;
@@ -306,7 +306,7 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Same precondition as in onCreateView: if no button is checked, rb is null and
         // matchRadioButton throws.
-        RadioButton rb = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+        RadioButton rb = view.findViewById(radioGroup.getCheckedRadioButtonId());
 
         if (matchRadioButton(rb, "Yearly")) {
             txt_heading.setText("Yearly Report");
@@ -339,13 +339,13 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
             public MyViewHolder(View view) {
                 super(view);
-                txt_no_of_year = (TextView) view.findViewById(R.id.txt_no_of_year);
-                txt_principal = (TextView) view.findViewById(R.id.txt_principal);
-                txt_interest = (TextView) view.findViewById(R.id.txt_interest);
-                txt_balance = (TextView) view.findViewById(R.id.txt_balance);
-                txt_end_of = (TextView) view.findViewById(R.id.txt_end_of);
-                ly1 = (LinearLayout) view.findViewById(R.id.ly1);
-                ly2 = (LinearLayout) view.findViewById(R.id.ly2);
+                txt_no_of_year = view.findViewById(R.id.txt_no_of_year);
+                txt_principal = view.findViewById(R.id.txt_principal);
+                txt_interest = view.findViewById(R.id.txt_interest);
+                txt_balance = view.findViewById(R.id.txt_balance);
+                txt_end_of = view.findViewById(R.id.txt_end_of);
+                ly1 = view.findViewById(R.id.ly1);
+                ly2 = view.findViewById(R.id.ly2);
 
 
             }

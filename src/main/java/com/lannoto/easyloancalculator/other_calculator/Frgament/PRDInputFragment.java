@@ -40,14 +40,14 @@ public class PRDInputFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_m_i_s_input, container, false);
-        etLoanAmount = (EditText) view.findViewById(R.id.etLoanAmount);
-        etInterest = (EditText) view.findViewById(R.id.etInterest);
-        btn_reset = (TextView) view.findViewById(R.id.btn_reset);
-        btn_calculate = (TextView) view.findViewById(R.id.btn_calculate);
-        ln_calculation = (LinearLayout) view.findViewById(R.id.ln_calculation);
-        tv_maturity_amount = (TextView) view.findViewById(R.id.tv_maturity_amount);
-        total_total_interest = (TextView) view.findViewById(R.id.total_total_interest);
-        total_deposits = (TextView) view.findViewById(R.id.total_deposits);
+        etLoanAmount = view.findViewById(R.id.etLoanAmount);
+        etInterest = view.findViewById(R.id.etInterest);
+        btn_reset = view.findViewById(R.id.btn_reset);
+        btn_calculate = view.findViewById(R.id.btn_calculate);
+        ln_calculation = view.findViewById(R.id.ln_calculation);
+        tv_maturity_amount = view.findViewById(R.id.tv_maturity_amount);
+        total_total_interest = view.findViewById(R.id.total_total_interest);
+        total_deposits = view.findViewById(R.id.total_deposits);
         btn_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
