@@ -116,8 +116,7 @@ public class NSCInputFragment extends Fragment {
             // rate becomes a fraction, so 8 becomes 0.08. The growth factor is exact: 10000 at 8
             // gives 1.08^5 = 1.4693280768, a maturity of 14693.28 and interest of 4693.28.
             estimate_maturity_value = etLoanAmount1.multiply(etInterest1.divide(Contants.hundred).add(BigDecimal.ONE).pow(5)).setScale(2, Contants.roundingMode);
-            BigDecimal tempVal = estimate_maturity_value.subtract(etLoanAmount1).setScale(2, Contants.roundingMode);
-            BigDecimal interest_amount = tempVal;
+            BigDecimal interest_amount = estimate_maturity_value.subtract(etLoanAmount1).setScale(2, Contants.roundingMode);
             ln_calculation.setVisibility(View.VISIBLE);
 
 
@@ -135,7 +134,7 @@ public class NSCInputFragment extends Fragment {
 
             Bundle bundle = new Bundle();
             // These keys, and the unrounded values, must match what the receiving side reads.
-            bundle.putString("total_interest", tempVal.toString());
+            bundle.putString("total_interest", interest_amount.toString());
             bundle.putString("total_payment", estimate_maturity_value.toString());
             bundle.putString("total_deposite", etLoanAmount1.toString());
             bundle.putString("et_rateOfInterest1", etInterest1.toString());

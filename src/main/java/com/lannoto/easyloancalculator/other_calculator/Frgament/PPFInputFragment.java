@@ -121,7 +121,6 @@ public class PPFInputFragment extends Fragment {
     }
 
     private void calculation() {
-        Toast toast;
         // Both fields have passed validate, so they parse as decimals.
         BigDecimal monthly_amount = new BigDecimal(etMonthlyAmount.getText().toString());
         BigDecimal ppf_interest_rate= new BigDecimal(etInterest.getText().toString());
@@ -211,8 +210,7 @@ public class PPFInputFragment extends Fragment {
             else {
                 errMsg=R.string.Term_shouldn_zero;
             }
-            toast = Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
         }
     }
     public static void setTextViewValue(BigDecimal amount,String prefixRupee_Symbol, TextView textView){

@@ -396,10 +396,9 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     private void yearlyCalculation(){
         ArrayList<MonthlyPaymentRecord> newList = new ArrayList();
-        String str="paymentRecordArrayList";
         if (paymentRecordArrayList == null ) {
 
-            Log.e(str,"paymentRecordArrayList is null");
+            Log.e("paymentRecordArrayList","paymentRecordArrayList is null");
         }
         else if (paymentRecordArrayList.size() >0) {
 
