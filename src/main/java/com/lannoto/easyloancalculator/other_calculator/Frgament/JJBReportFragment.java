@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
     private View view;
     private RadioGroup radioGroup;
-    private RecuringDepositeAdpter RecuringDepositeAdpter;
+    private RecuringDepositeAdpter recuringDepositeAdpter;
     private RecyclerView recyclerview;
     private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList = new ArrayList<>();
     private TextView txt_heading;
@@ -78,15 +78,15 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
         if (bundle.isEmpty()) {
             paymentRecordArrayList.clear();
             recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
-            recyclerview.setAdapter(RecuringDepositeAdpter);
+            recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
+            recyclerview.setAdapter(recuringDepositeAdpter);
             setAdapter(paymentRecordArrayList);
 
         } else {
             year = 1;
             int finalAge = bundle.getInt("final_age");
             float totalPremium = bundle.getFloat("total_premium");
-            float monthlyPremium = bundle.getFloat("yearly_premium");
+            float yearlyPremium = bundle.getFloat("yearly_premium");
             // One row per month for final_age years; a final_age of zero or less gives no rows.
             int totalmonth = finalAge * 12;
             MonthlyPaymentRecord monthlyPaymentRecord;
@@ -110,11 +110,11 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     loop += 12;
                     // new BigDecimal(float) keeps the float's exact binary value, so only the
                     // setScale(2) below rounds it for display.
-                    principal = principal.add(new BigDecimal(monthlyPremium));
+                    principal = principal.add(new BigDecimal(yearlyPremium));
                     monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(perAge));
-                    monthlyPaymentRecord.setInterest(String.valueOf(monthlyPremium));
+                    monthlyPaymentRecord.setInterest(String.valueOf(yearlyPremium));
                     monthlyPaymentRecord.setBalance(String.valueOf(principal.setScale(2, Contants.roundingMode)));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && (i % 12 == 0)) {
@@ -124,11 +124,11 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         year++;
                     }
                 } else if (i == 1) {
-                    principal = new BigDecimal(monthlyPremium);
+                    principal = new BigDecimal(yearlyPremium);
                     monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(perAge));
-                    monthlyPaymentRecord.setInterest(String.valueOf(monthlyPremium));
+                    monthlyPaymentRecord.setInterest(String.valueOf(yearlyPremium));
                     monthlyPaymentRecord.setBalance(String.valueOf(principal.setScale(2, Contants.roundingMode)));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && (i % 12 == 0)) {
@@ -160,8 +160,8 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 yearlyCalculation();
             } else {
                 recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-                RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
-                recyclerview.setAdapter(RecuringDepositeAdpter);
+                recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
+                recyclerview.setAdapter(recuringDepositeAdpter);
                 setAdapter(paymentRecordArrayList);
             }
         }
@@ -173,8 +173,8 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     private void setAdapter(ArrayList<MonthlyPaymentRecord> paymentRecordArrayList) {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
-        recyclerview.setAdapter(RecuringDepositeAdpter);
+        recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
+        recyclerview.setAdapter(recuringDepositeAdpter);
     }
 
     /**
@@ -183,7 +183,7 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * place.
      */
     private void yearlyCalculation() {
-        ArrayList<MonthlyPaymentRecord> paymentRecordArrayList1 = new ArrayList<>();
+        ArrayList<MonthlyPaymentRecord> yearlyList = new ArrayList<>();
         if (paymentRecordArrayList == null) {
             Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
         } else {
@@ -191,29 +191,29 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 BigDecimal sumInterst = new BigDecimal(0);
                 float totalinterest = 0;
                 BigDecimal balance = new BigDecimal(0);
-                int a = 0;
-                int b = 0;
+                int yearNo = 0;
+                int lastPrincipal = 0;
 
                 // A "break" row must not be the first row, since it reads the balance of the row
                 // before it.
                 for (int i = 0; i < paymentRecordArrayList.size(); i++) {
                     if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
                         final MonthlyPaymentRecord monthlyPaymentRecord1 = new MonthlyPaymentRecord();
-                        // a numbers the year rows from 1; b is the last principal seen before the
-                        // break.
-                        a++;
-                        monthlyPaymentRecord1.setNum(Integer.toString(a));
-                        monthlyPaymentRecord1.setPrincipal(String.valueOf(b));
+                        // yearNo numbers the year rows from 1; lastPrincipal is the last principal
+                        // seen before the break.
+                        yearNo++;
+                        monthlyPaymentRecord1.setNum(Integer.toString(yearNo));
+                        monthlyPaymentRecord1.setPrincipal(String.valueOf(lastPrincipal));
                         monthlyPaymentRecord1.setInterest(Float.toString(Contants.round(Double.valueOf(totalinterest), 2)));
                         monthlyPaymentRecord1.setBalance(Float.toString(Contants.round(Double.valueOf(Double.parseDouble(paymentRecordArrayList.get(i - 1).getBalance())), 2)));
-                        paymentRecordArrayList1.add(monthlyPaymentRecord1);
+                        yearlyList.add(monthlyPaymentRecord1);
                         // Reset so each year row sums only its own months.
                         totalinterest = 0;
-                        b = 0;
+                        lastPrincipal = 0;
 
                     } else {
                         final MonthlyPaymentRecord monthlyPaymentRecord = paymentRecordArrayList.get(i);
-                        b = Integer.parseInt(monthlyPaymentRecord.getPrincipal());
+                        lastPrincipal = Integer.parseInt(monthlyPaymentRecord.getPrincipal());
                         totalinterest = totalinterest + Float.parseFloat(monthlyPaymentRecord.getInterest());
                         sumInterst = sumInterst.add(new BigDecimal(monthlyPaymentRecord.getInterest())).setScale(2, Contants.roundingMode);
                         balance = new BigDecimal(monthlyPaymentRecord.getBalance());
@@ -228,8 +228,8 @@ public class JJBReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 monthlyPaymentRecord1.setPrincipal("");
                 monthlyPaymentRecord1.setInterest(String.valueOf(sumInterst));
                 monthlyPaymentRecord1.setBalance(String.valueOf(balance));
-                paymentRecordArrayList1.add(monthlyPaymentRecord1);
-                setAdapter(paymentRecordArrayList1);
+                yearlyList.add(monthlyPaymentRecord1);
+                setAdapter(yearlyList);
 
             }
         }
