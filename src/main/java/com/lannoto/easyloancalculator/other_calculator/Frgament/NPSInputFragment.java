@@ -140,116 +140,116 @@ public class NPSInputFragment extends Fragment {
     }
 
     private void calculation() {
-        int emiTakemonth = 0;
-        int FixRetireMonth = 0;
+        int termMonths = 0;
+        int retireAge = 0;
         BigDecimal ledtintial = BigDecimal.ZERO;
-        int LedtAge = Contants.stringConvertInteger(etAge);
-        BigDecimal BigledtCurrentNpsBalance = new BigDecimal(0);
-        BigDecimal BigledtContribution = new BigDecimal(0);
-        BigDecimal BigledtIncreaseProjection = new BigDecimal(0);
-        BigDecimal BigLedtRate = new BigDecimal(0);
+        int age = Contants.stringConvertInteger(etAge);
+        BigDecimal currentBalance = new BigDecimal(0);
+        BigDecimal contribution = new BigDecimal(0);
+        BigDecimal yearlyIncrease = new BigDecimal(0);
+        BigDecimal rate = new BigDecimal(0);
 
         // Empty optional fields leave their value at zero.
         if (!Contants.matchTwoString(etCurrentNps, "")) {
-            BigledtCurrentNpsBalance = new BigDecimal(etCurrentNps.getText().toString());
+            currentBalance = new BigDecimal(etCurrentNps.getText().toString());
         }
         if (!Contants.matchTwoString(etContribution, "")) {
-            BigledtContribution = new BigDecimal(etContribution.getText().toString());
+            contribution = new BigDecimal(etContribution.getText().toString());
         }
         if (!Contants.matchTwoString(etIncreaseContribution, "")) {
-            BigledtIncreaseProjection = new BigDecimal(etIncreaseContribution.getText().toString());
+            yearlyIncrease = new BigDecimal(etIncreaseContribution.getText().toString());
         }
         if (!Contants.matchTwoString(etExpectedReturn, "")) {
-            BigLedtRate = new BigDecimal(etExpectedReturn.getText().toString());
+            rate = new BigDecimal(etExpectedReturn.getText().toString());
         }
         if (!(tillage.toString().equalsIgnoreCase(""))) {
             // This strips the " Year" suffix, so "65 Year" becomes 65. Spinner labels must keep
             // this exact shape, or parseInt throws.
-            FixRetireMonth = Integer.parseInt(tillage.replace(" Year", ""));
+            retireAge = Integer.parseInt(tillage.replace(" Year", ""));
         }
         // Current balance, contribution and rate must all be nonzero. An empty field stays zero
         // here, so an empty current balance is rejected too. The message reports the first zero
         // found, in the order balance, contribution, rate.
-        if (BigledtContribution.compareTo(BigDecimal.ZERO) == 0 || BigledtCurrentNpsBalance.compareTo(BigDecimal.ZERO) == 0 || BigLedtRate.compareTo(BigDecimal.ZERO) == 0) {
+        if (contribution.compareTo(BigDecimal.ZERO) == 0 || currentBalance.compareTo(BigDecimal.ZERO) == 0 || rate.compareTo(BigDecimal.ZERO) == 0) {
             String message = null;
-            if (BigledtCurrentNpsBalance.compareTo(BigDecimal.ZERO) == 0)
+            if (currentBalance.compareTo(BigDecimal.ZERO) == 0)
                 message = "Current NPS shouldn't be 0 !";
-            else if (BigledtContribution.compareTo(BigDecimal.ZERO) == 0)
+            else if (contribution.compareTo(BigDecimal.ZERO) == 0)
                 message = "Your contribution shouldn't be 0 !";
-            else if (BigLedtRate.compareTo(BigDecimal.ZERO) == 0)
+            else if (rate.compareTo(BigDecimal.ZERO) == 0)
                 message = "Expected Returns Amount shouldn't be 0 !";
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         } else {
             // Rates above 100 are rejected.
-            if (BigLedtRate.compareTo(Contants.hundred) <= 0) {
-                if (FixRetireMonth != 0) {
+            if (rate.compareTo(Contants.hundred) <= 0) {
+                if (retireAge != 0) {
                     // The term is counted in months. Retiring at 60 from age 30 gives (60 - 30) *
                     // 12 = 360. At or above the chosen age the count is zero or negative, the loop
                     // never runs, and contributions and returns stay 0.
-                    emiTakemonth = (FixRetireMonth - LedtAge) * 12;
+                    termMonths = (retireAge - age) * 12;
                 } else {
                     // The fallback of 60 matches the default selection and is used only when
                     // tillage is empty.
-                    emiTakemonth = (60 - LedtAge) * 12;
+                    termMonths = (60 - age) * 12;
                 }
                 // The starting balance already includes the first month's contribution.
-                BigDecimal BigBalance = BigledtCurrentNpsBalance.add(BigledtContribution).setScale(0, Contants.roundingMode);
-                BigDecimal Intreastperiyar = new BigDecimal(0);
-                BigDecimal BigIncreaseSum = new BigDecimal(0);
-                BigDecimal BigTotalReturn = new BigDecimal(0);
-                BigDecimal BigSumWithImpresment = new BigDecimal(0);
-                Integer flaghrasi = null;
-                long ij = 12;
+                BigDecimal balance = currentBalance.add(contribution).setScale(0, Contants.roundingMode);
+                BigDecimal heldInterest = new BigDecimal(0);
+                BigDecimal increaseSum = new BigDecimal(0);
+                BigDecimal totalReturn = new BigDecimal(0);
+                BigDecimal totalContribution = new BigDecimal(0);
+                Integer increaseFlag = null;
+                long creditMonth = 12;
                 // Interest accrues monthly and is credited to the balance every twelfth month.
-                for (int i = 1; i <= emiTakemonth; i++) {
-                    if (i == ij) {
+                for (int i = 1; i <= termMonths; i++) {
+                    if (i == creditMonth) {
                         // On every twelfth month, this month's interest plus the interest gathered
                         // in the eleven months before it is credited to the balance. With a
                         // divisor of 1200, a balance of 100000 at rate 12 earns 1000 a month.
-                        BigDecimal Intreastpermonth = Intreastperiyar.add(BigBalance.multiply(BigLedtRate).divide(Contants.convertDecimal(0, 1200), 0, Contants.roundingModeb).setScale(0, Contants.roundingMode)).setScale(0, Contants.roundingMode);
-                        BigDecimal BigtotalIntreastPermonth = BigBalance.add(Intreastpermonth).setScale(0, Contants.roundingMode);
+                        BigDecimal yearInterest = heldInterest.add(balance.multiply(rate).divide(Contants.convertDecimal(0, 1200), 0, Contants.roundingModeb).setScale(0, Contants.roundingMode)).setScale(0, Contants.roundingMode);
+                        BigDecimal balanceWithInterest = balance.add(yearInterest).setScale(0, Contants.roundingMode);
                         // The contributed total grows each month by the base contribution plus the
                         // step-up reached so far.
-                        BigSumWithImpresment = BigSumWithImpresment.add(BigledtContribution).setScale(0, Contants.roundingMode).add(BigIncreaseSum).setScale(0, Contants.roundingMode);
-                        BigTotalReturn = BigTotalReturn.add(Intreastpermonth).setScale(0, Contants.roundingMode);
-                        Intreastperiyar = new BigDecimal(0);
-                        ij += 12;
+                        totalContribution = totalContribution.add(contribution).setScale(0, Contants.roundingMode).add(increaseSum).setScale(0, Contants.roundingMode);
+                        totalReturn = totalReturn.add(yearInterest).setScale(0, Contants.roundingMode);
+                        heldInterest = new BigDecimal(0);
+                        creditMonth += 12;
                         // After interest is credited, the next month's contribution is added.
-                        BigBalance = BigtotalIntreastPermonth.add(BigledtContribution).setScale(0, Contants.roundingMode);
-                        if (!(BigledtIncreaseProjection.equals(null))) {
+                        balance = balanceWithInterest.add(contribution).setScale(0, Contants.roundingMode);
+                        if (!(yearlyIncrease.equals(null))) {
                             // The yearly step-up grows by the increase amount each year: nothing
                             // in year one, one increase in year two, two in year three.
-                            BigIncreaseSum = BigIncreaseSum.add(BigledtIncreaseProjection).setScale(0, Contants.roundingMode);
-                            BigBalance = BigBalance.add(BigIncreaseSum).setScale(0, Contants.roundingMode);
-                            flaghrasi = 1;
+                            increaseSum = increaseSum.add(yearlyIncrease).setScale(0, Contants.roundingMode);
+                            balance = balance.add(increaseSum).setScale(0, Contants.roundingMode);
+                            increaseFlag = 1;
                         }
                     } else {
-                        BigDecimal emi = BigBalance.multiply(BigLedtRate).divide(Contants.convertDecimal(0, 1200), 0, Contants.roundingModeb).setScale(0, Contants.roundingMode);
-                        BigSumWithImpresment = BigSumWithImpresment.add(BigledtContribution).setScale(0, Contants.roundingMode).add(BigIncreaseSum).setScale(0, Contants.roundingMode);
-                        BigBalance = BigBalance.add(BigledtContribution).setScale(0, Contants.roundingMode);
-                        Intreastperiyar = Intreastperiyar.add(emi).setScale(0, Contants.roundingMode);
-                        if (flaghrasi != null) {
-                            BigBalance = BigBalance.add(BigIncreaseSum).setScale(0, Contants.roundingMode);
+                        BigDecimal monthInterest = balance.multiply(rate).divide(Contants.convertDecimal(0, 1200), 0, Contants.roundingModeb).setScale(0, Contants.roundingMode);
+                        totalContribution = totalContribution.add(contribution).setScale(0, Contants.roundingMode).add(increaseSum).setScale(0, Contants.roundingMode);
+                        balance = balance.add(contribution).setScale(0, Contants.roundingMode);
+                        heldInterest = heldInterest.add(monthInterest).setScale(0, Contants.roundingMode);
+                        if (increaseFlag != null) {
+                            balance = balance.add(increaseSum).setScale(0, Contants.roundingMode);
                         }
                     }
                 }
                 ln_calculation.setVisibility(View.VISIBLE);
                 // The amount at retirement is contributions plus returns plus the starting NPS
                 // balance.
-                tvAmountRetriement.setText(BigSumWithImpresment.add(BigTotalReturn).add(BigledtCurrentNpsBalance).setScale(0, Contants.roundingMode).toString());
-                tvYourContribution.setText(BigSumWithImpresment.toString());
-                tvTotalReturns.setText(BigTotalReturn.toString());
-                Bundle blunde = new Bundle();
-                blunde.putSerializable("yourcontribution", BigSumWithImpresment);
-                blunde.putSerializable("TotalReturn", BigTotalReturn);
-                blunde.putSerializable("retriement", BigSumWithImpresment.add(BigTotalReturn).add(BigledtCurrentNpsBalance).setScale(0, Contants.roundingMode));
-                blunde.putSerializable("ledtcurent_nps_balance", BigledtCurrentNpsBalance);
+                tvAmountRetriement.setText(totalContribution.add(totalReturn).add(currentBalance).setScale(0, Contants.roundingMode).toString());
+                tvYourContribution.setText(totalContribution.toString());
+                tvTotalReturns.setText(totalReturn.toString());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("yourcontribution", totalContribution);
+                bundle.putSerializable("TotalReturn", totalReturn);
+                bundle.putSerializable("retriement", totalContribution.add(totalReturn).add(currentBalance).setScale(0, Contants.roundingMode));
+                bundle.putSerializable("ledtcurent_nps_balance", currentBalance);
                 // This holds the term in months, not years.
-                blunde.putInt("noofyear", emiTakemonth);
-                blunde.putSerializable("ledtyour_cuntribution", BigledtContribution);
-                blunde.putSerializable("ledtrate", BigLedtRate);
-                blunde.putSerializable("ledtIncreasevalue", BigledtIncreaseProjection);
-                sendMessage.sendData(blunde);
+                bundle.putInt("noofyear", termMonths);
+                bundle.putSerializable("ledtyour_cuntribution", contribution);
+                bundle.putSerializable("ledtrate", rate);
+                bundle.putSerializable("ledtIncreasevalue", yearlyIncrease);
+                sendMessage.sendData(bundle);
                 hideSoftKeypad();
                 // Inputs are cleared after a calculation, while the results stay on screen.
                 etAge.setText("");
@@ -280,9 +280,9 @@ public class NPSInputFragment extends Fragment {
         list.add("69 Year");
         list.add("70 Year");
 
-        final ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, list);
-        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnContributeTill.setAdapter(countryAdapter);
+        final ArrayAdapter<String> ageAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, list);
+        ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnContributeTill.setAdapter(ageAdapter);
 
         // This runs on every layout pass, so the selected item is repainted black each time the
         // spinner lays out.
@@ -338,7 +338,7 @@ public class NPSInputFragment extends Fragment {
      * bundle on reset.
      */
     public interface SendMessage {
-        public void sendData(Bundle capital);
+        public void sendData(Bundle bundle);
     }
 
 }
