@@ -90,43 +90,43 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
             year = 1;
             // The BigDecimal keys must be present. getSerializable returns null for a missing key,
             // and the add() calls below then throw NullPointerException.
-            int noofyear = bundle.getInt("noofyear");
-            BigDecimal ledtcurent_nps_balance = (BigDecimal) bundle.getSerializable("ledtcurent_nps_balance");
-            BigDecimal ledtrate = (BigDecimal) bundle.getSerializable("ledtrate");
+            int termMonths = bundle.getInt("noofyear");
+            BigDecimal currentBalance = (BigDecimal) bundle.getSerializable("ledtcurent_nps_balance");
+            BigDecimal rate = (BigDecimal) bundle.getSerializable("ledtrate");
 
 
-            BigDecimal ledtIncreasevalue = (BigDecimal) bundle.getSerializable("ledtIncreasevalue");
+            BigDecimal yearlyIncrease = (BigDecimal) bundle.getSerializable("ledtIncreasevalue");
 
-            BigDecimal ledtyour_cuntribution = (BigDecimal) bundle.getSerializable("ledtyour_cuntribution");
+            BigDecimal contribution = (BigDecimal) bundle.getSerializable("ledtyour_cuntribution");
 
             // Opening balance is the current balance plus one contribution, at 2 places. For
             // example, 10000 + 500 = 10500.00.
-            BigDecimal balance = ledtcurent_nps_balance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode);
-            BigDecimal n = Contants.convertDecimal(0, 1200);
-            BigDecimal tot_sip = BigDecimal.valueOf(0);
-            BigDecimal b = BigDecimal.valueOf(0);
+            BigDecimal balance = currentBalance.add(contribution).setScale(2, Contants.roundingMode);
+            BigDecimal monthlyRateDivisor = Contants.convertDecimal(0, 1200);
+            BigDecimal yearInterest = BigDecimal.valueOf(0);
+            BigDecimal stepUp = BigDecimal.valueOf(0);
             BigDecimal sumIncreaseprinciple = BigDecimal.valueOf(0);
             BigDecimal sumIncreaseBinterest = BigDecimal.valueOf(0);
 
-            // One row per step from 1 to noofyear. A value of zero or less gives no rows.
-            for (int month = 1; month <= noofyear; month++) {
+            // One row per step from 1 to termMonths. A value of zero or less gives no rows.
+            for (int month = 1; month <= termMonths; month++) {
 
                 if (month % 12 == 0) {
-                    BigDecimal obj ;
-                    BigDecimal o;
+                    BigDecimal interest ;
+                    BigDecimal increase;
                     BigDecimal yearEndBalance;
 
-                    obj = balance.multiply(ledtrate).divide(n, 0, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                    interest = balance.multiply(rate).divide(monthlyRateDivisor, 0, Contants.roundingModeb).setScale(2, Contants.roundingMode);
 
-                    tot_sip = tot_sip.add(obj).setScale(2, Contants.roundingMode);
+                    yearInterest = yearInterest.add(interest).setScale(2, Contants.roundingMode);
                     // The year-end row shows the running balance plus this year's interest, which
                     // is credited now.
-                    yearEndBalance = balance.add(tot_sip).setScale(2, Contants.roundingMode);
+                    yearEndBalance = balance.add(yearInterest).setScale(2, Contants.roundingMode);
 
                     MonthlyPaymentRecord paymentRecord = new MonthlyPaymentRecord();
                     paymentRecord.setNum(String.valueOf(month));
-                    paymentRecord.setPrincipal(String.valueOf(ledtyour_cuntribution.add(b).setScale(2, Contants.roundingMode)));
-                    paymentRecord.setInterest(String.valueOf(obj));
+                    paymentRecord.setPrincipal(String.valueOf(contribution.add(stepUp).setScale(2, Contants.roundingMode)));
+                    paymentRecord.setInterest(String.valueOf(interest));
                     paymentRecord.setBalance(String.valueOf(yearEndBalance));
                     paymentRecordArrayList.add(paymentRecord);
 
@@ -136,23 +136,23 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         paymentRecordArrayList.add(breakRecord);
                     }
 
-                    sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
+                    sumIncreaseprinciple = sumIncreaseprinciple.add(contribution).setScale(2, Contants.roundingMode).add(stepUp).setScale(2, Contants.roundingMode);
 
-                    sumIncreaseBinterest = sumIncreaseBinterest.add(tot_sip).setScale(2, Contants.roundingMode);
+                    sumIncreaseBinterest = sumIncreaseBinterest.add(yearInterest).setScale(2, Contants.roundingMode);
 
-                    if (ledtIncreasevalue != null) {
-                        o = ledtIncreasevalue;
+                    if (yearlyIncrease != null) {
+                        increase = yearlyIncrease;
                     } else {
-                        o = BigDecimal.valueOf(0);
+                        increase = BigDecimal.valueOf(0);
                     }
-                    b = b.add(o);
+                    stepUp = stepUp.add(increase);
 
                     // Next month's contribution, with the step-up reached so far, follows the
                     // credit, and the next year's interest starts again from zero.
-                    balance = yearEndBalance.add(ledtyour_cuntribution).add(b).setScale(2, Contants.roundingMode);
-                    tot_sip = BigDecimal.valueOf(0);
+                    balance = yearEndBalance.add(contribution).add(stepUp).setScale(2, Contants.roundingMode);
+                    yearInterest = BigDecimal.valueOf(0);
 
-                    ledtIncreasevalue.equals(null);
+                    yearlyIncrease.equals(null);
 
 
 
@@ -161,11 +161,11 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                 }else{
 
-                    BigDecimal obj ;
+                    BigDecimal interest ;
 
                     // Interest is taken on the balance, which already holds this month's
                     // contribution, and is rounded to whole rupees as the input tab rounds it.
-                    obj = balance.multiply(ledtrate).divide(n, 0, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                    interest = balance.multiply(rate).divide(monthlyRateDivisor, 0, Contants.roundingModeb).setScale(2, Contants.roundingMode);
 
                     // The first row shows the opening balance, including the first contribution,
                     // as its principal.
@@ -173,29 +173,29 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         // set initial balance
                         MonthlyPaymentRecord paymentRecord1 = new MonthlyPaymentRecord();
                         paymentRecord1.setNum(String.valueOf(month));
-                        paymentRecord1.setPrincipal(String.valueOf(ledtcurent_nps_balance.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode)));
-                        paymentRecord1.setInterest(String.valueOf(obj));
+                        paymentRecord1.setPrincipal(String.valueOf(currentBalance.add(contribution).setScale(2, Contants.roundingMode)));
+                        paymentRecord1.setInterest(String.valueOf(interest));
                         paymentRecord1.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(paymentRecord1);
 
                     } else {
                         MonthlyPaymentRecord paymentRecord1 = new MonthlyPaymentRecord();
                         paymentRecord1.setNum(String.valueOf(month));
-                        // b is the yearly step-up reached so far.
-                        paymentRecord1.setPrincipal(String.valueOf(b.add(ledtyour_cuntribution)));
-                        paymentRecord1.setInterest(String.valueOf(obj));
+                        // stepUp is the yearly step-up reached so far.
+                        paymentRecord1.setPrincipal(String.valueOf(stepUp.add(contribution)));
+                        paymentRecord1.setInterest(String.valueOf(interest));
                         paymentRecord1.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(paymentRecord1);
 
                     }
 
 
-                    sumIncreaseprinciple = sumIncreaseprinciple.add(ledtyour_cuntribution).setScale(2, Contants.roundingMode).add(b).setScale(2, Contants.roundingMode);
+                    sumIncreaseprinciple = sumIncreaseprinciple.add(contribution).setScale(2, Contants.roundingMode).add(stepUp).setScale(2, Contants.roundingMode);
                     // Next month's contribution, with the step-up, is added after the row is
                     // recorded, so it earns interest from the next step on.
-                    balance = balance.add(ledtyour_cuntribution).add(b).setScale(2, Contants.roundingMode);
+                    balance = balance.add(contribution).add(stepUp).setScale(2, Contants.roundingMode);
 
-                    tot_sip = tot_sip.add(obj).setScale(2, Contants.roundingMode);
+                    yearInterest = yearInterest.add(interest).setScale(2, Contants.roundingMode);
 
 
                 }
@@ -353,7 +353,7 @@ public class NPSReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * directly. A button matching neither leaves the type unchanged.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         RadioButton radioButton = this.view.findViewById(radioGroup.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(radioButton, "Yearly")) {
             this.txt_heading.setText("Yearly Report");
