@@ -95,28 +95,28 @@ public class NSCInputFragment extends Fragment {
 
 
     private void calculation() {
-        int annual;
+        int messageResId;
 
         BigDecimal estimate_maturity_value;
 
         // This parse throws NumberFormatException on non-numeric text. It is reached only after
         // Contants.validate and Contants.validatedot have passed for both fields.
-        BigDecimal etLoanAmount1 = new BigDecimal(etLoanAmount.getText().toString());
-        BigDecimal etInterest1 = new BigDecimal(etInterest.getText().toString());
+        BigDecimal depositAmount = new BigDecimal(etLoanAmount.getText().toString());
+        BigDecimal interestRate = new BigDecimal(etInterest.getText().toString());
 
         // compareTo ignores scale, so "0.00" counts as zero as well as "0".
-        if (etLoanAmount1.compareTo(Contants.checkzero) != 0 && etInterest1.compareTo(Contants.checkzero) != 0) {
-            if (etInterest1.compareTo(Contants.hundred) > 0) {
-                annual = R.string.plese_enter_annul_ammount;
-                Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
+        if (depositAmount.compareTo(Contants.checkzero) != 0 && interestRate.compareTo(Contants.checkzero) != 0) {
+            if (interestRate.compareTo(Contants.hundred) > 0) {
+                messageResId = R.string.plese_enter_annul_ammount;
+                Toast.makeText(getContext(), messageResId, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // maturity value after 5 years of annual compounding: FV = PV * (1 + R)^5, where the
             // rate becomes a fraction, so 8 becomes 0.08. The growth factor is exact: 10000 at 8
             // gives 1.08^5 = 1.4693280768, a maturity of 14693.28 and interest of 4693.28.
-            estimate_maturity_value = etLoanAmount1.multiply(etInterest1.divide(Contants.hundred).add(BigDecimal.ONE).pow(5)).setScale(2, Contants.roundingMode);
-            BigDecimal interest_amount = estimate_maturity_value.subtract(etLoanAmount1).setScale(2, Contants.roundingMode);
+            estimate_maturity_value = depositAmount.multiply(interestRate.divide(Contants.hundred).add(BigDecimal.ONE).pow(5)).setScale(2, Contants.roundingMode);
+            BigDecimal interest_amount = estimate_maturity_value.subtract(depositAmount).setScale(2, Contants.roundingMode);
             ln_calculation.setVisibility(View.VISIBLE);
 
 
@@ -125,29 +125,29 @@ public class NSCInputFragment extends Fragment {
 
             BigDecimal interest_amount1 = Contants.roundBigDecimal(interest_amount, 2);
             BigDecimal estimate_maturity_value1 = Contants.roundBigDecimal(estimate_maturity_value, 2);
-            BigDecimal etLoanAmount12 = Contants.roundBigDecimal(etLoanAmount1, 2);
+            BigDecimal roundedDeposit = Contants.roundBigDecimal(depositAmount, 2);
 
             Contants.stringAppand(estimate_maturity_value1, "", tv_maturity_amount);
             Contants.stringAppand(interest_amount1, "", total_total_interest);
-            Contants.stringAppand(etLoanAmount12, "", total_deposits);
+            Contants.stringAppand(roundedDeposit, "", total_deposits);
 
 
             Bundle bundle = new Bundle();
             // These keys, and the unrounded values, must match what the receiving side reads.
             bundle.putString("total_interest", interest_amount.toString());
             bundle.putString("total_payment", estimate_maturity_value.toString());
-            bundle.putString("total_deposite", etLoanAmount1.toString());
-            bundle.putString("et_rateOfInterest1", etInterest1.toString());
+            bundle.putString("total_deposite", depositAmount.toString());
+            bundle.putString("et_rateOfInterest1", interestRate.toString());
             sendMessage.sendData(bundle);
 
-        } else if (etLoanAmount1.compareTo(BigDecimal.ZERO) == 0) {
-            annual = R.string.loan_amount_grater_zero;
-            Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
+        } else if (depositAmount.compareTo(BigDecimal.ZERO) == 0) {
+            messageResId = R.string.loan_amount_grater_zero;
+            Toast.makeText(getContext(), messageResId, Toast.LENGTH_SHORT).show();
             return;
         } else {
-            if (etInterest1.compareTo(BigDecimal.ZERO) == 0) {
-                annual = R.string.Interest_Rate_should_be_0;
-                Toast.makeText(getContext(), annual, Toast.LENGTH_SHORT).show();
+            if (interestRate.compareTo(BigDecimal.ZERO) == 0) {
+                messageResId = R.string.Interest_Rate_should_be_0;
+                Toast.makeText(getContext(), messageResId, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -67,52 +67,52 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * non-empty Bundle must hold numeric strings under "total_deposite" and "et_rateOfInterest1";
      * new BigDecimal throws if one is missing or not a number. An empty Bundle clears the report.
      */
-    public void displayReceivedData(Bundle bundle_) {
+    public void displayReceivedData(Bundle bundle) {
 
         RadioButton rb = view.findViewById(radioGroup.getCheckedRadioButtonId());
         txt_heading.setText(Contants.matchRadioButton(rb, "Yearly") ? "Yearly Report" : "Monthly Report");
 
-        if (!bundle_.isEmpty()) {
+        if (!bundle.isEmpty()) {
             paymentRecordArrayList.clear();
             year = 1;
-            BigDecimal totalPrinciple_principleSum = new BigDecimal(bundle_.getString("total_deposite"));
-            principleamount = new BigDecimal(bundle_.getString("total_deposite"));
-            BigDecimal rate_of_interest = new BigDecimal(bundle_.getString("et_rateOfInterest1"));
-            BigDecimal intereston50000EverySalList = Contants.convertDecimal(0, 0);
+            BigDecimal currentBalance = new BigDecimal(bundle.getString("total_deposite"));
+            principleamount = new BigDecimal(bundle.getString("total_deposite"));
+            BigDecimal rate_of_interest = new BigDecimal(bundle.getString("et_rateOfInterest1"));
+            BigDecimal yearInterest = Contants.convertDecimal(0, 0);
             BigDecimal perMonthInterest;
             // Five years gives 60 monthly rows.
             int duration = 5;
             // This is the month when the year's interest is added to the balance: 12, then 24, 36,
             // and so on.
-            int thirteen = 12;
+            int creditMonth = 12;
             for (int i = 1; i <= duration * 12; i++) {
                 // Monthly interest is the current balance times the rate, divided by
                 // Contants.twalhundred, to 2 decimals. The balance stays fixed between year ends,
                 // so every month of a year gets the same interest.
-                perMonthInterest = totalPrinciple_principleSum.multiply(rate_of_interest).divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                intereston50000EverySalList = intereston50000EverySalList.add(perMonthInterest).setScale(2, Contants.roundingMode);
+                perMonthInterest = currentBalance.multiply(rate_of_interest).divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                yearInterest = yearInterest.add(perMonthInterest).setScale(2, Contants.roundingMode);
                 // Only month 1 shows the deposit as principal. Every later row shows "0.00".
                 if (i == 1) {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
-                    monthlyPaymentRecord.setPrincipal(String.valueOf(totalPrinciple_principleSum));
+                    monthlyPaymentRecord.setPrincipal(String.valueOf(currentBalance));
                     monthlyPaymentRecord.setInterest(String.valueOf(perMonthInterest));
-                    monthlyPaymentRecord.setBalance(String.valueOf(totalPrinciple_principleSum));
+                    monthlyPaymentRecord.setBalance(String.valueOf(currentBalance));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
-                } else if (i == thirteen) {
+                } else if (i == creditMonth) {
                     // This month's interest was already added to the running sum, so the balance
                     // gains all 12 months of interest here. Interest is worked out monthly but
                     // compounds only once a year.
-                    totalPrinciple_principleSum = totalPrinciple_principleSum.add(intereston50000EverySalList).setScale(2, Contants.roundingMode);
-                    intereston50000EverySalList = new BigDecimal(0);
-                    thirteen += 12;
+                    currentBalance = currentBalance.add(yearInterest).setScale(2, Contants.roundingMode);
+                    yearInterest = new BigDecimal(0);
+                    creditMonth += 12;
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
                     monthlyPaymentRecord.setPrincipal("0.00");
                     monthlyPaymentRecord.setInterest(String.valueOf(perMonthInterest));
-                    monthlyPaymentRecord.setBalance(String.valueOf(totalPrinciple_principleSum));
+                    monthlyPaymentRecord.setBalance(String.valueOf(currentBalance));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
-                    // i equals thirteen here, so it is a multiple of 12 and a year row is added
+                    // i equals creditMonth here, so it is a multiple of 12 and a year row is added
                     // every time this branch is taken.
                     if (i != 0 && i % 12 == 0) {
                         MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
@@ -125,7 +125,7 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setNum(String.valueOf(i));
                     monthlyPaymentRecord.setPrincipal("0.00");
                     monthlyPaymentRecord.setInterest(String.valueOf(perMonthInterest));
-                    monthlyPaymentRecord.setBalance(String.valueOf(totalPrinciple_principleSum));
+                    monthlyPaymentRecord.setBalance(String.valueOf(currentBalance));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && i % 12 == 0) {
                         MonthlyPaymentRecord endYear = Contants.setPrincipalInterest("break", "break");
@@ -212,12 +212,12 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
             BigDecimal totalPrincipleSum = Contants.convertDecimal(0, 0);
             BigDecimal balance_ = new BigDecimal(0);
             BigDecimal totalInterestSum = new BigDecimal(0);
-            // dt counts the "break" records, so the yearly rows are numbered from 1.
-            for (int i = 0, dt = 0; i < paymentRecordArrayList.size(); i++) {
+            // yearNo counts the "break" records, so the yearly rows are numbered from 1.
+            for (int i = 0, yearNo = 0; i < paymentRecordArrayList.size(); i++) {
                 if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
-                    dt++;
+                    yearNo++;
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                    monthlyPaymentRecord.setNum(Integer.toString(dt));
+                    monthlyPaymentRecord.setNum(Integer.toString(yearNo));
                     Contants.setPrincipal(principleSum, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     Contants.setInterest(interestSum, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     monthlyPaymentRecord.setBalance(String.valueOf(paymentRecordArrayList.get(i - 1).getBalance()));
@@ -254,8 +254,8 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * that matches neither label leaves type and the heading as they were.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup_, int i) {
-        RadioButton rb = view.findViewById(radioGroup_.getCheckedRadioButtonId());
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        RadioButton rb = view.findViewById(group.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(rb, "Yearly")) {
             txt_heading.setText("Yearly Report");
             type = "year";
