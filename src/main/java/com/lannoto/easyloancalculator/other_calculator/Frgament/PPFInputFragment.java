@@ -144,53 +144,53 @@ public class PPFInputFragment extends Fragment {
             else if(monthly_amount.compareTo(minimum_deposite_limit_month)>=0){
                 BigDecimal  total_interest_recevied = bigDecimal(0, 0);
                 BigDecimal  perMonthinterest;
-                BigDecimal intereston50000EverySalList = new BigDecimal(0);
+                BigDecimal heldInterest = new BigDecimal(0);
                 BigDecimal twalhundred = new BigDecimal(1200);
-                BigDecimal amount_ = new BigDecimal(0);
-                int divideYear = 12;
+                BigDecimal balance = new BigDecimal(0);
+                int creditMonth = 12;
                 // 180 months is 15 years of deposits.
-                int monthlyDep = 180;
+                int depositMonths = 180;
 
-                for (int i = 1; i <= monthlyDep; i++) {
+                for (int i = 1; i <= depositMonths; i++) {
                     // In months 12, 24 and so on, the year's interest held aside plus this month's
                     // interest is added to the balance, so interest compounds once a year.
-                    if (i == divideYear) {
-                        amount_=amount_.add(monthly_amount).setScale(2, Contants.roundingMode);
+                    if (i == creditMonth) {
+                        balance=balance.add(monthly_amount).setScale(2, Contants.roundingMode);
                         // Each month's deposit is added before interest is worked out. For
                         // example, a balance of 1200 at 6% gives 1200 × 6 / 1200 = 6.00.
-                        perMonthinterest = amount_.multiply(ppf_interest_rate).divide(twalhundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        perMonthinterest = balance.multiply(ppf_interest_rate).divide(twalhundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
                         total_interest_recevied = total_interest_recevied.add(perMonthinterest).setScale(2, Contants.roundingMode);
-                        amount_ = amount_.add(intereston50000EverySalList.add(perMonthinterest).setScale(2, Contants.roundingMode)).setScale(2, Contants.roundingMode);
-                        divideYear += 12;
-                        intereston50000EverySalList = new BigDecimal(0);
+                        balance = balance.add(heldInterest.add(perMonthinterest).setScale(2, Contants.roundingMode)).setScale(2, Contants.roundingMode);
+                        creditMonth += 12;
+                        heldInterest = new BigDecimal(0);
                     }
                     else {
-                        amount_ = amount_.add(monthly_amount).setScale(2, Contants.roundingMode);
-                        perMonthinterest = amount_.multiply(ppf_interest_rate).divide(twalhundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        balance = balance.add(monthly_amount).setScale(2, Contants.roundingMode);
+                        perMonthinterest = balance.multiply(ppf_interest_rate).divide(twalhundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
                         total_interest_recevied = total_interest_recevied.add(perMonthinterest).setScale(2, Contants.roundingMode);
                         // In months that are not a year end, interest is held aside and does not
                         // yet earn interest.
-                        intereston50000EverySalList = intereston50000EverySalList.add(perMonthinterest).setScale(2, Contants.roundingMode);
+                        heldInterest = heldInterest.add(perMonthinterest).setScale(2, Contants.roundingMode);
                     }
                 }
                 // For example, a deposit of 1000 gives 1000 × 180 = 180000.00.
-                BigDecimal total_deposite_pp_amount=monthly_amount.multiply(new BigDecimal(monthlyDep)).setScale(2, Contants.roundingMode);
+                BigDecimal total_deposite_pp_amount=monthly_amount.multiply(new BigDecimal(depositMonths)).setScale(2, Contants.roundingMode);
                 BigDecimal rounded_total_deposite=Contants.roundBigDecimal(total_deposite_pp_amount,2);
-                BigDecimal rounded_amount=Contants.roundBigDecimal(amount_,2);
+                BigDecimal rounded_amount=Contants.roundBigDecimal(balance,2);
                 BigDecimal rounded_total_interest=Contants.roundBigDecimal(total_interest_recevied,2);
                 setTextViewValue(rounded_amount,"₹ ",tv_maturity_amount);
                 setTextViewValue(rounded_total_interest,"₹ ",total_interest_result);
                 setTextViewValue(rounded_total_deposite,"₹ ",total_deposit_result);
                 ln_calculation.setVisibility(View.VISIBLE);
-                Bundle bundle1=new Bundle();
+                Bundle bundle=new Bundle();
                 // The Bundle carries the values from before roundBigDecimal, not the rounded
                 // values shown on screen.
-                bundle1.putString("maturity_amount",amount_.toString());
-                bundle1.putString("total_interest",total_interest_recevied.toString());
-                bundle1.putString("total_deposite",total_deposite_pp_amount.toString());
-                bundle1.putString("rate_of_interest",ppf_interest_rate.toString());
-                bundle1.putString("principle_amount",monthly_amount.toString());
-                sendMessage.sendData(bundle1);
+                bundle.putString("maturity_amount",balance.toString());
+                bundle.putString("total_interest",total_interest_recevied.toString());
+                bundle.putString("total_deposite",total_deposite_pp_amount.toString());
+                bundle.putString("rate_of_interest",ppf_interest_rate.toString());
+                bundle.putString("principle_amount",monthly_amount.toString());
+                sendMessage.sendData(bundle);
             }else {
                 error=1;
                 errMsg="Minimum deposite per financial monthly should not exceed Rs. 250/- !";
@@ -222,13 +222,13 @@ public class PPFInputFragment extends Fragment {
         return bg2;
     }
     //Validation
-    public static boolean validate(EditText emailStr) {
+    public static boolean validate(EditText editText) {
         // The text must be neither empty nor a lone ".", which no number reads. Text such as "0"
         // passes.
-        return !TextUtils.isEmpty(emailStr.getText().toString()) && !matchTwoString(emailStr, "") && emailStr.getText().toString().length() != 0 && !matchTwoString(emailStr, ".");
+        return !TextUtils.isEmpty(editText.getText().toString()) && !matchTwoString(editText, "") && editText.getText().toString().length() != 0 && !matchTwoString(editText, ".");
     }
-    public static boolean matchTwoString(EditText string1, String String2) {
-        return string1.getText().toString().equalsIgnoreCase(String2);
+    public static boolean matchTwoString(EditText editText, String text) {
+        return editText.getText().toString().equalsIgnoreCase(text);
     }
     /**
      * Does nothing when no view has focus. Call it only while the fragment is attached, since
