@@ -74,29 +74,29 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
         if (!bundle.isEmpty()) {
             paymentRecordArrayList.clear();
             year = 1;
-            BigDecimal principal, interest, emi,
+            BigDecimal principal, rate, monthInterest,
                     numberofMonthlyPayments, balance = new BigDecimal(0);
             MonthlyPaymentRecord monthlyPaymentRecord;
             // Added to the balance every month as that month's deposit.
             principal = new BigDecimal(bundle.getString("principle_amount"));//monthly amount
-            int current_year = 12;
-            interest = new BigDecimal(bundle.getString("rate_of_interest"));//interest
+            int creditMonth = 12;
+            rate = new BigDecimal(bundle.getString("rate_of_interest"));//rate
             numberofMonthlyPayments = new BigDecimal(180);
             BigDecimal yearly_interest = new BigDecimal(0);
             // Turns an annual percentage into a monthly fraction: 12 percent gives 12 / 1200 =
             // 0.01 per month.
-            BigDecimal monthly = new BigDecimal(1200);
+            BigDecimal monthlyRateDivisor = new BigDecimal(1200);
             BigDecimal total_interest = setBigDecimal(0, 0);
             // Example with 1000 deposited monthly at 12: month 1 has balance 1000 and interest
             // 10.00, month 2 has balance 2000 and interest 20.00, and so on.
             for (int w = 1; w <= numberofMonthlyPayments.intValue(); w++) {
                 // Every twelfth month the interest summed over the year is added to the balance,
                 // so next year's monthly interest is charged on it too.
-                if (w == current_year) {
+                if (w == creditMonth) {
                     balance = balance.add(principal).setScale(2, Contants.roundingMode);
-                    emi = balance.multiply(interest).divide(monthly, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                    yearly_interest = yearly_interest.add(emi).setScale(2, Contants.roundingMode);
-                    total_interest = total_interest.add(emi).setScale(2, Contants.roundingMode);
+                    monthInterest = balance.multiply(rate).divide(monthlyRateDivisor, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                    yearly_interest = yearly_interest.add(monthInterest).setScale(2, Contants.roundingMode);
+                    total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
                     // The twelfth month's row therefore shows the balance with that year's
                     // interest included.
                     balance = balance.add(yearly_interest).setScale(2, Contants.roundingMode);
@@ -104,7 +104,7 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                     monthlyPaymentRecord.setNum(String.valueOf(w));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(principal));
-                    monthlyPaymentRecord.setInterest(String.valueOf(emi));
+                    monthlyPaymentRecord.setInterest(String.valueOf(monthInterest));
                     monthlyPaymentRecord.setBalance(String.valueOf(balance));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (w != 0 && w % 12 == 0) {
@@ -116,19 +116,19 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         paymentRecordArrayList.add(endYear);
                         year++;
                     }
-                    current_year += 12;
+                    creditMonth += 12;
                     // Restart the yearly interest sum for the next twelve months.
                     yearly_interest = new BigDecimal(0);
                 } else {
                     balance = balance.add(principal).setScale(2, Contants.roundingMode);
-                    emi = balance.multiply(interest).divide(monthly, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                    yearly_interest = yearly_interest.add(emi).setScale(2, Contants.roundingMode);
-                    total_interest = total_interest.add(emi).setScale(2, Contants.roundingMode);
+                    monthInterest = balance.multiply(rate).divide(monthlyRateDivisor, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                    yearly_interest = yearly_interest.add(monthInterest).setScale(2, Contants.roundingMode);
+                    total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
 
                     monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(w));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(principal));
-                    monthlyPaymentRecord.setInterest(String.valueOf(emi));
+                    monthlyPaymentRecord.setInterest(String.valueOf(monthInterest));
                     monthlyPaymentRecord.setBalance(String.valueOf(balance));
 
                     paymentRecordArrayList.add(monthlyPaymentRecord);
@@ -192,10 +192,10 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * Appends the record to the list and returns a BigDecimal of the given int. This lets a caller
      * add a finished row and reset an accumulator in one statement.
      */
-    public static BigDecimal bigdecimalArray(int principal_total, ArrayList<MonthlyPaymentRecord> stringArrayList, MonthlyPaymentRecord monthlyPaymentRecords) {
-        BigDecimal principal_total_amount = new BigDecimal(principal_total);
-        stringArrayList.add(monthlyPaymentRecords);
-        return principal_total_amount;
+    public static BigDecimal bigdecimalArray(int value, ArrayList<MonthlyPaymentRecord> recordList, MonthlyPaymentRecord monthlyPaymentRecords) {
+        BigDecimal amount = new BigDecimal(value);
+        recordList.add(monthlyPaymentRecords);
+        return amount;
     }
 
     /**
@@ -213,7 +213,7 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * unchanged.
      */
     private void yearlyCalculation() {
-        ArrayList<MonthlyPaymentRecord> YearSales = new ArrayList<MonthlyPaymentRecord>();
+        ArrayList<MonthlyPaymentRecord> yearList = new ArrayList<MonthlyPaymentRecord>();
         if (paymentRecordArrayList == null) {
             Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
         } else if (paymentRecordArrayList != null && paymentRecordArrayList.size() > 0) {
@@ -242,7 +242,7 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecords.setBalance(String.valueOf(paymentRecordArrayList.get(i - 1).getBalance()));
                     principal_total = new BigDecimal(0);
                     // Adds the finished year row and resets interest_total to zero.
-                    interest_total = bigdecimalArray(0, YearSales, monthlyPaymentRecords);
+                    interest_total = bigdecimalArray(0, yearList, monthlyPaymentRecords);
                 } else {
                     MonthlyPaymentRecord monthlyPaymentRecords = paymentRecordArrayList.get(i);
                     principal_total = principal_total.add(new BigDecimal(monthlyPaymentRecords.getPrincipal()));
@@ -260,8 +260,8 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             monthlyPaymentRecords.setPrincipal(String.valueOf(total_principal_amt));
             monthlyPaymentRecords.setInterest(String.valueOf(total_interest_amt));
             monthlyPaymentRecords.setBalance(String.valueOf(total_balance_amt));
-            YearSales.add(monthlyPaymentRecords);
-            setAdapter(YearSales);
+            yearList.add(monthlyPaymentRecords);
+            setAdapter(yearList);
         }
     }
 
@@ -296,9 +296,9 @@ public class PPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
 
-    private void setAdapter(ArrayList<MonthlyPaymentRecord> YearSales) {
+    private void setAdapter(ArrayList<MonthlyPaymentRecord> recordList) {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        reportRecyclerAdapter = new ReportRecyclerAdapter(getActivity(), YearSales);
+        reportRecyclerAdapter = new ReportRecyclerAdapter(getActivity(), recordList);
         recyclerview.setAdapter(reportRecyclerAdapter);
     }
 
