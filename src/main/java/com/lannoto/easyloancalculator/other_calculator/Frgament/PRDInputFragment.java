@@ -88,26 +88,26 @@ public class PRDInputFragment extends Fragment {
     private void calculation() {
         int message;
         BigDecimal principal = new BigDecimal(etLoanAmount.getText().toString());
-        BigDecimal interest = BigDecimal.ZERO;
-        interest = new BigDecimal(etInterest.getText().toString());
-        if (principal.compareTo(Contants.checkzero) == 0 || interest.compareTo(Contants.checkzero) == 0) {
+        BigDecimal rate = BigDecimal.ZERO;
+        rate = new BigDecimal(etInterest.getText().toString());
+        if (principal.compareTo(Contants.checkzero) == 0 || rate.compareTo(Contants.checkzero) == 0) {
             if (principal.compareTo(BigDecimal.ZERO) == 0) {
                 message = R.string.loan_amount_grater_zero;
-            } else if (interest.compareTo(BigDecimal.ZERO) == 0) {
+            } else if (rate.compareTo(BigDecimal.ZERO) == 0) {
                 message = R.string.Interest_Rate_should_be_0;
             } else {
                 message = 0;
                 Toast.makeText(getContext(), "Term shouldn't be 0 !", Toast.LENGTH_SHORT).show();
             }
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-        } else if (interest.compareTo(Contants.hundred) <= 0) {
+        } else if (rate.compareTo(Contants.hundred) <= 0) {
 
-            BigDecimal emi, numberofMonthlyPayments, balance = Contants.convertDecimal(0, 0);
-            int current_year = 3;
+            BigDecimal monthInterest, numberofMonthlyPayments, balance = Contants.convertDecimal(0, 0);
+            int creditMonth = 3;
             numberofMonthlyPayments = new BigDecimal(60);
-            BigDecimal yearly_interest = new BigDecimal(0);
+            BigDecimal quarterInterest = new BigDecimal(0);
             BigDecimal total_interest = new BigDecimal(0);
-            BigDecimal monthly = new BigDecimal(1200);
+            BigDecimal monthlyRateDivisor = new BigDecimal(1200);
 
             // The first deposit is already in the balance before month 1, so month 1 earns
             // interest on it.
@@ -116,17 +116,17 @@ public class PRDInputFragment extends Fragment {
                 // Interest for the month is taken on the balance before this month's deposit and
                 // rounded to one decimal. At 1000 a month and 12, months 1 to 3 earn 10.0, 20.0
                 // and 30.0. After month 3 the balance is 4000 + 60 = 4060, and month 4 earns 40.6.
-                emi = balance.multiply(interest).divide(monthly, 1, Contants.roundingModeb).setScale(1, Contants.roundingMode);
+                monthInterest = balance.multiply(rate).divide(monthlyRateDivisor, 1, Contants.roundingModeb).setScale(1, Contants.roundingMode);
                 balance = balance.add(principal).setScale(2, Contants.roundingMode);
-                yearly_interest = yearly_interest.add(emi).setScale(2, Contants.roundingMode);
-                total_interest = total_interest.add(emi).setScale(2, Contants.roundingMode);
+                quarterInterest = quarterInterest.add(monthInterest).setScale(2, Contants.roundingMode);
+                total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
                 // interest is compounded every quarter
-                if (w == current_year) {
-                    current_year += 3;
+                if (w == creditMonth) {
+                    creditMonth += 3;
                     // Quarterly compounding: the three months' interest joins the balance and
                     // earns interest from then on.
-                    balance = balance.add(yearly_interest).setScale(2, Contants.roundingMode);
-                    yearly_interest = new BigDecimal(0);
+                    balance = balance.add(quarterInterest).setScale(2, Contants.roundingMode);
+                    quarterInterest = new BigDecimal(0);
                 }
             }
             ln_calculation.setVisibility(View.VISIBLE);
@@ -136,17 +136,17 @@ public class PRDInputFragment extends Fragment {
             BigDecimal maturity = balance.subtract(principal).setScale(0, Contants.roundingMode);
             BigDecimal rounded_maturity = Contants.roundBigDecimal(maturity, 2);
             // Total paid in is 60 monthly deposits; for example, 1000 gives 60000.00.
-            BigDecimal mon = principal.multiply(BigDecimal.valueOf(60)).setScale(2, Contants.roundingMode);
-            BigDecimal rounded_mon = Contants.roundBigDecimal(mon, 2);
+            BigDecimal total_deposit = principal.multiply(BigDecimal.valueOf(60)).setScale(2, Contants.roundingMode);
+            BigDecimal rounded_deposit = Contants.roundBigDecimal(total_deposit, 2);
             Contants.stringAppand(rounded_maturity, "", tv_maturity_amount);
             Contants.stringAppand(rounded_interest, "", total_total_interest);
-            Contants.stringAppand(rounded_mon, "", total_deposits);
+            Contants.stringAppand(rounded_deposit, "", total_deposits);
             Bundle bundle = new Bundle();
             // This key carries the maturity value.
             bundle.putString("Monthly_Amount", maturity.toString());
             bundle.putString("total_interest", total_interest.toString());
-            bundle.putString("Total_deposite", mon.toString());
-            bundle.putString("rate_of_interest", interest.toString());
+            bundle.putString("Total_deposite", total_deposit.toString());
+            bundle.putString("rate_of_interest", rate.toString());
             bundle.putString("principle_amount", principal.toString());
             // The term is fixed at 60 months, matching the loop above.
             bundle.putInt("term", 60);
