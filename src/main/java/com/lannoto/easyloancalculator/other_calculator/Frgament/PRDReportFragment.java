@@ -221,12 +221,12 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
             BigDecimal openingBalance = baseAmount.add(principal_amount).setScale(2,Contants.roundingMode);
 
-            BigDecimal interestAzMart = new BigDecimal(0);
+            BigDecimal quarterInterest = new BigDecimal(0);
 
-            BigDecimal azMartTillLast = new BigDecimal(0);
+            BigDecimal totalInterest = new BigDecimal(0);
 
             // interest is added to the balance every third month
-            int counterC = 3;
+            int creditMonth = 3;
 
             for (int i = 1; i <= termValue; i++) {
 
@@ -235,22 +235,22 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 // gives 20.0, and month 3 gives 30.0.
                 BigDecimal interest = openingBalance.multiply(roi).divide(monthlyRateDivisor,1,Contants.roundingModeb).setScale(1,Contants.roundingMode);
 
-                // interestAzMart collects interest until the next quarter end. azMartTillLast
+                // quarterInterest collects interest until the next quarter end. totalInterest
                 // keeps the running total for the whole term.
-                interestAzMart = interestAzMart.add(interest).setScale(2,Contants.roundingMode);
+                quarterInterest = quarterInterest.add(interest).setScale(2,Contants.roundingMode);
 
-                azMartTillLast = azMartTillLast.add(interest).setScale(2,Contants.roundingMode);
+                totalInterest = totalInterest.add(interest).setScale(2,Contants.roundingMode);
 
                 // Interest is added to the balance only at months 3, 6, 9 and so on, so it
                 // compounds quarterly. In the example, the 60.0 gathered by month 3 brings the
                 // balance to 3060.00, and month 4 earns 40.6 on 4060.
-                if (i == counterC) {
+                if (i == creditMonth) {
 
-                    counterC = counterC + 3;
+                    creditMonth = creditMonth + 3;
 
-                    openingBalance = openingBalance.add(interestAzMart).setScale(2,Contants.roundingMode);
+                    openingBalance = openingBalance.add(quarterInterest).setScale(2,Contants.roundingMode);
 
-                    interestAzMart = new BigDecimal(0);
+                    quarterInterest = new BigDecimal(0);
                 }
 
                 MonthlyPaymentRecord paymentRecord = new MonthlyPaymentRecord();
@@ -312,37 +312,37 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                     BigDecimal interestTmp = new BigDecimal("0");
 
-                    MonthlyPaymentRecord Record;
+                    MonthlyPaymentRecord record;
 
                     for (int i = 0; i < paymentRecordArrayList.size(); i++) {
 
                         if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
 
-                            Record = new MonthlyPaymentRecord();
+                            record = new MonthlyPaymentRecord();
 
-                            Record.setNum(Integer.toString( 0));
+                            record.setNum(Integer.toString( 0));
 
-                            Record.setPrincipal(String.valueOf(principalTmp.setScale(2,Contants.roundingMode)));
+                            record.setPrincipal(String.valueOf(principalTmp.setScale(2,Contants.roundingMode)));
 
-                            Record.setInterest(String.valueOf(interestTmp));
+                            record.setInterest(String.valueOf(interestTmp));
 
-                            Record.setBalance(String.valueOf(balanceTmp));
+                            record.setBalance(String.valueOf(balanceTmp));
 
                             principalTmp = new BigDecimal("0");
 
                             interestTmp = new BigDecimal("0");
 
-                            balanceTmp = Contants.arrayConvertToBigDecimal(0, newList, Record);
+                            balanceTmp = Contants.arrayConvertToBigDecimal(0, newList, record);
 
                         } else {
 
-                            Record = paymentRecordArrayList.get(i);
+                            record = paymentRecordArrayList.get(i);
 
-                            principalTmp=principalTmp.add(new BigDecimal(Record.getPrincipal()));
+                            principalTmp=principalTmp.add(new BigDecimal(record.getPrincipal()));
 
-                            balanceTmp=balanceTmp.add(new BigDecimal(Record.getBalance()));
+                            balanceTmp=balanceTmp.add(new BigDecimal(record.getBalance()));
 
-                            interestTmp=interestTmp.add(new BigDecimal(Record.getInterest()));
+                            interestTmp=interestTmp.add(new BigDecimal(record.getInterest()));
                         }
                     }
 
@@ -416,45 +416,45 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
             int num = 0;
 
-            MonthlyPaymentRecord Record;
+            MonthlyPaymentRecord record;
 
             for (int i = 0; i < paymentRecordArrayList.size(); i++) {
 
                 if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
 
-                    Record = new MonthlyPaymentRecord();
+                    record = new MonthlyPaymentRecord();
 
                     num = num + 1;
 
-                    Record.setNum(Integer.toString(num));
+                    record.setNum(Integer.toString(num));
 
-                    Contants.setPrincipal(principalTmp, 2,Contants.roundingModeb,Record);
+                    Contants.setPrincipal(principalTmp, 2,Contants.roundingModeb,record);
 
-                    Contants.setInterest(interestTmp, 2,Contants.roundingModeb,Record);
+                    Contants.setInterest(interestTmp, 2,Contants.roundingModeb,record);
 
-                    Record.setBalance(String.valueOf(paymentRecordArrayList.get(i-1).getBalance()));
+                    record.setBalance(String.valueOf(paymentRecordArrayList.get(i-1).getBalance()));
 
                     principalTmp = new BigDecimal("0");
 
-                    interestTmp = Contants.arrayConvertToBigDecimal(0, newList, Record);
+                    interestTmp = Contants.arrayConvertToBigDecimal(0, newList, record);
 
                 } else {
 
-                    Record = paymentRecordArrayList.get(i);
+                    record = paymentRecordArrayList.get(i);
 
 
-                    principalTmp = principalTmp.add(new BigDecimal(Record.getPrincipal()));
+                    principalTmp = principalTmp.add(new BigDecimal(record.getPrincipal()));
 
-                    interestTmp = interestTmp.add(new BigDecimal(Record.getInterest()));
+                    interestTmp = interestTmp.add(new BigDecimal(record.getInterest()));
 
-                    finalBalance = finalBalance.add(new BigDecimal(Record.getBalance()));
+                    finalBalance = finalBalance.add(new BigDecimal(record.getBalance()));
 
 
                     // These totals run across all months and are never reset at a divider. They
                     // feed the final Total row.
-                    principalLast = principalLast.add(new BigDecimal(Record.getPrincipal())).setScale(2,Contants.roundingMode);
+                    principalLast = principalLast.add(new BigDecimal(record.getPrincipal())).setScale(2,Contants.roundingMode);
 
-                    interestLast = interestLast.add(new BigDecimal(Record.getInterest())).setScale(2,Contants.roundingMode);
+                    interestLast = interestLast.add(new BigDecimal(record.getInterest())).setScale(2,Contants.roundingMode);
 
                     // This keeps only the last month's balance, which is the closing balance shown
                     // in Total.
@@ -465,17 +465,17 @@ public class PRDReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
             }
 
-            Record = new MonthlyPaymentRecord();
+            record = new MonthlyPaymentRecord();
 
-            Record.setNum("Total");
+            record.setNum("Total");
 
-            Record.setPrincipal(String.valueOf(principalLast));
+            record.setPrincipal(String.valueOf(principalLast));
 
-            Record.setInterest(String.valueOf(interestLast));
+            record.setInterest(String.valueOf(interestLast));
 
-            Record.setBalance(String.valueOf(balanceLast));
+            record.setBalance(String.valueOf(balanceLast));
 
-            newList.add(Record);
+            newList.add(record);
             setAdapter(newList);
         }
     }
