@@ -108,7 +108,7 @@ public class RDInfoFragment extends Fragment {
         }
 
         @Override
-        public View getGroupView(int groupPosition, boolean b, View view, ViewGroup parent)
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent)
         {
             String groupTitel = (String) getGroup(groupPosition);
 

@@ -183,9 +183,9 @@ public class RDInputFragment extends Fragment {
         int Count = 0;
         ArrayList<RDReport> mMonthlyList = new ArrayList<>();
         ArrayList<RDReport> mYearlyList = new ArrayList<>();
-        RDReport list;
+        RDReport row;
         // Total paid in, with no interest. 12 months × 1000 gives 12000.
-        double hold = (double) liDepTerm * ldDepAmt;
+        double totalDeposit = liDepTerm * ldDepAmt;
         // Integer division gives the number of whole quarters. Any leftover months are never
         // simulated.
         for (double i = 1; i <= liDepTerm / 3; i++) {
@@ -212,14 +212,14 @@ public class RDInputFragment extends Fragment {
                 System.out.println(" Balance Principal -> " + (Math.round(ldDepositAmount * 100) / 100.0));
                 System.out.println("***************************");
 
-                list = new RDReport(
+                row = new RDReport(
                         liMonth,
                         (Math.round(ldInterestPrinciple * 100) / 100.0),
                        (Math.round(ldDepAmt * 100) / 100.0),
                         (Math.round(ldDepositAmount * 100) / 100.0)
                 );
 
-                mMonthlyList.add(list);
+                mMonthlyList.add(row);
                 // Interest for the current year so far. It is cleared after each yearly row.
                 ldAmountIntrstPrin = ldAmountIntrstPrin + ldInterestPrinciple;
 
@@ -233,7 +233,7 @@ public class RDInputFragment extends Fragment {
                     System.out.println("Yearly Balance Principal-> " + (Math.round(ldDepositAmount * 100) / 100.0));
 
 
-                    list = new RDReport(
+                    row = new RDReport(
                             Count,
                             (Math.round(ldAmountIntrstPrin * 100) / 100.0),
                             (Math.round((ldDepAmt*12) * 100) / 100.0),
@@ -241,7 +241,7 @@ public class RDInputFragment extends Fragment {
                     );
 
 
-                    mYearlyList.add(list);
+                    mYearlyList.add(row);
 
                     ldAmountIntrstPrin = 0.0;
 
@@ -259,22 +259,22 @@ public class RDInputFragment extends Fragment {
             System.out.println("Yearly Balance Principal-> " + (Math.round(ldDepositAmount * 100) / 100.0));
 
 
-            list = new RDReport(
+            row = new RDReport(
                     Count,
                     (Math.round(ldAmountIntrstPrin * 100) / 100.0),
                     (Math.round((ldDepAmt*(liMonth % 12)) * 100) / 100.0),
                     (Math.round(ldDepositAmount * 100) / 100.0)
             );
 
-            mYearlyList.add(list);
+            mYearlyList.add(row);
         }
 
         // Interest earned is the maturity value minus the deposits. This variable is reused for
         // that. 3060 − 3000 gives 60.
-        ldAmountIntrstPrin = ldDepositAmount - hold;
+        ldAmountIntrstPrin = ldDepositAmount - totalDeposit;
 
         tvMaturityAmount.setText(String.valueOf(Math.round(ldDepositAmount * 100) / 100.0));
-        tvtotaldeposits.setText(String.valueOf(Math.round(hold)));
+        tvtotaldeposits.setText(String.valueOf(Math.round(totalDeposit)));
         // The value is rounded to a whole number before the × 100 / 100.0, so it always shows
         // ".0".
         tvInterestEarned.setText(String.valueOf((double) Math.round(ldAmountIntrstPrin) * 100 / 100.0));
