@@ -201,7 +201,7 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
                         float round_interestSum = Contants.round((double) interestSum, 2);
                         _year.setInterest(Float.toString(round_interestSum));
-                        _year.setBalance(Float.toString(Contants.round(Double.valueOf(Double.parseDouble(paymentRecordArrayList.get(i - 1).getBalance())), 2)));
+                        _year.setBalance(Float.toString(Contants.round(Double.parseDouble(paymentRecordArrayList.get(i - 1).getBalance()), 2)));
 
                         year.add(_year);
                         interestSum = 0.0f;

@@ -122,7 +122,7 @@ public class SCSSInputFragment extends Fragment {
                 if (i == months) {
                     pInterest = pInterest.add(annualInterest.divide(new BigDecimal(4), 2, Contants.roundingModeb));
                     months += 3;
-                    maturityAmount = (BigDecimal) pInterest;
+                    maturityAmount = pInterest;
                 } else {
                     if (i == 1) {
                         maturityAmount = maturityAmount.add(ann_amount);

@@ -36,24 +36,24 @@ public class SIPInputFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_s_i_p_input, container, false);
 
-        edt_lumpsum_amount = (EditText) view.findViewById(R.id.edt_lumpsum_amount);
-        edt_regular_deposit = (EditText) view.findViewById(R.id.edt_regular_deposit);
-        edt_interest_rate = (EditText) view.findViewById(R.id.edt_interest_rate);
+        edt_lumpsum_amount = view.findViewById(R.id.edt_lumpsum_amount);
+        edt_regular_deposit = view.findViewById(R.id.edt_regular_deposit);
+        edt_interest_rate = view.findViewById(R.id.edt_interest_rate);
 
-        periodType = (LinearLayout) view.findViewById(R.id.periodType);
-        periodYears = (TextView) view.findViewById(R.id.periodYears);
-        periodMonths = (TextView) view.findViewById(R.id.periodMonths);
+        periodType = view.findViewById(R.id.periodType);
+        periodYears = view.findViewById(R.id.periodYears);
+        periodMonths = view.findViewById(R.id.periodMonths);
 
-        edt_increase_decrease = (EditText) view.findViewById(R.id.edt_increase_decrease);
+        edt_increase_decrease = view.findViewById(R.id.edt_increase_decrease);
 
-        btn_reset = (TextView) view.findViewById(R.id.btn_reset);
-        btn_calculate = (TextView) view.findViewById(R.id.btn_calculate);
-        ln_calculation = (LinearLayout) view.findViewById(R.id.ln_calculation);
+        btn_reset = view.findViewById(R.id.btn_reset);
+        btn_calculate = view.findViewById(R.id.btn_calculate);
+        ln_calculation = view.findViewById(R.id.ln_calculation);
 
-        tv_maturity_amount= (TextView) view.findViewById(R.id.tv_maturity_amount);
-        total_interest_result= (TextView) view.findViewById(R.id.total_interest_result);
-        total_deposit_result=(TextView)view.findViewById(R.id.total_deposit_result);
-        etPeriod = (EditText) view.findViewById(R.id.etPeriod);
+        tv_maturity_amount= view.findViewById(R.id.tv_maturity_amount);
+        total_interest_result= view.findViewById(R.id.total_interest_result);
+        total_deposit_result=view.findViewById(R.id.total_deposit_result);
+        etPeriod = view.findViewById(R.id.etPeriod);
 
         periodType.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * An empty bundle clears the report; a non-empty one replaces the rows of paymentRecordArrayList.
      */
     public void displayReceivedData(Bundle message) {
-        if (matchRadioButton((RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId()),"Yearly")) {
+        if (matchRadioButton(view.findViewById(radioGroup.getCheckedRadioButtonId()),"Yearly")) {
             txt_heading.setText("SIP Yearly Report");
             txt_year.setText("Year");
         } else {

@@ -191,7 +191,7 @@ public class STDRInfoFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.list_row_group, null);
             }
-            TextView textViewGroup = (TextView) convertView.findViewById(R.id.textViewGroup);
+            TextView textViewGroup = convertView.findViewById(R.id.textViewGroup);
             textViewGroup.setText(headerTitle);
             return convertView;
         }
@@ -205,7 +205,7 @@ public class STDRInfoFragment extends Fragment {
                 // stays visible.
                 convertView = inflater.inflate(R.layout.list_row_child, null);
             }
-            TextView textViewChild = (TextView) convertView.findViewById(R.id.textViewChild);
+            TextView textViewChild = convertView.findViewById(R.id.textViewChild);
             textViewChild.setText(childText);
             return convertView;
         }

@@ -148,7 +148,7 @@ public class STDRInputFragment extends Fragment {
         // keeps 6/12 from becoming 0. For example, 6 months at 8% gives (1 + 0.02)^2 = 1.0404.
         if (periodMonths.getCurrentTextColor() == ContextCompat.getColor(getContext(), R.color.colorAccent)) {
             //Period is in months; annual % is compounded quarterly
-            double maturityValue = (double) Math.pow((1 + mAnnualInterest / 4), (4 * ((double) mPeriod / 12)));
+            double maturityValue = Math.pow((1 + mAnnualInterest / 4), (4 * ((double) mPeriod / 12)));
             double totalInterest = (principal_amount * maturityValue) - principal_amount;
             ln_calculation.setVisibility(View.VISIBLE);
             tvMaturityAmount.setText(String.format(getString(R.string.Total_Amt_Fd),principal_amount + totalInterest));
@@ -157,7 +157,7 @@ public class STDRInputFragment extends Fragment {
 
         } else {
             //Period is in years; annual % is compounded quarterly
-            double maturityValue = (double) Math.pow((1 + mAnnualInterest / 4), 4 * (double) mPeriod);
+            double maturityValue = Math.pow((1 + mAnnualInterest / 4), 4 * (double) mPeriod);
             double totalInterest = (principal_amount * maturityValue) - principal_amount;
             ln_calculation.setVisibility(View.VISIBLE);
             tvMaturityAmount.setText(String.format(getString(R.string.Total_Amt_Fd),principal_amount + totalInterest));

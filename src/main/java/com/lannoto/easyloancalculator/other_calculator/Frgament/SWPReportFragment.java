@@ -382,7 +382,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        RadioButton radioButton = (RadioButton) view.findViewById(group.getCheckedRadioButtonId());
+        RadioButton radioButton = view.findViewById(group.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(radioButton, "Yearly")) {
             txt_heading.setText("Yearly Report");
             type = "year";

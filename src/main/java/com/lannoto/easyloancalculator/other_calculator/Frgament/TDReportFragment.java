@@ -351,13 +351,13 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
             public MyViewHolder(View view) {
                 super(view);
-                txt_no_of_year = (TextView) view.findViewById(R.id.txt_no_of_year);
-                txt_principal = (TextView) view.findViewById(R.id.txt_principal);
-                txt_interest = (TextView) view.findViewById(R.id.txt_interest);
-                txt_balance = (TextView) view.findViewById(R.id.txt_balance);
-                txt_end_of= (TextView) view.findViewById(R.id.txt_end_of);
-                ly1= (LinearLayout) view.findViewById(R.id.ly1);
-                ly2= (LinearLayout) view.findViewById(R.id.ly2);
+                txt_no_of_year = view.findViewById(R.id.txt_no_of_year);
+                txt_principal = view.findViewById(R.id.txt_principal);
+                txt_interest = view.findViewById(R.id.txt_interest);
+                txt_balance = view.findViewById(R.id.txt_balance);
+                txt_end_of= view.findViewById(R.id.txt_end_of);
+                ly1= view.findViewById(R.id.ly1);
+                ly2= view.findViewById(R.id.ly2);
 
             }
         }
