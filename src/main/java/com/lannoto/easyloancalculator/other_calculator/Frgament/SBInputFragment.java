@@ -56,8 +56,7 @@ public class SBInputFragment extends Fragment {
                 tvFinalAge.setText("");
                 ln_calculation.setVisibility(View.INVISIBLE);
                 // An empty Bundle marks a reset for the receiver.
-                Bundle existing_data = new Bundle();
-                sendMessage.sendData(existing_data);
+                sendMessage.sendData(new Bundle());
             }
         });
 

@@ -98,8 +98,7 @@ public class SCSSInputFragment extends Fragment {
             I = I.divide(new BigDecimal(100), 2, Contants.roundingModeb);
             // Rates above 100 percent are rejected before any result is shown.
             if (d1.compareTo(Contants.hundred) > 0) {
-                int r_int = R.string.plese_enter_annul_ammount;
-                Toast.makeText(getContext(), r_int, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.plese_enter_annul_ammount, Toast.LENGTH_SHORT).show();
                 return;
             }
             BigDecimal pInterest = new BigDecimal(0).setScale(2, Contants.roundingMode);

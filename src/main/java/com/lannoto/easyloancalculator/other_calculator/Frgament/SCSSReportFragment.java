@@ -76,12 +76,10 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
             // This holds the month of the next quarter end: 3, 6, 9 and so on up to 60, which
             // gives 20 interest credits.
             int three_month_completed = 3;
-            BigDecimal quarterlyBase = totalDeposits;
             // This is the yearly interest, deposit × rate / 100, rounded to 2 places. For example,
             // 100000 at 8 gives 8000.00.
-            BigDecimal taxBase = quarterlyBase.multiply(rate_of_interest);
+            BigDecimal taxBase = totalDeposits.multiply(rate_of_interest);
             BigDecimal tax = taxBase.divide(new BigDecimal(100), 2, Contants.roundingModeb);
-            BigDecimal newTax = tax;
 
             // Each of the 60 months adds one row. Month 1 shows the deposit as principal,
             // quarter-end months show interest, and every other month shows zeros.
@@ -91,7 +89,7 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
                     // Each quarter credits a fourth of the yearly interest, for example 8000.00 /
                     // 4 = 2000.00. Only this interest is added to balance; the deposit is never
                     // added to it.
-                    BigDecimal interest = newTax.divide(new BigDecimal(4), 2, Contants.roundingModeb);
+                    BigDecimal interest = tax.divide(new BigDecimal(4), 2, Contants.roundingModeb);
                     balance = balance.add(interest);
                     three_month_completed += 3;
 

@@ -171,7 +171,6 @@ public class STDRInputFragment extends Fragment {
     public void calculateSTDRReport(double principalAmount, double annualInterest, int months) {
         double depositedAmount = principalAmount;
         double dep_amount = principalAmount;
-        int numberOfMonths = months;
         double annual_rate = annualInterest / 100;
 
 
@@ -188,7 +187,7 @@ public class STDRInputFragment extends Fragment {
         double mPrincipal = 0;
         int mMonth = 0;
         //Total number of quarters
-        double mquarters = numberOfMonths / 3;
+        double mquarters = months / 3;
         for (double i = 1; i <= mquarters; i++) {
             double mQuarterInterest = 0;
             for (int j = 1; j <= 3; j++) {

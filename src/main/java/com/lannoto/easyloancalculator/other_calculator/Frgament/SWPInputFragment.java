@@ -151,10 +151,9 @@ public class SWPInputFragment extends Fragment {
         // baseForRate 1200 is 12 months times 100 percent, so amount × rate / 1200 is one month's
         // interest. For example, a balance of 120000 at 12 gives 120000 × 12 / 1200 = 1200.
         int term = getMonth(), baseForRate = 1200;
-        String increDecre = "";
         // The step field is optional. If it is left empty, the step stays zero and the withdrawal
         // never changes.
-        if (!matchTwoString(edt_increase_decrease, increDecre)) {
+        if (!matchTwoString(edt_increase_decrease, "")) {
             increaseDecreaseAmount = new BigDecimal(edt_increase_decrease.getText().toString());
         }
 
@@ -365,7 +364,7 @@ public class SWPInputFragment extends Fragment {
      * Empty input gives 0 months, which calculation reports as a zero term.
      */
     private int getMonth() {
-        int inputMonth = 0, totalMonth;
+        int inputMonth = 0;
         if (!TextUtils.isEmpty(etPeriod.getText().toString())) {
             // The chosen period unit lives only in the text colour. periodYears in colorAccent
             // means the input is in years, so 5 becomes 60 months. Anything else is taken as
@@ -377,8 +376,7 @@ public class SWPInputFragment extends Fragment {
             }
         }
 
-        totalMonth = inputMonth;
-        return totalMonth;
+        return inputMonth;
 
 
     }

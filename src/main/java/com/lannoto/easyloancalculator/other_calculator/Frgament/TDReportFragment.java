@@ -109,12 +109,10 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     // Always true here, because i equals test, which is a multiple of 12. Each
                     // year row is therefore followed by a marker row whose principal is "break".
                     if (i != 0 && i % 12 == 0) {
-                        String s1 = "break", s2 = "break";
-                        MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest(s1, s2);
+                        MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
                         // The marker's balance field carries this label text. The adapter shows
                         // that text in the end-of-year band.
-                        String balance = "End of Year -";
-                        Contants.setBalance2(year, balance, monthlyPaymentRecord1);
+                        Contants.setBalance2(year, "End of Year -", monthlyPaymentRecord1);
                         paymentRecordArrayList.add(monthlyPaymentRecord1);
                         year++;
                     }
@@ -130,8 +128,7 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     monthlyPaymentRecord.setBalance("0.00");
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && i % 12 == 0) {
-                        String s1 = "break", s2 = "break";
-                        Contants.setPrincipalInterest(s1, s2);
+                        Contants.setPrincipalInterest("break", "break");
                     }
                 } else {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
@@ -141,8 +138,7 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     monthlyPaymentRecord.setBalance("0.00");
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     if (i != 0 && i % 12 == 0) {
-                        String s1 = "break", s2 = "break";
-                        Contants.setPrincipalInterest(s1, s2);
+                        Contants.setPrincipalInterest("break", "break");
                     }
                 }
             }
@@ -228,14 +224,13 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
         BigDecimal nextPaymentDate = new BigDecimal(0);
         BigDecimal interestDate = new BigDecimal(0);
         int IdCount = 0;
-        String alpha = "break";
         if (paymentRecordArrayList == null) {
             Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
         } else if (paymentRecordArrayList.size() > 0) {
             for (int i = 0; i < paymentRecordArrayList.size(); i++) {
                 // A marker is never at index 0, because it is always added right after its
                 // year-end month row. That makes i - 1 a valid index.
-                if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase(alpha)) {
+                if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     IdCount++;
                     monthlyPaymentRecord.setNum(Integer.toString(IdCount));
@@ -243,8 +238,7 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     Contants.setInterest(interest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     // The year row's balance is copied from the month row just before the marker,
                     // not taken from the running sum.
-                    String balance1 = String.valueOf(paymentRecordArrayList.get(i - 1).getBalance());
-                    monthlyPaymentRecord.setBalance(balance1);
+                    monthlyPaymentRecord.setBalance(String.valueOf(paymentRecordArrayList.get(i - 1).getBalance()));
                     principalNext = new BigDecimal(0);
                     interest = Contants.arrayConvertToBigDecimal(0, monthlyPaymentRecordArrayList, monthlyPaymentRecord);
                 } else {
@@ -265,8 +259,7 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                 }
             }
             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-            String t = "Total";
-            monthlyPaymentRecord.setNum(t);
+            monthlyPaymentRecord.setNum("Total");
             monthlyPaymentRecord.setPrincipal(String.valueOf(principal));
             monthlyPaymentRecord.setInterest(String.valueOf(interestDate));
             monthlyPaymentRecord.setBalance(String.valueOf(nextPaymentDate));
@@ -316,10 +309,9 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            String alpha = "break";
             // The principal text alone decides which layout shows. A data row whose principal
             // equals "break" in any letter case would render as a band.
-            if (monthlyPaymentRecordArrayList.get(position).getPrincipal().equalsIgnoreCase(alpha)) {
+            if (monthlyPaymentRecordArrayList.get(position).getPrincipal().equalsIgnoreCase("break")) {
                 holder.ly1.setVisibility(View.GONE);
                 holder.ly2.setVisibility(View.VISIBLE);
                 holder.txt_end_of.setText(monthlyPaymentRecordArrayList.get(position).getBalance());
