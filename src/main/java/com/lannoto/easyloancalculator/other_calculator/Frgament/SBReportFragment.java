@@ -31,7 +31,7 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
     private RecyclerView recyclerview;
     private View view;
     private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList = new ArrayList<>();
-    private RecuringDepositeAdpter RecuringDepositeAdpter;
+    private RecuringDepositeAdpter recuringDepositeAdpter;
     private String type = "year";
     private RadioGroup radioGroup;
     private TextView txt_heading;
@@ -65,8 +65,8 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
         if (bundle.isEmpty()) {
             paymentRecordArrayList.clear();
             recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-            RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
-            recyclerview.setAdapter(RecuringDepositeAdpter);
+            recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
+            recyclerview.setAdapter(recuringDepositeAdpter);
             setAdapter(paymentRecordArrayList);
         } else {
             year = 1;
@@ -100,8 +100,8 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
                     // The yearly premium is added to the running balance once per year. With a
                     // premium of 1000, months 1 to 12 show 1000.00 and month 13 shows 2000.00.
-                    BigDecimal interest = new BigDecimal(yearly_premium);
-                    previous_amount = previous_amount.add(interest);
+                    BigDecimal premium = new BigDecimal(yearly_premium);
+                    previous_amount = previous_amount.add(premium);
 
                     _month.setNum(String.valueOf(i));
                     _month.setPrincipal(String.valueOf(age));
@@ -118,8 +118,8 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     // Month 1 starts the balance at one premium instead of adding to it.
                     if (i == 1) {
                         MonthlyPaymentRecord _month = new MonthlyPaymentRecord();
-                        BigDecimal interest = new BigDecimal(yearly_premium);
-                        previous_amount = interest;
+                        BigDecimal premium = new BigDecimal(yearly_premium);
+                        previous_amount = premium;
                         _month.setNum(String.valueOf(i));
                         _month.setPrincipal(String.valueOf(age));
                         _month.setInterest(String.valueOf((float) yearly_premium));
@@ -156,8 +156,8 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                 yearlyCalculation();
             } else {
                 recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-                RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
-                recyclerview.setAdapter(RecuringDepositeAdpter);
+                recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
+                recyclerview.setAdapter(recuringDepositeAdpter);
                 setAdapter(paymentRecordArrayList);
             }
         }
@@ -169,8 +169,8 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
      */
     private void setAdapter(ArrayList<MonthlyPaymentRecord> paymentRecordArrayList) {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
-        recyclerview.setAdapter(RecuringDepositeAdpter);
+        recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), paymentRecordArrayList);
+        recyclerview.setAdapter(recuringDepositeAdpter);
     }
 
     /**
@@ -180,7 +180,7 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
      * A null list only logs, and an empty list leaves the current adapter in place.
      */
     private void yearlyCalculation() {
-        ArrayList<MonthlyPaymentRecord> year = new ArrayList<>();
+        ArrayList<MonthlyPaymentRecord> yearRows = new ArrayList<>();
         if (paymentRecordArrayList == null) {
             Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
         } else {
@@ -188,8 +188,8 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                 float interestSum = 0.0f;
                 int y = 0;
                 BigDecimal previousInterest = new BigDecimal(0);
-                BigDecimal p = new BigDecimal(0);
-                int previous_month = 0;
+                BigDecimal lastBalance = new BigDecimal(0);
+                int lastAge = 0;
                 for (int i = 0; i < paymentRecordArrayList.size(); i++) {
                     // A break row reads the previous row's balance, so a break must never be the
                     // first entry.
@@ -197,28 +197,28 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                         MonthlyPaymentRecord _year = new MonthlyPaymentRecord();
                         y++;
                         _year.setNum(Integer.toString(y));
-                        _year.setPrincipal(String.valueOf(previous_month));
+                        _year.setPrincipal(String.valueOf(lastAge));
 
                         float round_interestSum = Contants.round((double) interestSum, 2);
                         _year.setInterest(Float.toString(round_interestSum));
                         _year.setBalance(Float.toString(Contants.round(Double.parseDouble(paymentRecordArrayList.get(i - 1).getBalance()), 2)));
 
-                        year.add(_year);
+                        yearRows.add(_year);
                         interestSum = 0.0f;
-                        previous_month = 0;
+                        lastAge = 0;
 
                     } else {
                         MonthlyPaymentRecord data = paymentRecordArrayList.get(i);
                         // Every non-break row must hold an integer age in principal and numeric
                         // interest and balance, or parsing throws.
-                        int ages = Integer.parseInt(data.getPrincipal());
+                        int age = Integer.parseInt(data.getPrincipal());
                         Float.parseFloat(data.getBalance());
                         interestSum = Float.parseFloat(data.getInterest()) + interestSum;
                         previousInterest = previousInterest.add(new BigDecimal(data.getInterest()));
                         // The running total is kept at 2 decimal places after every addition.
                         previousInterest = previousInterest.setScale(2, Contants.roundingMode);
-                        p = new BigDecimal(paymentRecordArrayList.get(i).getBalance());
-                        previous_month = ages;
+                        lastBalance = new BigDecimal(paymentRecordArrayList.get(i).getBalance());
+                        lastAge = age;
                     }
                 }
 
@@ -226,9 +226,9 @@ public class SBReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                 _year.setNum("Total");
                 _year.setPrincipal("");
                 _year.setInterest(String.valueOf(previousInterest));
-                _year.setBalance(String.valueOf(p));
-                year.add(_year);
-                setAdapter(year);
+                _year.setBalance(String.valueOf(lastBalance));
+                yearRows.add(_year);
+                setAdapter(yearRows);
             }
         }
     }

@@ -79,25 +79,25 @@ public class SCSSInputFragment extends Fragment {
     private void calculation() {
         // Both fields are parsed as BigDecimal, and text that is not a number throws
         // NumberFormatException.
-        BigDecimal ann_amount = new BigDecimal(etLoanAmount.getText().toString());
-        BigDecimal d1 = new BigDecimal(etInterest.getText().toString());
+        BigDecimal deposit = new BigDecimal(etLoanAmount.getText().toString());
+        BigDecimal rate = new BigDecimal(etInterest.getText().toString());
 
         // compareTo ignores scale, so "0" and "0.00" are both zero.
-        if (ann_amount.compareTo(Contants.checkzero) == 0 || d1.compareTo(Contants.checkzero) == 0) {
+        if (deposit.compareTo(Contants.checkzero) == 0 || rate.compareTo(Contants.checkzero) == 0) {
             int msg;
-            if (ann_amount.compareTo(BigDecimal.ZERO) == 0) {
+            if (deposit.compareTo(BigDecimal.ZERO) == 0) {
                 msg = R.string.loan_amount_grater_zero;
-            } else if (d1.compareTo(BigDecimal.ZERO) == 0) {
+            } else if (rate.compareTo(BigDecimal.ZERO) == 0) {
                 msg = R.string.Interest_Rate_should_be_0;
             } else {
                 msg = 0;
             }
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         } else {
-            BigDecimal I = new BigDecimal(etInterest.getText().toString());
-            I = I.divide(new BigDecimal(100), 2, Contants.roundingModeb);
+            BigDecimal rateFraction = new BigDecimal(etInterest.getText().toString());
+            rateFraction = rateFraction.divide(new BigDecimal(100), 2, Contants.roundingModeb);
             // Rates above 100 percent are rejected before any result is shown.
-            if (d1.compareTo(Contants.hundred) > 0) {
+            if (rate.compareTo(Contants.hundred) > 0) {
                 Toast.makeText(getContext(), R.string.plese_enter_annul_ammount, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -107,8 +107,8 @@ public class SCSSInputFragment extends Fragment {
             int tenureDays = 1980;
             // The rate is taken as a percentage and rounded to 2 places. For example, 100000 at 8
             // gives 8000.00 a year and 2000.00 a quarter.
-            BigDecimal rate = ann_amount.multiply(d1);
-            BigDecimal annualInterest = rate.divide(new BigDecimal(100), 2, Contants.roundingModeb);
+            BigDecimal depositTimesRate = deposit.multiply(rate);
+            BigDecimal annualInterest = depositTimesRate.divide(new BigDecimal(100), 2, Contants.roundingModeb);
             BigDecimal quarterlyInterest = annualInterest.divide(new BigDecimal(4), 2, Contants.roundingModeb);
             int months = 3;
 
@@ -124,7 +124,7 @@ public class SCSSInputFragment extends Fragment {
                     maturityAmount = pInterest;
                 } else {
                     if (i == 1) {
-                        maturityAmount = maturityAmount.add(ann_amount);
+                        maturityAmount = maturityAmount.add(deposit);
                     } else {
                         maturityAmount = maturityAmount.add(new BigDecimal(0));
                     }
@@ -135,11 +135,11 @@ public class SCSSInputFragment extends Fragment {
             BigDecimal roundData_int = Contants.roundBigDecimal(quarterlyInterest, 2);
             BigDecimal roundData_maturityAmount = new BigDecimal(maturityAmount.toString());
             // The shown maturity adds the deposit back, so 100000 plus 40000.00 gives 140000.00.
-            roundData_maturityAmount = ann_amount.add(roundData_maturityAmount);
+            roundData_maturityAmount = deposit.add(roundData_maturityAmount);
 
             roundData_maturityAmount = roundData_maturityAmount.setScale(2, Contants.roundingMode);
             roundData_maturityAmount = Contants.roundBigDecimal(roundData_maturityAmount, 2);
-            BigDecimal roundData_Deposits = Contants.roundBigDecimal(ann_amount, 2);
+            BigDecimal roundData_Deposits = Contants.roundBigDecimal(deposit, 2);
             Contants.stringAppand(roundData_maturityAmount, " ", tv_total_interest);
             Contants.stringAppand(roundData_int, " ", total_quarterly_interest);
             Contants.stringAppand(roundData_Deposits, " ", total_amount);
@@ -148,10 +148,10 @@ public class SCSSInputFragment extends Fragment {
             // that sum at 2 places.
             bundle.putString("maturity_amount", String.valueOf(maturityAmount));
             bundle.putString("total_interest", String.valueOf(quarterlyInterest));
-            bundle.putString("total_deposits", String.valueOf(ann_amount));
-            BigDecimal totalIncome = ann_amount.add(maturityAmount).setScale(2, Contants.roundingMode);
+            bundle.putString("total_deposits", String.valueOf(deposit));
+            BigDecimal totalIncome = deposit.add(maturityAmount).setScale(2, Contants.roundingMode);
             bundle.putString("totalincome", String.valueOf(totalIncome));
-            bundle.putString("rate_of_interest", String.valueOf(d1));
+            bundle.putString("rate_of_interest", String.valueOf(rate));
 
             sendMessage.sendData(bundle);
         }

@@ -78,8 +78,8 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
             int three_month_completed = 3;
             // This is the yearly interest, deposit × rate / 100, rounded to 2 places. For example,
             // 100000 at 8 gives 8000.00.
-            BigDecimal taxBase = totalDeposits.multiply(rate_of_interest);
-            BigDecimal tax = taxBase.divide(new BigDecimal(100), 2, Contants.roundingModeb);
+            BigDecimal depositTimesRate = totalDeposits.multiply(rate_of_interest);
+            BigDecimal yearlyInterest = depositTimesRate.divide(new BigDecimal(100), 2, Contants.roundingModeb);
 
             // Each of the 60 months adds one row. Month 1 shows the deposit as principal,
             // quarter-end months show interest, and every other month shows zeros.
@@ -89,7 +89,7 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
                     // Each quarter credits a fourth of the yearly interest, for example 8000.00 /
                     // 4 = 2000.00. Only this interest is added to balance; the deposit is never
                     // added to it.
-                    BigDecimal interest = tax.divide(new BigDecimal(4), 2, Contants.roundingModeb);
+                    BigDecimal interest = yearlyInterest.divide(new BigDecimal(4), 2, Contants.roundingModeb);
                     balance = balance.add(interest);
                     three_month_completed += 3;
 
@@ -268,7 +268,7 @@ public class SCSSReportFragment extends Fragment implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Both branches reuse the stored monthly list, so switching views does not recompute
         // interest.
         RadioButton radioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());

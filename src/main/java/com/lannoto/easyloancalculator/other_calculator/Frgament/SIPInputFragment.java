@@ -128,11 +128,11 @@ public class SIPInputFragment extends Fragment {
     private void calculation() {
         // new BigDecimal throws NumberFormatException on text it cannot parse. These lines depend
         // on the validation done before calculation() is called.
-        BigDecimal et_Regular_Deposit1 = new BigDecimal(edt_regular_deposit.getText().toString());
-        BigDecimal et_lumpSumAmount = new BigDecimal(edt_lumpsum_amount.getText().toString());
+        BigDecimal regularDeposit = new BigDecimal(edt_regular_deposit.getText().toString());
+        BigDecimal lumpSumAmount = new BigDecimal(edt_lumpsum_amount.getText().toString());
         BigDecimal rate = new BigDecimal(edt_interest_rate.getText().toString());
-        BigDecimal et_interest_rate1 = new BigDecimal(edt_interest_rate.getText().toString()); //rate
-        BigDecimal et_increaseDecrease1 = new BigDecimal(0);
+        BigDecimal interestRate = new BigDecimal(edt_interest_rate.getText().toString()); //rate
+        BigDecimal yearlyIncrease = new BigDecimal(0);
 
 
         // The term is a float, so fractional periods work. For example, 1.5 years becomes 18
@@ -149,7 +149,7 @@ public class SIPInputFragment extends Fragment {
         // When the field is empty the increase stays 0.
         if (!(Contants.matchTwoString(edt_increase_decrease, "")) && edt_increase_decrease.getText().toString().
                 length()!=0&&!edt_increase_decrease.getText().equals(null)) {
-            et_increaseDecrease1 = new BigDecimal(edt_increase_decrease.getText().toString());
+            yearlyIncrease = new BigDecimal(edt_increase_decrease.getText().toString());
         }
         // A term entered in years is converted to months here, so 2 years runs 24 iterations.
         if (periodYears.getCurrentTextColor() == ContextCompat.getColor(getContext(), R.color.colorAccent)) {
@@ -159,7 +159,7 @@ public class SIPInputFragment extends Fragment {
         BigDecimal final_Interest = new BigDecimal(0);
         BigDecimal prev_InterestAmount = new BigDecimal(0);
         BigDecimal prv_total_amount = new BigDecimal(0);
-        BigDecimal total_amount = new BigDecimal(0);
+        BigDecimal totalInterest = new BigDecimal(0);
 
         Bundle bundle = new Bundle();
 
@@ -168,13 +168,13 @@ public class SIPInputFragment extends Fragment {
         // each yearly interest credit are added to it.
         BigDecimal lump = new BigDecimal(edt_lumpsum_amount.getText().toString());
 
-        if (et_lumpSumAmount.compareTo(Contants.checkzero) == 0 || et_Regular_Deposit1.compareTo(Contants.checkzero) == 0
+        if (lumpSumAmount.compareTo(Contants.checkzero) == 0 || regularDeposit.compareTo(Contants.checkzero) == 0
                 || rate.compareTo(Contants.checkzero) == 0 || term == 0) {
             // A zero term leaves p_error at 0, so no toast is shown for it.
             int p_error = 0;
-            if (et_lumpSumAmount.compareTo(Contants.checkzero) == 0) {
+            if (lumpSumAmount.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.LumsSumDeposite;
-            } else if (et_Regular_Deposit1.compareTo(Contants.checkzero) == 0) {
+            } else if (regularDeposit.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.ReqularDeposite;
             } else if (rate.compareTo(Contants.checkzero) == 0) {
                 p_error = R.string.Interest_Rate_should_be_0;
@@ -182,17 +182,17 @@ public class SIPInputFragment extends Fragment {
             if (p_error != 0) {
                 Toast.makeText(getContext(), p_error, Toast.LENGTH_SHORT).show();
             }
-        } else if (!(et_Regular_Deposit1.compareTo(Contants.tillvalue) <= 0) ||
-                !(et_lumpSumAmount.compareTo(Contants.tillvalue) <= 0) ||
-                !(et_increaseDecrease1.compareTo(Contants.tillvalue) <= 0)) {
-            if (et_lumpSumAmount.compareTo(Contants.tillvalue) > 0) {
+        } else if (!(regularDeposit.compareTo(Contants.tillvalue) <= 0) ||
+                !(lumpSumAmount.compareTo(Contants.tillvalue) <= 0) ||
+                !(yearlyIncrease.compareTo(Contants.tillvalue) <= 0)) {
+            if (lumpSumAmount.compareTo(Contants.tillvalue) > 0) {
                 Toast.makeText(getContext(), "Lump sum deposite amount should not exceed Rs.9,99,99,99,999.00!",
                         Toast.LENGTH_SHORT).show();
-            } else if (et_Regular_Deposit1.compareTo(Contants.tillvalue) > 0) {
+            } else if (regularDeposit.compareTo(Contants.tillvalue) > 0) {
                 Toast.makeText(getContext(), "Regular Deposite amount should not exceed Rs.9,99,99,99,999.00!",
                         Toast.LENGTH_SHORT).show();
             }
-        } else if (!(et_interest_rate1.compareTo(Contants.hundred) <= 0)) {
+        } else if (!(interestRate.compareTo(Contants.hundred) <= 0)) {
             Toast.makeText(getContext(), R.string.plese_enter_annul_ammount, Toast.LENGTH_SHORT).show();
         } else {
             int count = 1;
@@ -209,13 +209,13 @@ public class SIPInputFragment extends Fragment {
 
                     if (count == steps)// step for increase_Decrease
                     {
-                        increaser_amount = increaser_amount.add(et_increaseDecrease1);
+                        increaser_amount = increaser_amount.add(yearlyIncrease);
                         steps = steps + 12;
                     }
 
                     // The deposit is added before that month's interest is worked out, so it earns
                     // interest in the month it is paid.
-                    lump = lump.add((et_Regular_Deposit1.add(increaser_amount)).setScale(2, Contants.roundingMode));
+                    lump = lump.add((regularDeposit.add(increaser_amount)).setScale(2, Contants.roundingMode));
 
                     if (count == cycle)//case for compound cycle
                     {
@@ -226,7 +226,7 @@ public class SIPInputFragment extends Fragment {
                         BigDecimal interest = lump.multiply(rate).divide(divisor, 2, Contants.roundingModeb);
                         final_Interest = final_Interest.setScale(2, Contants.roundingMode);
                         BigDecimal cycle_Interest = interest.setScale(2, Contants.roundingMode);
-                        total_amount = total_amount.add(cycle_Interest).setScale(2, Contants.roundingMode); // total interest so far
+                        totalInterest = totalInterest.add(cycle_Interest).setScale(2, Contants.roundingMode); // total interest so far
                         // credit the interest collected during this cycle
                         lump = lump.add(prev_InterestAmount.add(cycle_Interest).setScale(2, Contants.roundingMode)).setScale(2, Contants.roundingMode);
 
@@ -240,7 +240,7 @@ public class SIPInputFragment extends Fragment {
                     } else {
                         final_Interest = lump.multiply(rate).divide(divisor, 2, Contants.roundingModeb)
                                 .setScale(2, Contants.roundingMode); // interest of this month
-                        total_amount = total_amount.add(final_Interest).setScale(2, Contants.roundingMode);
+                        totalInterest = totalInterest.add(final_Interest).setScale(2, Contants.roundingMode);
 
                         // Interest from months without a credit builds up here until the next 12th
                         // month adds it to the balance.
@@ -257,31 +257,31 @@ public class SIPInputFragment extends Fragment {
                 }
                 // In this branch, maturity = deposits + interest. The years branch works it out
                 // the other way round.
-                tv_maturity_amount.setText(final_principle.add(total_amount).toString());
+                tv_maturity_amount.setText(final_principle.add(totalInterest).toString());
                 total_deposit_result.setText(final_principle.toString());
-                total_interest_result.setText(total_amount.toString());
-                bundle.putSerializable("TotalInterest", total_amount);
+                total_interest_result.setText(totalInterest.toString());
+                bundle.putSerializable("TotalInterest", totalInterest);
                 bundle.putSerializable("total_deposits",final_principle);
-                bundle.putSerializable("total_maturity_amount",final_principle.add(total_amount));
+                bundle.putSerializable("total_maturity_amount",final_principle.add(totalInterest));
                 bundle.putFloat("term", term);
-                bundle.putSerializable("principle_amount", et_Regular_Deposit1);
-                bundle.putSerializable("lumpSumAmount", et_lumpSumAmount);
+                bundle.putSerializable("principle_amount", regularDeposit);
+                bundle.putSerializable("lumpSumAmount", lumpSumAmount);
             }
             else {
                 while (count <= term) {
                     if (count == steps) {
-                        increaser_amount = increaser_amount.add(et_increaseDecrease1);
+                        increaser_amount = increaser_amount.add(yearlyIncrease);
                         steps = steps + 12;
                     }
 
-                    lump = lump.add(et_Regular_Deposit1.add(increaser_amount));
+                    lump = lump.add(regularDeposit.add(increaser_amount));
 
                     if (count == cycle) {
                         BigDecimal interest = lump.multiply(rate).divide(divisor, 2, Contants.roundingModeb);
 
                         final_Interest.setScale(2, Contants.roundingMode);
                         BigDecimal cycle_Interest = interest.setScale(2, Contants.roundingMode);
-                        total_amount = total_amount.add(cycle_Interest).setScale(2, Contants.roundingMode);
+                        totalInterest = totalInterest.add(cycle_Interest).setScale(2, Contants.roundingMode);
 
                         lump = lump.add(prev_InterestAmount.add(cycle_Interest).setScale(2, Contants.roundingMode)).setScale(2, Contants.roundingMode);
 
@@ -291,7 +291,7 @@ public class SIPInputFragment extends Fragment {
                     } else {
                         BigDecimal monthly_Interest = lump.multiply(rate).divide(divisor, 2, Contants.roundingModeb)
                                 .setScale(2, Contants.roundingMode); // interest of this month
-                        total_amount = total_amount.add(monthly_Interest).setScale(2, Contants.roundingMode);
+                        totalInterest = totalInterest.add(monthly_Interest).setScale(2, Contants.roundingMode);
 
                         prev_InterestAmount = prev_InterestAmount.add(monthly_Interest).setScale(2, Contants.roundingMode);
                     }
@@ -303,17 +303,17 @@ public class SIPInputFragment extends Fragment {
                 // interest.
                 prv_total_amount = prv_total_amount.add(prev_InterestAmount);
                 tv_maturity_amount.setText(prv_total_amount.toString());
-                total_deposit_result.setText(prv_total_amount.subtract(total_amount).setScale(2, Contants.roundingMode).toString());
-                total_interest_result.setText(total_amount.toString());
-                bundle.putSerializable("TotalInterest", total_amount);
-                bundle.putSerializable("total_deposits", prv_total_amount.subtract(total_amount).setScale(2, Contants.roundingMode));
+                total_deposit_result.setText(prv_total_amount.subtract(totalInterest).setScale(2, Contants.roundingMode).toString());
+                total_interest_result.setText(totalInterest.toString());
+                bundle.putSerializable("TotalInterest", totalInterest);
+                bundle.putSerializable("total_deposits", prv_total_amount.subtract(totalInterest).setScale(2, Contants.roundingMode));
                 bundle.putSerializable("total_maturity_amount",prv_total_amount);
                 bundle.putFloat("term", term);
-                bundle.putSerializable("principle_amount", et_Regular_Deposit1);
-                bundle.putSerializable("lumpSumAmount", et_lumpSumAmount);
+                bundle.putSerializable("principle_amount", regularDeposit);
+                bundle.putSerializable("lumpSumAmount", lumpSumAmount);
             }
             bundle.putSerializable("rate", rate);
-            bundle.putSerializable("et_increaseDecrease1", et_increaseDecrease1);
+            bundle.putSerializable("et_increaseDecrease1", yearlyIncrease);
             sendMessage.sendData(bundle);
             ln_calculation.setVisibility(View.VISIBLE);
 

@@ -92,26 +92,26 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
             year = 1;
 
             float term = 0;
-            BigDecimal SaveAmount, InterestRate, increaseDecrease,InterestEarned = new BigDecimal(0), monthlyInterestEarned, monthlyPrinciplePaid, monthlyBalanceLeft,
-                    remainingLoanBalance, month = new BigDecimal(1), interestRate_1 = new BigDecimal(1200),
-                    stepUpAmount = new BigDecimal(0), principle = new BigDecimal(0),
-                    Acturlabalence = new BigDecimal(0);
+            BigDecimal monthlyDeposit, interestRate, increaseDecrease,interestEarned = new BigDecimal(0), monthlyInterestEarned, monthlyPrinciplePaid, monthlyBalanceLeft,
+                    runningBalance, month = new BigDecimal(1), rateDivisor = new BigDecimal(1200),
+                    stepUpAmount = new BigDecimal(0), accruedInterest = new BigDecimal(0),
+                    previousBalance = new BigDecimal(0);
             // check_month 13 makes the first step-up apply from the start of the second year.
-            // intrest_month 12 is the first month when interest is credited. Both advance by 12.
-            int check_month = 13, intrest_month = 12;
+            // interest_month 12 is the first month when interest is credited. Both advance by 12.
+            int check_month = 13, interest_month = 12;
 
 
 
             term = message.getFloat("term");
             // These keys must hold BigDecimal values, or the cast throws ClassCastException. A
             // missing key gives null, and the first add on it throws.
-            SaveAmount = (BigDecimal) message.getSerializable("principle_amount");
-            InterestRate = (BigDecimal) message.getSerializable("rate");
+            monthlyDeposit = (BigDecimal) message.getSerializable("principle_amount");
+            interestRate = (BigDecimal) message.getSerializable("rate");
             increaseDecrease=(BigDecimal)message.getSerializable("et_increaseDecrease1");
             monthlyInterestEarned = new BigDecimal(0);
             monthlyBalanceLeft = new BigDecimal(0);
             monthlyPrinciplePaid = new BigDecimal(0);
-            remainingLoanBalance = (BigDecimal)message.getSerializable("lumpSumAmount");
+            runningBalance = (BigDecimal)message.getSerializable("lumpSumAmount");
 
 
             // Comparison is on float values, so a fractional term such as 18.5 runs 18 months, and
@@ -125,34 +125,34 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 }
                 // The month's deposit, plus any step-up, is added before interest is computed, so
                 // it earns interest in the same month.
-                remainingLoanBalance = remainingLoanBalance.add(SaveAmount.add(stepUpAmount).setScale(2, roundingMode));
+                runningBalance = runningBalance.add(monthlyDeposit.add(stepUpAmount).setScale(2, roundingMode));
 
-                if (month.intValue() == intrest_month) {
+                if (month.intValue() == interest_month) {
                     // Dividing by 1200 turns an annual percent into a monthly fraction. For
                     // example, a balance of 1000 at 12 gives 1000 × 12 / 1200 = 10.00.
-                    monthlyInterestEarned = remainingLoanBalance.multiply(InterestRate).divide(interestRate_1, 2, roundingModeb);
-                    InterestEarned = InterestEarned.setScale(2, roundingMode);
+                    monthlyInterestEarned = runningBalance.multiply(interestRate).divide(rateDivisor, 2, roundingModeb);
+                    interestEarned = interestEarned.setScale(2, roundingMode);
                     monthlyInterestEarned = monthlyInterestEarned.setScale(2,
                             roundingMode);
 
-                    InterestEarned = InterestEarned.add(monthlyInterestEarned);
+                    interestEarned = interestEarned.add(monthlyInterestEarned);
 
-                    InterestEarned = InterestEarned.setScale(2, roundingMode);
+                    interestEarned = interestEarned.setScale(2, roundingMode);
 
-                    // principle holds interest accrued in the year's earlier months but not yet
+                    // accruedInterest holds interest accrued in the year's earlier months but not yet
                     // credited; it is credited together with this month's interest. With 1000 a
                     // month at 12, months 1–11 accrue 10 + 20 + … + 110 = 660, month 12 adds 120
                     // on 12000, so 780 is credited and the balance becomes 12780.
-                    BigDecimal interestTotal = principle.add(monthlyInterestEarned);
+                    BigDecimal interestTotal = accruedInterest.add(monthlyInterestEarned);
 
                     interestTotal = interestTotal.setScale(2, roundingMode);
 
-                    monthlyBalanceLeft = remainingLoanBalance.add(interestTotal);
+                    monthlyBalanceLeft = runningBalance.add(interestTotal);
 
                     monthlyBalanceLeft = monthlyBalanceLeft.setScale(2, roundingMode);
-                    remainingLoanBalance = monthlyBalanceLeft;
+                    runningBalance = monthlyBalanceLeft;
 
-                    intrest_month = intrest_month + 12;
+                    interest_month = interest_month + 12;
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(month));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(monthlyPrinciplePaid));
@@ -160,7 +160,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     monthlyPaymentRecord.setBalance(String.valueOf(monthlyBalanceLeft));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
                     // Reset after crediting so the next year's accrual starts from zero.
-                    principle = new BigDecimal(0);
+                    accruedInterest = new BigDecimal(0);
 
                     // Credit months are always multiples of 12, so a break row follows every
                     // credit. yearlyCalculation depends on these rows to close each year.
@@ -171,16 +171,16 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         year++;
                     }
                 } else {
-                    monthlyInterestEarned = remainingLoanBalance.multiply(InterestRate).divide(interestRate_1, 2, roundingModeb);
+                    monthlyInterestEarned = runningBalance.multiply(interestRate).divide(rateDivisor, 2, roundingModeb);
                     monthlyInterestEarned = monthlyInterestEarned.setScale(2, roundingMode);
-                    InterestEarned = InterestEarned.add(monthlyInterestEarned);
-                    InterestEarned = InterestEarned.setScale(2, roundingMode);
-                    principle = principle.add(monthlyInterestEarned);
-                    principle = principle.setScale(2, roundingMode);
-                    // Acturlabalence is last month's closing balance, so this difference equals
+                    interestEarned = interestEarned.add(monthlyInterestEarned);
+                    interestEarned = interestEarned.setScale(2, roundingMode);
+                    accruedInterest = accruedInterest.add(monthlyInterestEarned);
+                    accruedInterest = accruedInterest.setScale(2, roundingMode);
+                    // previousBalance is last month's closing balance, so this difference equals
                     // this month's deposit. In the credit-month row, this variable still holds the
                     // previous month's value.
-                    monthlyPrinciplePaid = remainingLoanBalance.subtract(Acturlabalence);
+                    monthlyPrinciplePaid = runningBalance.subtract(previousBalance);
 
                     // month.floatValue() == term can hold only for a whole-number term. The last
                     // row of a partial year then shows the balance plus the interest accrued since
@@ -188,10 +188,10 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     if (month.floatValue() == term && term != 0 && (term % 12) != 0) {
                         MonthlyPaymentRecord monthlyPaymentRecord1 = new MonthlyPaymentRecord();
                         monthlyPaymentRecord1.setNum(String.valueOf(month));
-                        monthlyPaymentRecord1.setPrincipal(String.valueOf(remainingLoanBalance.subtract(Acturlabalence).setScale(2, RoundingMode.HALF_DOWN)));
+                        monthlyPaymentRecord1.setPrincipal(String.valueOf(runningBalance.subtract(previousBalance).setScale(2, RoundingMode.HALF_DOWN)));
 
                         monthlyPaymentRecord1.setInterest(String.valueOf(monthlyInterestEarned));
-                        monthlyPaymentRecord1.setBalance(String.valueOf(remainingLoanBalance.add(principle)));
+                        monthlyPaymentRecord1.setBalance(String.valueOf(runningBalance.add(accruedInterest)));
                         paymentRecordArrayList.add(monthlyPaymentRecord1);
 
                         if (month.intValue() != 0 && month.intValue() % 12 == 0) {
@@ -200,9 +200,9 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     } else {
                         MonthlyPaymentRecord monthlyPaymentRecord1 = new MonthlyPaymentRecord();
                         monthlyPaymentRecord1.setNum(String.valueOf(month));
-                        monthlyPaymentRecord1.setPrincipal(String.valueOf(remainingLoanBalance.subtract(Acturlabalence).setScale(2, RoundingMode.HALF_DOWN)));
+                        monthlyPaymentRecord1.setPrincipal(String.valueOf(runningBalance.subtract(previousBalance).setScale(2, RoundingMode.HALF_DOWN)));
                         monthlyPaymentRecord1.setInterest(String.valueOf(monthlyInterestEarned));
-                        monthlyPaymentRecord1.setBalance(String.valueOf(remainingLoanBalance));
+                        monthlyPaymentRecord1.setBalance(String.valueOf(runningBalance));
                         paymentRecordArrayList.add(monthlyPaymentRecord1);
                         if (month.intValue() != 0 && month.intValue() % 12 == 0) {
                             setPrincipalInterest("break", "break");
@@ -212,7 +212,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 month=month.add(BigDecimal.ONE);
                 // Set after any credit, so next month's difference covers only that month's
                 // deposit and not the credited interest.
-                Acturlabalence = remainingLoanBalance;
+                previousBalance = runningBalance;
             }
 
             // close the last, incomplete year
@@ -230,7 +230,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 if (this.paymentRecordArrayList != null && this.paymentRecordArrayList.size() > 0) {
                     BigDecimal totalPrinciple = new BigDecimal(0);
                     BigDecimal balance = new BigDecimal(0);
-                    BigDecimal interst = new BigDecimal(0);
+                    BigDecimal interest = new BigDecimal(0);
                     for (int i = 0; i < this.paymentRecordArrayList.size(); i++) {
 
                         // Break rows are markers whose principal text is "break". Skipping them
@@ -242,17 +242,17 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             totalPrinciple = totalPrinciple.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()));
                             balance = balance.add(new BigDecimal(monthlyPaymentRecord.getBalance()));
 
-                            interst = interst.add(new BigDecimal(monthlyPaymentRecord.getInterest()));
+                            interest = interest.add(new BigDecimal(monthlyPaymentRecord.getInterest()));
 
                         }
                         MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                         monthlyPaymentRecord.setNum(Integer.toString(0));
                         monthlyPaymentRecord.setPrincipal(String.valueOf(totalPrinciple));
-                        monthlyPaymentRecord.setInterest(String.valueOf(interst));
+                        monthlyPaymentRecord.setInterest(String.valueOf(interest));
                         monthlyPaymentRecord.setBalance(String.valueOf(balance));
 
                         totalPrinciple = new BigDecimal(0);
-                        interst = new BigDecimal(0);
+                        interest = new BigDecimal(0);
                         balance = arrayConvertToBigDecimal(0, yearlyarray, monthlyPaymentRecord);
 
                     }
@@ -319,7 +319,7 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
             BigDecimal totalbalance = new BigDecimal(0);
             BigDecimal totalInterest = new BigDecimal(0);
 
-            int xount = 0;
+            int yearCount = 0;
             for (int i = 0; i < this.paymentRecordArrayList.size(); i++) {
 
                 if (this.paymentRecordArrayList.get(i).getPrincipal()
@@ -330,9 +330,9 @@ public class SIPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     // 12780.00.
                     balance = balance.add(principal.add(interest).setScale(2, roundingMode));
 
-                    xount++;
+                    yearCount++;
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                    monthlyPaymentRecord.setNum(Integer.toString(xount));
+                    monthlyPaymentRecord.setNum(Integer.toString(yearCount));
                     monthlyPaymentRecord.setPrincipal(String.valueOf(principal));
                     monthlyPaymentRecord.setInterest(String.valueOf(interest));
                     monthlyPaymentRecord.setBalance(String.valueOf(balance));

@@ -119,11 +119,11 @@ public class SSAInputFragment extends Fragment {
 
     private void calculation() {
         Integer interestMonth;
-        BigDecimal interestRate_1, totalInterestPaid, monthlyBalanceLeft, monthlyInterestEarned,
-                monthlyDepositePaying, InterestEarned,
+        BigDecimal rateDivisor, totalInterestPaid, monthlyBalanceLeft, monthlyInterestEarned,
+                totalDeposits, accruedInterest,
                 maxRate_Number_BigD, maxMonthlyDeposite_Number_BigD,
                 minMonthlyDeposite_Number_BigD;
-        BigDecimal principal_float, monthlyDeposite;
+        BigDecimal monthlyDeposit, interestRate;
         Toast toast;
 
         // 252 months is 21 years. Interest keeps accruing after deposits stop at month 180.
@@ -132,111 +132,111 @@ public class SSAInputFragment extends Fragment {
         final int year_termination = 252;
         interestMonth = 12;
 
-        // principal_float is the monthly deposit from etMonthlyAmount. monthlyDeposite is the rate
+        // monthlyDeposit is the monthly deposit from etMonthlyAmount. interestRate is the rate
         // from etInterest: it is checked against 15 and used as the rate below.
-        principal_float = new BigDecimal(etMonthlyAmount.getText().toString());
-        monthlyDeposite = new BigDecimal(etInterest.getText().toString());
+        monthlyDeposit = new BigDecimal(etMonthlyAmount.getText().toString());
+        interestRate = new BigDecimal(etInterest.getText().toString());
         maxRate_Number_BigD = new BigDecimal(15);
         maxMonthlyDeposite_Number_BigD = new BigDecimal(12500);
         minMonthlyDeposite_Number_BigD = new BigDecimal(250);
 
         monthlyBalanceLeft = new BigDecimal(0);
-        InterestEarned = convertDecimal(0, 0);
+        accruedInterest = convertDecimal(0, 0);
         totalInterestPaid = new BigDecimal(0);
-        interestRate_1 = new BigDecimal(1200);
+        rateDivisor = new BigDecimal(1200);
         // deposits are made for the first 180 months only
         final Integer maturity_stage=181;
 
-        if (principal_float.compareTo(checkzero) != 0 && monthlyDeposite.compareTo(checkzero) != 0) {
+        if (monthlyDeposit.compareTo(checkzero) != 0 && interestRate.compareTo(checkzero) != 0) {
             // Checks run in this order: the rate cap, then the 12500 deposit cap, then the 250
             // minimum. A single input breaking several limits reports only the first.
-            if (monthlyDeposite.compareTo(maxRate_Number_BigD)>0) {
+            if (interestRate.compareTo(maxRate_Number_BigD)>0) {
                 toast = Toast.makeText(getContext(), "Annual Interest Rate should not exceed 15% !", Toast.LENGTH_SHORT);
-            }else if (principal_float.compareTo(maxMonthlyDeposite_Number_BigD)>0) {
+            }else if (monthlyDeposit.compareTo(maxMonthlyDeposite_Number_BigD)>0) {
                 toast = Toast.makeText(getContext(), "Maximum deposite per financial monthly should not exceed Rs. 1,25,00/- !", Toast.LENGTH_SHORT);
-            }else if(principal_float.compareTo(minMonthlyDeposite_Number_BigD)>=0){
+            }else if(monthlyDeposit.compareTo(minMonthlyDeposite_Number_BigD)>=0){
 
                 for (int month = 1; month <= year_termination; month++) {
 
                     if (month < maturity_stage) {
                         // The deposit is added before interest is computed, so it earns interest
                         // in the month it is paid.
-                        monthlyBalanceLeft = monthlyBalanceLeft.add(principal_float);
+                        monthlyBalanceLeft = monthlyBalanceLeft.add(monthlyDeposit);
                         monthlyBalanceLeft = monthlyBalanceLeft.setScale(2, roundingMode);
 
                         if (month == interestMonth) {
                             // Monthly interest is balance × rate / 1200. For example, 12000 at 12
                             // gives 120.00.
-                            monthlyInterestEarned = monthlyBalanceLeft.multiply(monthlyDeposite).divide(interestRate_1, 2, roundingModeb);
+                            monthlyInterestEarned = monthlyBalanceLeft.multiply(interestRate).divide(rateDivisor, 2, roundingModeb);
                             monthlyInterestEarned = monthlyInterestEarned.setScale(2, roundingMode);
                             totalInterestPaid = totalInterestPaid.add(monthlyInterestEarned);
                             totalInterestPaid = totalInterestPaid.setScale(2, roundingMode);
 
-                            // InterestEarned holds interest accrued since the last credit. It is
+                            // accruedInterest holds interest accrued since the last credit. It is
                             // credited with this month's interest once a year and then reset, so
                             // interest compounds yearly but is computed monthly.
-                            monthlyBalanceLeft = monthlyBalanceLeft.add(InterestEarned.add(monthlyInterestEarned).setScale(2, roundingMode));
+                            monthlyBalanceLeft = monthlyBalanceLeft.add(accruedInterest.add(monthlyInterestEarned).setScale(2, roundingMode));
                             monthlyBalanceLeft = monthlyBalanceLeft.setScale(2, roundingMode);
 
                             interestMonth = interestMonth + 12;
-                            InterestEarned = new BigDecimal(0);
+                            accruedInterest = new BigDecimal(0);
 
                         } else {
-                            monthlyInterestEarned = monthlyBalanceLeft.multiply(monthlyDeposite).divide(interestRate_1, 2, roundingModeb);
+                            monthlyInterestEarned = monthlyBalanceLeft.multiply(interestRate).divide(rateDivisor, 2, roundingModeb);
                             monthlyInterestEarned = monthlyInterestEarned.setScale(2, roundingMode);
                             totalInterestPaid = totalInterestPaid.add(monthlyInterestEarned);
                             totalInterestPaid = totalInterestPaid.setScale(2, roundingMode);
 
-                            InterestEarned = InterestEarned.add(monthlyInterestEarned);
-                            InterestEarned = InterestEarned.setScale(2, roundingMode);
+                            accruedInterest = accruedInterest.add(monthlyInterestEarned);
+                            accruedInterest = accruedInterest.setScale(2, roundingMode);
                         }
                     } else {
                         // From month 181 no deposit is added, but the same
                         // accrue-and-credit-yearly rule continues.
                         if (month == interestMonth) {
-                            monthlyInterestEarned = monthlyBalanceLeft.multiply(monthlyDeposite).divide(interestRate_1, 2, roundingModeb);
+                            monthlyInterestEarned = monthlyBalanceLeft.multiply(interestRate).divide(rateDivisor, 2, roundingModeb);
                             monthlyInterestEarned = monthlyInterestEarned.setScale(2, roundingMode);
                             totalInterestPaid = totalInterestPaid.add(monthlyInterestEarned);
                             totalInterestPaid = totalInterestPaid.setScale(2, roundingMode);
 
-                            monthlyBalanceLeft = monthlyBalanceLeft.add(InterestEarned.add(monthlyInterestEarned).setScale(2, roundingMode));
+                            monthlyBalanceLeft = monthlyBalanceLeft.add(accruedInterest.add(monthlyInterestEarned).setScale(2, roundingMode));
                             interestMonth = interestMonth + 12;
-                            InterestEarned = new BigDecimal(0);
+                            accruedInterest = new BigDecimal(0);
 
                         } else {
-                            monthlyInterestEarned = monthlyBalanceLeft.multiply(monthlyDeposite).divide(interestRate_1, 2, roundingModeb);
+                            monthlyInterestEarned = monthlyBalanceLeft.multiply(interestRate).divide(rateDivisor, 2, roundingModeb);
                             monthlyInterestEarned = monthlyInterestEarned.setScale(2, roundingMode);
                             totalInterestPaid = totalInterestPaid.add(monthlyInterestEarned);
                             totalInterestPaid = totalInterestPaid.setScale(2, roundingMode);
 
-                            InterestEarned = InterestEarned.add(monthlyInterestEarned);
-                            InterestEarned = InterestEarned.setScale(2, roundingMode);
+                            accruedInterest = accruedInterest.add(monthlyInterestEarned);
+                            accruedInterest = accruedInterest.setScale(2, roundingMode);
                         }
                     }
 
                 }
 
                 // Total deposits are deposit × 180; for example, 1000 gives 180000.00.
-                monthlyDepositePaying = principal_float.multiply(BigDecimal.valueOf(maturity_stage-1));
-                monthlyDepositePaying = monthlyDepositePaying.setScale(2, roundingMode);
+                totalDeposits = monthlyDeposit.multiply(BigDecimal.valueOf(maturity_stage-1));
+                totalDeposits = totalDeposits.setScale(2, roundingMode);
 
                 // Every month's interest is in totalInterestPaid, so maturity is deposits plus all
                 // interest earned.
-                BigDecimal TotalMaturaityAmount = monthlyDepositePaying.add(totalInterestPaid).setScale(2, roundingMode);
+                BigDecimal totalMaturityAmount = totalDeposits.add(totalInterestPaid).setScale(2, roundingMode);
 
-                tv_maturity_amount.setText(TotalMaturaityAmount.toString());
-                total_deposit_result.setText((monthlyDepositePaying).toString());
-                total_interest_result.setText((totalInterestPaid).toString());
+                tv_maturity_amount.setText(totalMaturityAmount.toString());
+                total_deposit_result.setText(totalDeposits.toString());
+                total_interest_result.setText(totalInterestPaid.toString());
 
                 ln_calculation.setVisibility(View.VISIBLE);
                 Bundle sendBundle = new Bundle();
 
                 // Values are sent as strings under these keys.
-                sendBundle.putString("Totalintrest", (totalInterestPaid).toString());
-                sendBundle.putString("TotalDeposite", (monthlyDepositePaying).toString());
-                sendBundle.putString("Total_Maturaity_Amount", (TotalMaturaityAmount).toString());
-                sendBundle.putString("principle_amount", principal_float.toString());
-                sendBundle.putString("rate", monthlyDeposite.toString());
+                sendBundle.putString("Totalintrest", totalInterestPaid.toString());
+                sendBundle.putString("TotalDeposite", totalDeposits.toString());
+                sendBundle.putString("Total_Maturaity_Amount", totalMaturityAmount.toString());
+                sendBundle.putString("principle_amount", monthlyDeposit.toString());
+                sendBundle.putString("rate", interestRate.toString());
                 sendMessage.sendData(sendBundle);
                 return;
 
@@ -245,9 +245,9 @@ public class SSAInputFragment extends Fragment {
 
             }
         } else {
-            if (principal_float.compareTo(BigDecimal.ZERO)==0) {
+            if (monthlyDeposit.compareTo(BigDecimal.ZERO)==0) {
                 toast = Toast.makeText(getContext(), R.string.loan_amount_grater_zero, Toast.LENGTH_SHORT);
-            } else if (monthlyDeposite.compareTo(BigDecimal.ZERO)==0) {
+            } else if (interestRate.compareTo(BigDecimal.ZERO)==0) {
                 toast = Toast.makeText(getContext(), R.string.Interest_Rate_should_be_0, Toast.LENGTH_SHORT);
             } else {
                 toast = Toast.makeText(getContext(), 0, Toast.LENGTH_SHORT);

@@ -79,12 +79,12 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
             year = 1;
             // new BigDecimal throws NumberFormatException on a non-numeric string and
             // NullPointerException if the key is missing.
-            BigDecimal p_amount = new BigDecimal(extras.getString("principle_amount"));
-            BigDecimal interest = new BigDecimal(extras.getString("rate"));
+            BigDecimal monthlyDeposit = new BigDecimal(extras.getString("principle_amount"));
+            BigDecimal rate = new BigDecimal(extras.getString("rate"));
 
             // month_check is the next year-end month (12, 24, … 252). Interest is credited to the
             // balance only on that month.
-            Integer month_check=12,a=12;
+            Integer month_check=12,monthsPerYear=12;
             // Holds the interest accrued since the last year-end. It is added to the balance at
             // year-end and then reset.
             BigDecimal balance = new BigDecimal(0), add_interest=Contants.convertDecimal(0,0);
@@ -94,21 +94,21 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
             Integer int_tanure= 252;
             Integer starting_month=0;
             // Last month with a deposit (15 × 12). Months 181–252 only earn interest.
-            Integer first_year_month=180;
-            BigDecimal balance2=new BigDecimal(0);
+            Integer last_deposit_month=180;
+            BigDecimal monthInterest=new BigDecimal(0);
             MonthlyPaymentRecord data_break;
             // Months run 1..252, so i is never 0.
             for (int i = starting_month + 1; i <= int_tanure; i++) {
                 // Months after the deposit period: no deposit, and the principal column shows
                 // "0.00".
-                if (i>=first_year_month+1){
+                if (i>=last_deposit_month+1){
                     Log.e("loh", "calculation: out opf 15 year " + i );
                     if (i == month_check) {
                         // Monthly interest is balance × rate / 1200, rounded to 2 places. For
                         // example, 12000 at 8 gives 80.00.
-                        balance2 = balance.multiply(interest).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                        total_interest = total_interest.add(balance2).setScale(2, Contants.roundingMode);
-                        add_interest = add_interest.add(balance2).setScale(2, Contants.roundingMode);
+                        monthInterest = balance.multiply(rate).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
+                        add_interest = add_interest.add(monthInterest).setScale(2, Contants.roundingMode);
                         // Interest is compounded yearly. The accrued interest joins the balance
                         // only here, so mid-year rows show a balance without it.
                         balance = balance.add(add_interest).setScale(2, Contants.roundingMode);
@@ -117,7 +117,7 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         MonthlyPaymentRecord data = new MonthlyPaymentRecord();
                         data.setNum(String.valueOf(i));
                         data.setPrincipal("0.00");
-                        data.setInterest(String.valueOf(balance2));
+                        data.setInterest(String.valueOf(monthInterest));
                         data.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(data);
 
@@ -132,14 +132,14 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             year++;
                         }
                     } else {
-                        balance2 = balance.multiply(interest).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                        total_interest = total_interest.add(balance2).setScale(2, Contants.roundingMode);
-                        add_interest = add_interest.add(balance2).setScale(2, Contants.roundingMode);
+                        monthInterest = balance.multiply(rate).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
+                        add_interest = add_interest.add(monthInterest).setScale(2, Contants.roundingMode);
                         //SETTING OBJ
                         MonthlyPaymentRecord data = new MonthlyPaymentRecord();
                         data.setNum(String.valueOf(i));
                         data.setPrincipal("0.00");
-                        data.setInterest(String.valueOf(balance2));
+                        data.setInterest(String.valueOf(monthInterest));
                         // The balance shown here leaves out this year's accrued interest until
                         // month_check.
                         data.setBalance(String.valueOf(balance));
@@ -156,41 +156,41 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
                     // The deposit is added before interest is computed, so it earns interest in
                     // its own month. For example, with 1000 at 8, month 1 gives balance 1000 and
                     // interest about 6.67, and month 2 gives 2000 and about 13.33.
-                    balance = balance.add(p_amount).setScale(2, Contants.roundingMode);
+                    balance = balance.add(monthlyDeposit).setScale(2, Contants.roundingMode);
 
                     // Year-end during deposits. After 12 months of 1000 at 8, balance 12000 plus
                     // about 520 accrued interest (6.667 × 78) gives about 12520.
                     if (i == month_check) {
-                        balance2 = balance.multiply(interest).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                        total_interest = total_interest.add(balance2).setScale(2, Contants.roundingMode);
-                        add_interest = add_interest.add(balance2).setScale(2, Contants.roundingMode);
+                        monthInterest = balance.multiply(rate).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
+                        add_interest = add_interest.add(monthInterest).setScale(2, Contants.roundingMode);
                         balance = balance.add(add_interest).setScale(2, Contants.roundingMode);
                         month_check=month_check+12;
                         //SETTING OBJ
                         MonthlyPaymentRecord data = new MonthlyPaymentRecord();
                         data.setNum(String.valueOf(i));
-                        data.setPrincipal(String.valueOf(p_amount));
-                        data.setInterest(String.valueOf(balance2));
+                        data.setPrincipal(String.valueOf(monthlyDeposit));
+                        data.setInterest(String.valueOf(monthInterest));
                         data.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(data);
                         add_interest = new BigDecimal(0);
-                        // a is 12, so this matches the same year-end months as month_check.
-                        if ((i != 0) && i % a == 0) {
+                        // monthsPerYear is 12, so this matches the same year-end months as month_check.
+                        if ((i != 0) && i % monthsPerYear == 0) {
                             data_break = Contants.setPrincipalInterest("break", "break");
                             Contants.setBalance2(year,"End of Year -",data_break);
                             paymentRecordArrayList.add(data_break);
                             year++;
                         }
                     } else {
-                        balance2 = balance.multiply(interest).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
-                        total_interest = total_interest.add(balance2).setScale(2, Contants.roundingMode);
-                        add_interest = add_interest.add(balance2).setScale(2, Contants.roundingMode);
+                        monthInterest = balance.multiply(rate).divide(new BigDecimal(1200), 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        total_interest = total_interest.add(monthInterest).setScale(2, Contants.roundingMode);
+                        add_interest = add_interest.add(monthInterest).setScale(2, Contants.roundingMode);
 
                         MonthlyPaymentRecord data = new MonthlyPaymentRecord();   //SETTING OBJ
 
                         data.setNum(String.valueOf(i));
-                        data.setPrincipal(String.valueOf(p_amount));
-                        data.setInterest(String.valueOf(balance2));
+                        data.setPrincipal(String.valueOf(monthlyDeposit));
+                        data.setInterest(String.valueOf(monthInterest));
                         data.setBalance(String.valueOf(balance));
                         paymentRecordArrayList.add(data);
 
@@ -274,7 +274,7 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         RadioButton radioButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
         if (Contants.matchRadioButton(radioButton,"Yearly")){
             txt_heading.setText("SSA Yearly Report");
@@ -301,7 +301,7 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
             Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
         }
         else if (paymentRecordArrayList.size() > 0) {
-            Integer m = 0;
+            Integer yearCount = 0;
             BigDecimal total_principal_amt = new BigDecimal(0);
             BigDecimal total_interest_amt = new BigDecimal(0);
             BigDecimal total_balance_amt = new BigDecimal(0);
@@ -313,9 +313,9 @@ public class SSAReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 // sums.
                 if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
                     MonthlyPaymentRecord data = new MonthlyPaymentRecord();
-                    m++;
+                    yearCount++;
 
-                    data.setNum(Integer.toString(m));
+                    data.setNum(Integer.toString(yearCount));
                     Contants.setPrincipal(total_principal_amt, 2, Contants.roundingModeb, data);
                     Contants.setInterest(total_interest_amt, 2, Contants.roundingModeb, data);
                     // The row before a break is the year-end month row, so its balance already

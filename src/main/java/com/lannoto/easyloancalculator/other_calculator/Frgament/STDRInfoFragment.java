@@ -66,7 +66,7 @@ public class STDRInfoFragment extends Fragment {
 
         // Copied into an ArrayList so each child list can change without touching the resource
         // array.
-        List<String> fd=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr)));
+        List<String> stdr=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr)));
         List<String> work=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_work)));
         List<String> term=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_term)));
         List<String> rate=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_rate)));
@@ -75,7 +75,7 @@ public class STDRInfoFragment extends Fragment {
         List<String> features=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_features)));
         List<String> benefit=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_benefit)));
         List<String> account=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_account)));
-        List<String> conversation=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_conversation)));
+        List<String> conversion=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_conversation)));
         List<String> limit=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_limit)));
         List<String> method=new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.string_array_stdr_method)));
 
@@ -108,7 +108,7 @@ public class STDRInfoFragment extends Fragment {
         }
         // Children are keyed by the title string. Two groups with the same title would share, and
         // overwrite, one child list.
-        ChildList.put(GroupList.get(0), fd);
+        ChildList.put(GroupList.get(0), stdr);
         ChildList.put(GroupList.get(1), work);
         ChildList.put(GroupList.get(2), term);
         ChildList.put(GroupList.get(3), rate);
@@ -117,7 +117,7 @@ public class STDRInfoFragment extends Fragment {
         ChildList.put(GroupList.get(5), features);
         ChildList.put(GroupList.get(6), benefit);
         ChildList.put(GroupList.get(7), account);
-        ChildList.put(GroupList.get(8), conversation);
+        ChildList.put(GroupList.get(8), conversion);
         ChildList.put(GroupList.get(9), limit);
 
         ChildList.put(GroupList.get(10), method);
@@ -162,9 +162,9 @@ public class STDRInfoFragment extends Fragment {
         }
 
         @Override
-        public Object getChild(int groupPosition, int childPosititon) {
+        public Object getChild(int groupPosition, int childPosition) {
             return this.listDataChild.get(this.listDataGroup.get(groupPosition))
-                    .get(childPosititon);
+                    .get(childPosition);
         }
 
         @Override

@@ -44,7 +44,7 @@ public class SWPInputFragment extends Fragment {
     LinearLayout ln_calculation, periodType;
 
 
-    private boolean astrue = false;
+    private boolean balanceExhausted = false;
 
     @Nullable
     @Override
@@ -179,9 +179,9 @@ public class SWPInputFragment extends Fragment {
             Toast.makeText(getContext(), R.string.Loan_term_not_30_year, Toast.LENGTH_SHORT).show();
         } else {
 
-            BigDecimal balance = let_lumpSumAmount, principleAmount = let_principleAmount, bigcontribution, annualinterestRate, amountInvested, principalInvestment, deductionPrincipal, amountDue;
+            BigDecimal balance = let_lumpSumAmount, principleAmount = let_principleAmount, bigcontribution, annualinterestRate, accruedInterest, principalInvestment, deductionPrincipal, amountDue;
             annualinterestRate = new BigDecimal(0);
-            amountInvested = new BigDecimal(0);
+            accruedInterest = new BigDecimal(0);
 
             BigDecimal rateBase = new BigDecimal(baseForRate);
 
@@ -189,9 +189,9 @@ public class SWPInputFragment extends Fragment {
             amountDue = new BigDecimal(0);
             deductionPrincipal = new BigDecimal(0);
 
-            // astrue is cleared on every run. It is set once the balance can no longer cover a
+            // balanceExhausted is cleared on every run. It is set once the balance can no longer cover a
             // full withdrawal.
-            astrue = false;
+            balanceExhausted = false;
 
             // monthly withdrawals; every 12th month the accumulated interest is added to the balance
             for (int i = 1, annual = 12; i <= term; ) {
@@ -200,7 +200,7 @@ public class SWPInputFragment extends Fragment {
 
                     amountDue = balance.subtract(principleAmount);
 
-                    if (astrue) {
+                    if (balanceExhausted) {
 
                         annualinterestRate = amountDue.add(principleAmount);
                         bigcontribution = bigcontribution.add(annualinterestRate);
@@ -211,11 +211,11 @@ public class SWPInputFragment extends Fragment {
 
                         bigcontribution = bigcontribution.add(principleAmount).setScale(2, roundingMode);
                         bigcontribution = bigcontribution.add(amountDue).setScale(2, roundingMode);
-                        bigcontribution=bigcontribution.add(amountInvested).setScale(2, roundingMode);
+                        bigcontribution=bigcontribution.add(accruedInterest).setScale(2, roundingMode);
 
                         amountDue = new BigDecimal(0).setScale(2, roundingMode);
                         balance = amountDue;
-                        astrue = true;
+                        balanceExhausted = true;
 
                     } else {
                         bigcontribution = bigcontribution.add(principleAmount);
@@ -224,16 +224,16 @@ public class SWPInputFragment extends Fragment {
                         annualinterestRate = amountDue.multiply(let_rateOfInterest).divide(rateBase, 2, roundingModeb).setScale(2, roundingMode);
 
                         totalInterest = totalInterest.add(annualinterestRate).setScale(2, roundingMode);
-                        deductionPrincipal = amountInvested.add(annualinterestRate);
+                        deductionPrincipal = accruedInterest.add(annualinterestRate);
                         deductionPrincipal = deductionPrincipal.setScale(2, roundingMode);
 
                         deductionPrincipal.add(amountDue).setScale(2, roundingMode);
 
                         // At the yearly mark, the interest held back over the past months is
-                        // folded into the balance. amountInvested then starts again from zero for
+                        // folded into the balance. accruedInterest then starts again from zero for
                         // the next year.
                         balance = amountDue.add(deductionPrincipal).setScale(2, roundingMode);
-                        amountInvested = new BigDecimal(0);
+                        accruedInterest = new BigDecimal(0);
                         annual += 12;
                         // The withdrawal changes by the step amount after each yearly mark. A
                         // withdrawal of 10000 with a step of 500 becomes 10500, and a negative
@@ -249,7 +249,7 @@ public class SWPInputFragment extends Fragment {
                     balance = amountDue;
 
 
-                    if (astrue) {
+                    if (balanceExhausted) {
                         annualinterestRate = amountDue.add(principleAmount);
                         Log.e("TAG", "calculation: " + annualinterestRate);
                         bigcontribution = bigcontribution.add(annualinterestRate).setScale(2, roundingMode);
@@ -262,19 +262,19 @@ public class SWPInputFragment extends Fragment {
                         bigcontribution = bigcontribution.add(principleAmount);
                         annualinterestRate = amountDue.multiply(let_rateOfInterest).divide(rateBase, 2, roundingModeb).setScale(2, roundingMode);
                         totalInterest = totalInterest.add(annualinterestRate).setScale(2, roundingMode);
-                        amountInvested = amountInvested.add(annualinterestRate).setScale(2, roundingMode);
+                        accruedInterest = accruedInterest.add(annualinterestRate).setScale(2, roundingMode);
 
-                        astrue = true;
+                        balanceExhausted = true;
 
 
                     } else {
                         bigcontribution = bigcontribution.add(principleAmount);
                         // Each ordinary month earns interest on the balance left after that
-                        // month's withdrawal. The interest builds up in amountInvested and is not
+                        // month's withdrawal. The interest builds up in accruedInterest and is not
                         // added to balance until the next yearly mark.
                         annualinterestRate = amountDue.multiply(let_rateOfInterest).divide(rateBase, 2, roundingModeb).setScale(2, roundingMode);
                         totalInterest = totalInterest.add(annualinterestRate).setScale(2, roundingMode);
-                        amountInvested = amountInvested.add(annualinterestRate).setScale(2, roundingMode);
+                        accruedInterest = accruedInterest.add(annualinterestRate).setScale(2, roundingMode);
                         i++;
                     }
                 }

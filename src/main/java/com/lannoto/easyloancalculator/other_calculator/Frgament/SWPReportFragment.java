@@ -36,7 +36,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
      * Set once the balance can no longer cover a withdrawal. From then on every later month writes
      * a closing row with zero interest and zero balance.
      */
-    private boolean astrue = false;
+    private boolean balanceExhausted = false;
     View view;
     public RoundingMode halfUp = RoundingMode.HALF_UP;
     private ArrayList<MonthlyPaymentRecord> paymentRecordArrayList;
@@ -78,7 +78,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
         if (!data.isEmpty()) {
             paymentRecordArrayList.clear();
             year = 1;
-            astrue = false;
+            balanceExhausted = false;
             BigDecimal Total_Deposite = (BigDecimal) data.getSerializable("Total_Deposite");
             BigDecimal final_total_withdrowan = (BigDecimal) data.getSerializable("final_total_withdrowan");
             BigDecimal TotalInterest = (BigDecimal) data.getSerializable("TotalInterest");
@@ -90,29 +90,29 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
             // Dividing by 1200 (12 months times 100) turns an annual percentage into a monthly
             // rate. For example, 100000 at 12 gives 100000 * 12 / 1200 = 1000.00 a month.
-            BigDecimal oneHndred = new BigDecimal(1200);
-            BigDecimal payment_monthly_interest = Contants.convertDecimal(0, 0), month_counter_interest_test = new BigDecimal(0), monthly_pp = Contants.convertDecimal(0, 0);
+            BigDecimal rateDivisor = new BigDecimal(1200);
+            BigDecimal payment_monthly_interest = Contants.convertDecimal(0, 0), accruedInterest = new BigDecimal(0), totalWithdrawn = Contants.convertDecimal(0, 0);
             BigDecimal payment_lumpSumAmount = let_lumpSumAmount, payment_principle_amt = let_principleAmount, final_total_interest = new BigDecimal(0);
 
-            // leap_month_count marks the next month that closes a year: 12, then 24, 36 and so on.
+            // year_end_month marks the next month that closes a year: 12, then 24, 36 and so on.
             // Interest is only added to the balance in those months.
-            int month_counter = 1, leap_month_count = 12;
+            int month_counter = 1, year_end_month = 12;
             for (int i = 1; i <= let_term; i++, month_counter++) {
                 // Year-closing month. Here the accrued interest goes into the balance, and the
                 // withdrawal is adjusted for the next year.
-                if (i == leap_month_count) {
+                if (i == year_end_month) {
                     // Balance left after this month's withdrawal.
-                    BigDecimal key_ttt = payment_lumpSumAmount.subtract(payment_principle_amt);
-                    Log.e("TAg-==-=>>>", "initViewAction: " + key_ttt + "-=-->>" + i);
-                    if (astrue) {
+                    BigDecimal balanceLeft = payment_lumpSumAmount.subtract(payment_principle_amt);
+                    Log.e("TAg-==-=>>>", "initViewAction: " + balanceLeft + "-=-->>" + i);
+                    if (balanceExhausted) {
                         Log.e("skdksakld", "initViewAction: 1tah");
                         // Adding the withdrawal back gives the whole remaining amount, which is
                         // shown as the final payout.
-                        key_ttt = key_ttt.add(payment_principle_amt);
+                        balanceLeft = balanceLeft.add(payment_principle_amt);
                         payment_lumpSumAmount = new BigDecimal(0).setScale(2, roundingMode);
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
-                        record.setPrincipal(String.valueOf(key_ttt));
+                        record.setPrincipal(String.valueOf(balanceLeft));
                         record.setInterest("0.00");
                         record.setBalance("0.00");
                         paymentRecordArrayList.add(record);
@@ -126,15 +126,15 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             ++year;
                         }
                         Contants.setPrincipalInterest("break", "break");
-                    } else if (key_ttt.compareTo(payment_principle_amt) <= 0) {
-                        monthly_pp = monthly_pp.add(payment_principle_amt).setScale(2, roundingMode).add(key_ttt).setScale(2, roundingMode).add(month_counter_interest_test).setScale(2, roundingMode);
+                    } else if (balanceLeft.compareTo(payment_principle_amt) <= 0) {
+                        totalWithdrawn = totalWithdrawn.add(payment_principle_amt).setScale(2, roundingMode).add(balanceLeft).setScale(2, roundingMode).add(accruedInterest).setScale(2, roundingMode);
                         payment_lumpSumAmount = new BigDecimal(0).setScale(2, roundingMode);
 
                         // This month's withdrawal, the rest and the interest accrued this year are
                         // all paid out.
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
-                        record.setPrincipal(String.valueOf(payment_principle_amt.add(key_ttt).add(month_counter_interest_test)));
+                        record.setPrincipal(String.valueOf(payment_principle_amt.add(balanceLeft).add(accruedInterest)));
                         record.setInterest("0.00");
                         record.setBalance(String.valueOf(payment_lumpSumAmount));
 
@@ -145,22 +145,22 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             paymentRecordArrayList.add(record1);
                             ++year;
                         }
-                        astrue = true;
+                        balanceExhausted = true;
                     } else {
-                        monthly_pp = monthly_pp.add(payment_principle_amt);
-                        payment_monthly_interest = key_ttt.multiply(let_rateOfInterest).divide(oneHndred, 2, halfUp).setScale(2, roundingMode);
+                        totalWithdrawn = totalWithdrawn.add(payment_principle_amt);
+                        payment_monthly_interest = balanceLeft.multiply(let_rateOfInterest).divide(rateDivisor, 2, halfUp).setScale(2, roundingMode);
                         final_total_interest = final_total_interest.add(payment_monthly_interest).setScale(2, roundingMode);
-                        month_counter_interest_test = month_counter_interest_test.add(payment_monthly_interest).setScale(2, roundingMode);
-                        month_counter_interest_test.add(key_ttt).setScale(2, roundingMode);
-                        // For example, key_ttt 88000.00 plus accrued 9680.00 gives a new balance
+                        accruedInterest = accruedInterest.add(payment_monthly_interest).setScale(2, roundingMode);
+                        accruedInterest.add(balanceLeft).setScale(2, roundingMode);
+                        // For example, balanceLeft 88000.00 plus accrued 9680.00 gives a new balance
                         // of 97680.00.
-                        payment_lumpSumAmount = key_ttt.add(month_counter_interest_test).setScale(2, roundingMode);
+                        payment_lumpSumAmount = balanceLeft.add(accruedInterest).setScale(2, roundingMode);
                         // Reset so that the next year accrues from zero.
-                        month_counter_interest_test = new BigDecimal(0);
+                        accruedInterest = new BigDecimal(0);
                         // Only this branch moves the next year close 12 months ahead. After the
-                        // closing branch it stays put, but those months take the astrue path
+                        // closing branch it stays put, but those months take the balanceExhausted path
                         // anyway.
-                        leap_month_count = leap_month_count + 12;
+                        year_end_month = year_end_month + 12;
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
                         record.setPrincipal(String.valueOf(payment_principle_amt));
@@ -180,15 +180,15 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         payment_principle_amt = payment_principle_amt.add(let_increaseDecrease).setScale(2, roundingMode);
                     }
                 } else {
-                    // Ordinary month. key_ttt is the balance left after this month's withdrawal.
-                    BigDecimal key_ttt = payment_lumpSumAmount.subtract(payment_principle_amt);
-                    if (astrue) {
+                    // Ordinary month. balanceLeft is the balance left after this month's withdrawal.
+                    BigDecimal balanceLeft = payment_lumpSumAmount.subtract(payment_principle_amt);
+                    if (balanceExhausted) {
                         Log.e("skdksakld", "initViewAction: tah");
-                        key_ttt = key_ttt.add(payment_principle_amt);
+                        balanceLeft = balanceLeft.add(payment_principle_amt);
                         payment_lumpSumAmount = new BigDecimal(0).setScale(2, roundingMode);
                         MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                         record.setNum("" + month_counter);
-                        record.setPrincipal(String.valueOf(key_ttt));
+                        record.setPrincipal(String.valueOf(balanceLeft));
                         record.setInterest("0.00");
                         record.setBalance("0.00");
                         paymentRecordArrayList.add(record);
@@ -200,15 +200,15 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         }
                         Contants.setPrincipalInterest("break", "break");
                     } else {
-                        Log.e("TAg-==-=>>>", "initViewAction: " + key_ttt + "-=-->>" + i);
-                        payment_lumpSumAmount = key_ttt;
-                        if (key_ttt.compareTo(payment_principle_amt) <= 0) {
-                            monthly_pp.add(payment_principle_amt);
-                            payment_monthly_interest = key_ttt.multiply(let_rateOfInterest).divide(oneHndred, 2, halfUp).setScale(2, roundingMode);
+                        Log.e("TAg-==-=>>>", "initViewAction: " + balanceLeft + "-=-->>" + i);
+                        payment_lumpSumAmount = balanceLeft;
+                        if (balanceLeft.compareTo(payment_principle_amt) <= 0) {
+                            totalWithdrawn.add(payment_principle_amt);
+                            payment_monthly_interest = balanceLeft.multiply(let_rateOfInterest).divide(rateDivisor, 2, halfUp).setScale(2, roundingMode);
                             final_total_interest.add(payment_monthly_interest).setScale(2, roundingMode);
                             // Monthly interest is only accrued here and is added to the balance at
                             // the next year close.
-                            month_counter_interest_test = month_counter_interest_test.add(payment_monthly_interest).setScale(2, roundingMode);
+                            accruedInterest = accruedInterest.add(payment_monthly_interest).setScale(2, roundingMode);
 
                             MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                             record.setNum("" + month_counter);
@@ -216,7 +216,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                             record.setInterest(String.valueOf(payment_monthly_interest));
                             // The row shows the balance after withdrawal, not including the
                             // interest accrued so far.
-                            record.setBalance(String.valueOf(key_ttt));
+                            record.setBalance(String.valueOf(balanceLeft));
                             paymentRecordArrayList.add(record);
                             if (month_counter!=0 && month_counter % 12 == 0) {
                                 MonthlyPaymentRecord record1 = Contants.setPrincipalInterest("break", "break");
@@ -224,18 +224,18 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                                 paymentRecordArrayList.add(record1);
                                 ++year;
                             }
-                            astrue = true;
+                            balanceExhausted = true;
                         } else {
-                            monthly_pp.add(payment_principle_amt);
-                            payment_monthly_interest = key_ttt.multiply(let_rateOfInterest).divide(oneHndred, 2, halfUp).setScale(2, roundingMode);
+                            totalWithdrawn.add(payment_principle_amt);
+                            payment_monthly_interest = balanceLeft.multiply(let_rateOfInterest).divide(rateDivisor, 2, halfUp).setScale(2, roundingMode);
                             final_total_interest.add(payment_monthly_interest).setScale(2, roundingMode);
-                            month_counter_interest_test = month_counter_interest_test.add(payment_monthly_interest).setScale(2, roundingMode);
+                            accruedInterest = accruedInterest.add(payment_monthly_interest).setScale(2, roundingMode);
 
                             MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                             record.setNum("" + month_counter);
                             record.setPrincipal(String.valueOf(payment_principle_amt));
                             record.setInterest(String.valueOf(payment_monthly_interest));
-                            record.setBalance(String.valueOf(key_ttt));
+                            record.setBalance(String.valueOf(balanceLeft));
                             paymentRecordArrayList.add(record);
                             if (month_counter!=0 && month_counter % 12 == 0) {
                                 MonthlyPaymentRecord record1 = Contants.setPrincipalInterest("break", "break");
@@ -247,7 +247,7 @@ public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedC
                         }
                         // A balance of exactly zero ends the loop early, so no further month rows
                         // or separators are written.
-                        if (key_ttt.compareTo(BigDecimal.ZERO) == 0) {
+                        if (balanceLeft.compareTo(BigDecimal.ZERO) == 0) {
                             Log.e("LOG", "initViewAction: Test==>===" + month_counter);
                             MonthlyPaymentRecord record = new MonthlyPaymentRecord();
                             record.setPrincipal("break");

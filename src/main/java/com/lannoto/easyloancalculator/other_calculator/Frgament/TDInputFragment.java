@@ -85,29 +85,29 @@ public class TDInputFragment extends Fragment {
         return view;
     }
     private void calculation() {
-        BigDecimal let_lumpSumAmountTXT = new BigDecimal(etLoanAmount.getText().toString());
-        BigDecimal let_increaseDecreaseTXT = new BigDecimal(etInterest.getText().toString());
+        BigDecimal depositAmount = new BigDecimal(etLoanAmount.getText().toString());
+        BigDecimal interestRate = new BigDecimal(etInterest.getText().toString());
         // The term is the number before the first space of the spinner text, in months. For
         // example, "5 Year" gives 5 * 12 = 60.
-        String spliiit = age.substring(0,age.indexOf(" "));
-        int let_term = (Integer.parseInt(spliiit))*12;
-        int plese_enter_annul_ammount=0;
+        String years = age.substring(0,age.indexOf(" "));
+        int let_term = (Integer.parseInt(years))*12;
+        int msg=0;
 
-        if (let_lumpSumAmountTXT.compareTo(Contants.checkzero) != 0 && let_increaseDecreaseTXT.compareTo(Contants.checkzero) != 0) {
+        if (depositAmount.compareTo(Contants.checkzero) != 0 && interestRate.compareTo(Contants.checkzero) != 0) {
             // The rate must not exceed Contants.hundred. Otherwise a message is shown and nothing
             // is sent.
-            if (let_increaseDecreaseTXT.compareTo(Contants.hundred) <= 0) {
+            if (interestRate.compareTo(Contants.hundred) <= 0) {
 
                 BigDecimal payment_monthly_interest, maturity_interest, total_interestand_principal;
 
                 // Interest for one month, rounded to 2 places. It is simple interest: the
                 // principal never grows.
-                payment_monthly_interest = let_lumpSumAmountTXT.multiply(let_increaseDecreaseTXT).divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                payment_monthly_interest = depositAmount.multiply(interestRate).divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
 
                 // For example, 50.00 a month over "2 Year" gives 50.00 * 24 = 1200.00.
                 maturity_interest = payment_monthly_interest.multiply(new BigDecimal(let_term)).setScale(2, Contants.roundingMode);
 
-                 total_interestand_principal = let_lumpSumAmountTXT.add(maturity_interest);
+                 total_interestand_principal = depositAmount.add(maturity_interest);
 
 
                 ln_calculation.setVisibility(View.VISIBLE);
@@ -130,8 +130,8 @@ public class TDInputFragment extends Fragment {
                 data.putInt("term1", let_term);
 
 
-                data.putString("principle_amount", let_lumpSumAmountTXT.toString());
-                data.putString("rate_of_interest", let_increaseDecreaseTXT.toString());
+                data.putString("principle_amount", depositAmount.toString());
+                data.putString("rate_of_interest", interestRate.toString());
 
 
                 sendMessage.sendData(data);
@@ -139,15 +139,15 @@ public class TDInputFragment extends Fragment {
                 return;
             }
             // Reached only when the rate is above Contants.hundred.
-            plese_enter_annul_ammount = R.string.plese_enter_annul_ammount;
+            msg = R.string.plese_enter_annul_ammount;
         } else {
-            if (let_lumpSumAmountTXT.compareTo(BigDecimal.ZERO) == 0) {
-                plese_enter_annul_ammount = R.string.loan_amount_grater_zero;
-            } else if(let_increaseDecreaseTXT.compareTo(BigDecimal.ZERO) == 0) {
-                plese_enter_annul_ammount = R.string.Interest_Rate_should_be_0;
+            if (depositAmount.compareTo(BigDecimal.ZERO) == 0) {
+                msg = R.string.loan_amount_grater_zero;
+            } else if(interestRate.compareTo(BigDecimal.ZERO) == 0) {
+                msg = R.string.Interest_Rate_should_be_0;
             }
         }
-        Toast.makeText(getContext(), plese_enter_annul_ammount, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

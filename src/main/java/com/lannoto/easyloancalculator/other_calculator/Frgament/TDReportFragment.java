@@ -76,37 +76,37 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
         if (!bundle.isEmpty()) {
             paymentRecordArrayList.clear();
             year = 1;
-            BigDecimal P_R_D = new BigDecimal((bundle.getString("principle_amount")));
-            BigDecimal RofI = new BigDecimal((bundle.getString("rate_of_interest")));
+            BigDecimal principal = new BigDecimal((bundle.getString("principle_amount")));
+            BigDecimal rate = new BigDecimal((bundle.getString("rate_of_interest")));
             int term = bundle.getInt("term1");
 
-            BigDecimal tintrest = Contants.convertDecimal(0, 0);
-            BigDecimal intrest = new BigDecimal(0);
-            BigDecimal tbalance = new BigDecimal(0);
+            BigDecimal totalInterest = Contants.convertDecimal(0, 0);
+            BigDecimal yearInterest = new BigDecimal(0);
+            BigDecimal yearBalance = new BigDecimal(0);
             BigDecimal tprincipal = new BigDecimal(0);
 
-            int test = 12;
+            int yearEndMonth = 12;
             for (int i = 1; i <= term; i++) {
                 // Interest for one month is principal times rate, divided by Contants.twalhundred
                 // at two decimals. Principal and rate never change in the loop, so every month
                 // gets the same interest.
-                BigDecimal interest = ((P_R_D.multiply(RofI)).divide(Contants.twalhundred, 2, Contants.roundingModeb)).setScale(2, Contants.roundingMode);
-                tintrest = (tintrest.add(interest)).setScale(2, Contants.roundingMode);
-                intrest = (intrest.add(interest)).setScale(2, Contants.roundingMode);
+                BigDecimal interest = ((principal.multiply(rate)).divide(Contants.twalhundred, 2, Contants.roundingModeb)).setScale(2, Contants.roundingMode);
+                totalInterest = (totalInterest.add(interest)).setScale(2, Contants.roundingMode);
+                yearInterest = (yearInterest.add(interest)).setScale(2, Contants.roundingMode);
 
-                // test steps 12, 24, 36…, so this branch runs only in months that are multiples of
+                // yearEndMonth steps 12, 24, 36…, so this branch runs only in months that are multiples of
                 // 12. It emits the interest accumulated since the previous such month.
-                if (i == test) {
-                    test += 12;
-                    tbalance = (tbalance.add(tintrest)).setScale(2, Contants.roundingMode);
+                if (i == yearEndMonth) {
+                    yearEndMonth += 12;
+                    yearBalance = (yearBalance.add(totalInterest)).setScale(2, Contants.roundingMode);
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
                     monthlyPaymentRecord.setPrincipal("0.00");
-                    monthlyPaymentRecord.setInterest(String.valueOf(intrest));
-                    monthlyPaymentRecord.setBalance(String.valueOf(tbalance));
+                    monthlyPaymentRecord.setInterest(String.valueOf(yearInterest));
+                    monthlyPaymentRecord.setBalance(String.valueOf(yearBalance));
                     paymentRecordArrayList.add(monthlyPaymentRecord);
 
-                    // Always true here, because i equals test, which is a multiple of 12. Each
+                    // Always true here, because i equals yearEndMonth, which is a multiple of 12. Each
                     // year row is therefore followed by a marker row whose principal is "break".
                     if (i != 0 && i % 12 == 0) {
                         MonthlyPaymentRecord monthlyPaymentRecord1 = Contants.setPrincipalInterest("break", "break");
@@ -118,12 +118,12 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                     }
                     // Resets the per-year accumulators so the next year-end row holds only that
                     // year's interest.
-                    tbalance = new BigDecimal(0);
-                    intrest = new BigDecimal(0);
+                    yearBalance = new BigDecimal(0);
+                    yearInterest = new BigDecimal(0);
                 } else if (i == 1) {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                     monthlyPaymentRecord.setNum(String.valueOf(i));
-                    monthlyPaymentRecord.setPrincipal(String.valueOf(P_R_D));
+                    monthlyPaymentRecord.setPrincipal(String.valueOf(principal));
                     monthlyPaymentRecord.setInterest("0.00");
                     monthlyPaymentRecord.setBalance("0.00");
                     paymentRecordArrayList.add(monthlyPaymentRecord);
@@ -147,29 +147,29 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
             // report is yearly.
             if (type.equalsIgnoreCase("year")) {
                 ArrayList<MonthlyPaymentRecord> monthlyPaymentRecordArrayList = new ArrayList<>();
-                BigDecimal principalNext = new BigDecimal(0);
+                BigDecimal principalSum = new BigDecimal(0);
                 BigDecimal balance = new BigDecimal(0);
 
-                BigDecimal principalNext1 = new BigDecimal(0);
+                BigDecimal interestSum = new BigDecimal(0);
                 // Summing restarts at each "break" marker, so each summary covers one year's rows.
                 if (paymentRecordArrayList != null && paymentRecordArrayList.size() > 0) {
                     for (int i = 0; i < paymentRecordArrayList.size(); i++) {
                         if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
                             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
                             monthlyPaymentRecord.setNum(Integer.toString(0));
-                            monthlyPaymentRecord.setPrincipal(String.valueOf(principalNext.setScale(2, Contants.roundingMode)));
-                            monthlyPaymentRecord.setInterest(String.valueOf(principalNext1));
+                            monthlyPaymentRecord.setPrincipal(String.valueOf(principalSum.setScale(2, Contants.roundingMode)));
+                            monthlyPaymentRecord.setInterest(String.valueOf(interestSum));
                             monthlyPaymentRecord.setBalance(String.valueOf(balance));
 
-                            principalNext = new BigDecimal(0);
-                            principalNext1 = new BigDecimal(0);
+                            principalSum = new BigDecimal(0);
+                            interestSum = new BigDecimal(0);
                             balance = Contants.arrayConvertToBigDecimal(0, monthlyPaymentRecordArrayList, monthlyPaymentRecord);
 
                         } else {
                             MonthlyPaymentRecord monthlyPaymentRecord = paymentRecordArrayList.get(i);
-                            principalNext = principalNext.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()));
+                            principalSum = principalSum.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()));
                             balance = balance.add(new BigDecimal(monthlyPaymentRecord.getBalance()));
-                            principalNext1 = principalNext1.add(new BigDecimal(monthlyPaymentRecord.getInterest()));
+                            interestSum = interestSum.add(new BigDecimal(monthlyPaymentRecord.getInterest()));
 
                         }
 
@@ -204,9 +204,9 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
      * Builds a new layout manager and adapter on every call. The adapter keeps the list passed in
      * as its data.
      */
-    private void setAdapter(ArrayList<MonthlyPaymentRecord> str) {
+    private void setAdapter(ArrayList<MonthlyPaymentRecord> records) {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        reportRecyclerAdapter = new ReportRecyclerAdapter(getActivity(), str);
+        reportRecyclerAdapter = new ReportRecyclerAdapter(getActivity(), records);
         recyclerview.setAdapter(reportRecyclerAdapter);
     }
 
@@ -217,13 +217,13 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
      */
     private void yearlyCalculation() {
         ArrayList<MonthlyPaymentRecord> monthlyPaymentRecordArrayList = new ArrayList<>();
-        BigDecimal principalNext = new BigDecimal(0);
+        BigDecimal principalSum = new BigDecimal(0);
         BigDecimal interest = new BigDecimal(0);
         BigDecimal balance = new BigDecimal(0);
-        BigDecimal principal = new BigDecimal(0);
-        BigDecimal nextPaymentDate = new BigDecimal(0);
-        BigDecimal interestDate = new BigDecimal(0);
-        int IdCount = 0;
+        BigDecimal totalPrincipal = new BigDecimal(0);
+        BigDecimal lastBalance = new BigDecimal(0);
+        BigDecimal totalInterest = new BigDecimal(0);
+        int yearCount = 0;
         if (paymentRecordArrayList == null) {
             Log.e("paymentRecordArrayList", "paymentRecordArrayList is null");
         } else if (paymentRecordArrayList.size() > 0) {
@@ -232,37 +232,37 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
                 // year-end month row. That makes i - 1 a valid index.
                 if (paymentRecordArrayList.get(i).getPrincipal().equalsIgnoreCase("break")) {
                     MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
-                    IdCount++;
-                    monthlyPaymentRecord.setNum(Integer.toString(IdCount));
-                    Contants.setPrincipal(principalNext, 2, Contants.roundingModeb, monthlyPaymentRecord);
+                    yearCount++;
+                    monthlyPaymentRecord.setNum(Integer.toString(yearCount));
+                    Contants.setPrincipal(principalSum, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     Contants.setInterest(interest, 2, Contants.roundingModeb, monthlyPaymentRecord);
                     // The year row's balance is copied from the month row just before the marker,
                     // not taken from the running sum.
                     monthlyPaymentRecord.setBalance(String.valueOf(paymentRecordArrayList.get(i - 1).getBalance()));
-                    principalNext = new BigDecimal(0);
+                    principalSum = new BigDecimal(0);
                     interest = Contants.arrayConvertToBigDecimal(0, monthlyPaymentRecordArrayList, monthlyPaymentRecord);
                 } else {
                     MonthlyPaymentRecord monthlyPaymentRecord = paymentRecordArrayList.get(i);
 
-                    principalNext = principalNext.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()));
+                    principalSum = principalSum.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()));
                     interest = interest.add(new BigDecimal(monthlyPaymentRecord.getInterest()));
                     balance = balance.add(new BigDecimal(monthlyPaymentRecord.getBalance()));
 
 
                     // These totals run over every non-marker row and are never reset. They feed
                     // the final Total row.
-                    principal = (principal.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()))).setScale(2, Contants.roundingMode);
-                    interestDate = (interestDate.add(new BigDecimal(monthlyPaymentRecord.getInterest()))).setScale(2, Contants.roundingMode);
+                    totalPrincipal = (totalPrincipal.add(new BigDecimal(monthlyPaymentRecord.getPrincipal()))).setScale(2, Contants.roundingMode);
+                    totalInterest = (totalInterest.add(new BigDecimal(monthlyPaymentRecord.getInterest()))).setScale(2, Contants.roundingMode);
                     // Holds the balance of the last non-marker row, which becomes the Total row's
                     // balance.
-                    nextPaymentDate = (new BigDecimal(paymentRecordArrayList.get(i).getBalance()));
+                    lastBalance = (new BigDecimal(paymentRecordArrayList.get(i).getBalance()));
                 }
             }
             MonthlyPaymentRecord monthlyPaymentRecord = new MonthlyPaymentRecord();
             monthlyPaymentRecord.setNum("Total");
-            monthlyPaymentRecord.setPrincipal(String.valueOf(principal));
-            monthlyPaymentRecord.setInterest(String.valueOf(interestDate));
-            monthlyPaymentRecord.setBalance(String.valueOf(nextPaymentDate));
+            monthlyPaymentRecord.setPrincipal(String.valueOf(totalPrincipal));
+            monthlyPaymentRecord.setInterest(String.valueOf(totalInterest));
+            monthlyPaymentRecord.setBalance(String.valueOf(lastBalance));
             monthlyPaymentRecordArrayList.add(monthlyPaymentRecord);
             setAdapter(monthlyPaymentRecordArrayList);
 
