@@ -29,8 +29,7 @@ import java.util.ArrayList;
 public class SWPReportFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
     public BigDecimal let_rateOfInterest, let_lumpSumAmount, let_principleAmount, let_increaseDecrease;
     public int let_term;
-    // ROUND_HALF_UP
-    public int roundingMode = 4;
+    public int roundingMode = BigDecimal.ROUND_HALF_UP;
     private RecyclerView recyclerview;
     /**
      * Set once the balance can no longer cover a withdrawal. From then on every later month writes
