@@ -156,7 +156,7 @@ public class APSActivity extends AppCompatActivity implements APSInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDismiss) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -204,7 +204,7 @@ public class APSActivity extends AppCompatActivity implements APSInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isDismiss) {
+                public void onFinishAds(boolean adShown) {
 
                     finish();
                 }

@@ -149,7 +149,7 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(BasicLoanActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isLoaded) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -187,7 +187,7 @@ public class BasicLoanActivity extends AppCompatActivity implements View.OnClick
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(BasicLoanActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isLoaded) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

@@ -110,7 +110,7 @@ public class EMIAdvanceActivity extends AppCompatActivity implements AdvanceEmiI
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(EMIAdvanceActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean success) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -152,7 +152,7 @@ public class EMIAdvanceActivity extends AppCompatActivity implements AdvanceEmiI
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(EMIAdvanceActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean success) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

@@ -266,7 +266,7 @@ public class EMICompareActivity extends AppCompatActivity {
         if (adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFinish) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -310,7 +310,7 @@ public class EMICompareActivity extends AppCompatActivity {
         if (adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFinish) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

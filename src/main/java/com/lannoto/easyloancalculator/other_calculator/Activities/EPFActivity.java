@@ -156,7 +156,7 @@ public class EPFActivity extends AppCompatActivity implements EPFInputFragment.S
         if (adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFinish) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -197,7 +197,7 @@ public class EPFActivity extends AppCompatActivity implements EPFInputFragment.S
         if (adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isFinish) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

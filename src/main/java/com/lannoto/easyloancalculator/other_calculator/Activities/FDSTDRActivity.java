@@ -134,7 +134,7 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClose) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -177,7 +177,7 @@ public class FDSTDRActivity extends AppCompatActivity implements STDRInputFragme
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClose) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

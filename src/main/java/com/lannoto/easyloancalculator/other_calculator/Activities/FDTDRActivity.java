@@ -188,7 +188,7 @@ public class FDTDRActivity extends AppCompatActivity implements FDInputFragment.
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClose) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -231,7 +231,7 @@ public class FDTDRActivity extends AppCompatActivity implements FDInputFragment.
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isAdClose) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

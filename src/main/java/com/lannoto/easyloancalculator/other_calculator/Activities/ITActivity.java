@@ -120,7 +120,7 @@ public class ITActivity extends AppCompatActivity implements ITInputFragment.Sen
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(ITActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean success) {
+                public void onFinishAds(boolean adShown) {
                     ITActivity.this.startActivity(intent);
                 }
             });
@@ -163,7 +163,7 @@ public class ITActivity extends AppCompatActivity implements ITInputFragment.Sen
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(ITActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean success) {
+                public void onFinishAds(boolean adShown) {
                     ITActivity.this.finish();
                 }
             });

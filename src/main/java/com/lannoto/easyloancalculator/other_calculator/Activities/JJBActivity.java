@@ -116,7 +116,7 @@ public class JJBActivity extends AppCompatActivity implements JJBInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(JJBActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean success) {
+                public void onFinishAds(boolean adShown) {
                     JJBActivity.this.startActivity(intent);
                 }
             });
@@ -159,7 +159,7 @@ public class JJBActivity extends AppCompatActivity implements JJBInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(JJBActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean success) {
+                public void onFinishAds(boolean adShown) {
                     JJBActivity.this.finish();
                 }
             });

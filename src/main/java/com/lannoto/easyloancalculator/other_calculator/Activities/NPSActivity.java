@@ -111,7 +111,7 @@ public class NPSActivity extends AppCompatActivity implements NPSInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(NPSActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isLoad) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -152,7 +152,7 @@ public class NPSActivity extends AppCompatActivity implements NPSInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(NPSActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean isLoad) {
+                public void onFinishAds(boolean adShown) {
                     finish();
                 }
             });

@@ -112,7 +112,7 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(NSCActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ok) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -158,7 +158,7 @@ public class NSCActivity extends AppCompatActivity implements NSCInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(NSCActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ok) {
+                public void onFinishAds(boolean adShown) {
                     finish();
 
                 }

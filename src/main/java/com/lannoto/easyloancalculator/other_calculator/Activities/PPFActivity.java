@@ -106,7 +106,7 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(PPFActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ok) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -152,7 +152,7 @@ public class PPFActivity extends AppCompatActivity implements PPFInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(PPFActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ok) {
+                public void onFinishAds(boolean adShown) {
                     finish();
 
                 }

@@ -110,7 +110,7 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(PRDActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ok) {
+                public void onFinishAds(boolean adShown) {
                     startActivity(intent);
                 }
             });
@@ -156,7 +156,7 @@ public class PRDActivity extends AppCompatActivity implements PRDInputFragment.S
         if (MyApplication.adType.equals("admob")) {
             AdsAdmobHelper.showAds(PRDActivity.this, new AdsAdmobHelper.OnFinishAds() {
                 @Override
-                public void onFinishAds(boolean ok) {
+                public void onFinishAds(boolean adShown) {
                     finish();
 
                 }

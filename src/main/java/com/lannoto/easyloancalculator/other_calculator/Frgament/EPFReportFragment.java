@@ -32,7 +32,7 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
     private View view;
     private RadioGroup radioGroup;
     private RecyclerView recyclerview;
-    private RecuringDepositeAdpter RecuringDepositeAdpter;
+    private RecuringDepositeAdpter recuringDepositeAdpter;
     /**
      * Rows of the last calculation. Each call to displayReceivedData clears the list first.
      */
@@ -286,16 +286,16 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
 
                     }
                     recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                    RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), yearRows);
-                    recyclerview.setAdapter(RecuringDepositeAdpter);
+                    recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), yearRows);
+                    recyclerview.setAdapter(recuringDepositeAdpter);
 
                 }
                 yearlyCalculation();
 
             } else {
                 recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), this.paymentRecordArrayList);
-                recyclerview.setAdapter(RecuringDepositeAdpter);
+                recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), this.paymentRecordArrayList);
+                recyclerview.setAdapter(recuringDepositeAdpter);
                 setAdapter(paymentRecordArrayList);
             }
 
@@ -305,8 +305,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
             // showing stale rows.
             this.paymentRecordArrayList.clear();
             recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), this.paymentRecordArrayList);
-            recyclerview.setAdapter(RecuringDepositeAdpter);
+            recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), this.paymentRecordArrayList);
+            recyclerview.setAdapter(recuringDepositeAdpter);
             setAdapter(paymentRecordArrayList);
         }
     }
@@ -317,8 +317,8 @@ public class EPFReportFragment extends Fragment implements RadioGroup.OnCheckedC
      */
     private void setAdapter(ArrayList<MonthlyPaymentRecord> arrayList) {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        RecuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), arrayList);
-        recyclerview.setAdapter(RecuringDepositeAdpter);
+        recuringDepositeAdpter = new RecuringDepositeAdpter(getActivity(), arrayList);
+        recyclerview.setAdapter(recuringDepositeAdpter);
     }
 
     /**

@@ -103,7 +103,7 @@ public class MISInputFragment extends Fragment {
                 BigDecimal total_interest = principle_amt.multiply(rate_of_in);
                 // Dividing with an explicit scale of 2 avoids the ArithmeticException that a
                 // non-terminating quotient would raise.
-                total_interest = total_interest.divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                total_interest = total_interest.divide(Contants.twelveHundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
                 // The total deposits are the per-period amount times 60.
                 BigDecimal totaldeposit = total_interest.multiply(BigDecimal.valueOf(60)).setScale(2,Contants.roundingMode);
                 BigDecimal totalinterest_total_payment = principle_amt.add(totaldeposit).setScale(2,Contants.roundingMode);

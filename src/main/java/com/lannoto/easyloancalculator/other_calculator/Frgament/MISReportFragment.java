@@ -92,7 +92,7 @@ public class MISReportFragment extends Fragment implements RadioGroup.OnCheckedC
                 // month 12.
                 BigDecimal interest = principalAmount
                         .multiply(rateOfInterest)
-                        .divide(Contants.twalhundred, 2, Contants.roundingModeb)
+                        .divide(Contants.twelveHundred, 2, Contants.roundingModeb)
                         .setScale(2,Contants.roundingMode);
                 balance = balance.add(interest).setScale(2,Contants.roundingMode);
                 // Only the first month shows the principal; every later month shows "0.00". A

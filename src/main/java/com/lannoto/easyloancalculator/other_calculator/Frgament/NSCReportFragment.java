@@ -87,9 +87,9 @@ public class NSCReportFragment extends Fragment implements RadioGroup.OnCheckedC
             int creditMonth = 12;
             for (int i = 1; i <= duration * 12; i++) {
                 // Monthly interest is the current balance times the rate, divided by
-                // Contants.twalhundred, to 2 decimals. The balance stays fixed between year ends,
+                // Contants.twelveHundred, to 2 decimals. The balance stays fixed between year ends,
                 // so every month of a year gets the same interest.
-                perMonthInterest = currentBalance.multiply(rate_of_interest).divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                perMonthInterest = currentBalance.multiply(rate_of_interest).divide(Contants.twelveHundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
                 yearInterest = yearInterest.add(perMonthInterest).setScale(2, Contants.roundingMode);
                 // Only month 1 shows the deposit as principal. Every later row shows "0.00".
                 if (i == 1) {

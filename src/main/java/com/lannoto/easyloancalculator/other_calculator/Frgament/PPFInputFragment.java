@@ -145,7 +145,7 @@ public class PPFInputFragment extends Fragment {
                 BigDecimal  total_interest_recevied = bigDecimal(0, 0);
                 BigDecimal  perMonthinterest;
                 BigDecimal heldInterest = new BigDecimal(0);
-                BigDecimal twalhundred = new BigDecimal(1200);
+                BigDecimal twelveHundred = new BigDecimal(1200);
                 BigDecimal balance = new BigDecimal(0);
                 int creditMonth = 12;
                 // 180 months is 15 years of deposits.
@@ -158,7 +158,7 @@ public class PPFInputFragment extends Fragment {
                         balance=balance.add(monthly_amount).setScale(2, Contants.roundingMode);
                         // Each month's deposit is added before interest is worked out. For
                         // example, a balance of 1200 at 6% gives 1200 × 6 / 1200 = 6.00.
-                        perMonthinterest = balance.multiply(ppf_interest_rate).divide(twalhundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        perMonthinterest = balance.multiply(ppf_interest_rate).divide(twelveHundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
                         total_interest_recevied = total_interest_recevied.add(perMonthinterest).setScale(2, Contants.roundingMode);
                         balance = balance.add(heldInterest.add(perMonthinterest).setScale(2, Contants.roundingMode)).setScale(2, Contants.roundingMode);
                         creditMonth += 12;
@@ -166,7 +166,7 @@ public class PPFInputFragment extends Fragment {
                     }
                     else {
                         balance = balance.add(monthly_amount).setScale(2, Contants.roundingMode);
-                        perMonthinterest = balance.multiply(ppf_interest_rate).divide(twalhundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                        perMonthinterest = balance.multiply(ppf_interest_rate).divide(twelveHundred,2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
                         total_interest_recevied = total_interest_recevied.add(perMonthinterest).setScale(2, Contants.roundingMode);
                         // In months that are not a year end, interest is held aside and does not
                         // yet earn interest.

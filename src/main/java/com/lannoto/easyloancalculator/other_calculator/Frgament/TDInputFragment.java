@@ -102,7 +102,7 @@ public class TDInputFragment extends Fragment {
 
                 // Interest for one month, rounded to 2 places. It is simple interest: the
                 // principal never grows.
-                payment_monthly_interest = depositAmount.multiply(interestRate).divide(Contants.twalhundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
+                payment_monthly_interest = depositAmount.multiply(interestRate).divide(Contants.twelveHundred, 2, Contants.roundingModeb).setScale(2, Contants.roundingMode);
 
                 // For example, 50.00 a month over "2 Year" gives 50.00 * 24 = 1200.00.
                 maturity_interest = payment_monthly_interest.multiply(new BigDecimal(let_term)).setScale(2, Contants.roundingMode);

@@ -87,10 +87,10 @@ public class TDReportFragment extends Fragment implements RadioGroup.OnCheckedCh
 
             int yearEndMonth = 12;
             for (int i = 1; i <= term; i++) {
-                // Interest for one month is principal times rate, divided by Contants.twalhundred
+                // Interest for one month is principal times rate, divided by Contants.twelveHundred
                 // at two decimals. Principal and rate never change in the loop, so every month
                 // gets the same interest.
-                BigDecimal interest = ((principal.multiply(rate)).divide(Contants.twalhundred, 2, Contants.roundingModeb)).setScale(2, Contants.roundingMode);
+                BigDecimal interest = ((principal.multiply(rate)).divide(Contants.twelveHundred, 2, Contants.roundingModeb)).setScale(2, Contants.roundingMode);
                 totalInterest = (totalInterest.add(interest)).setScale(2, Contants.roundingMode);
                 yearInterest = (yearInterest.add(interest)).setScale(2, Contants.roundingMode);
 

@@ -301,7 +301,7 @@ public class Contants {
     /**
      * 1200 is 12 × 100.
      */
-    public static BigDecimal twalhundred = new BigDecimal(1200);
+    public static BigDecimal twelveHundred = new BigDecimal(1200);
     public static BigDecimal fifty = new BigDecimal(50);
 
 }
