@@ -149,7 +149,7 @@ public class AdvanceEmiInputFragment extends Fragment {
     private boolean validate(EditText editText) {
         if (TextUtils.isEmpty(editText.getText().toString())) {
             return false;
-        } else if (matchTwoString(editText, "") || matchTwoString(editText, ".") || editText.getText().toString().length() == 0) {
+        } else if (matchTwoString(editText, "") || !Contants.validatedot(editText) || editText.getText().toString().length() == 0) {
             return false;
         } else {
             return true;

@@ -225,7 +225,7 @@ public class PPFInputFragment extends Fragment {
     public static boolean validate(EditText editText) {
         // The text must be neither empty nor a lone ".", which no number reads. Text such as "0"
         // passes.
-        return !TextUtils.isEmpty(editText.getText().toString()) && !matchTwoString(editText, "") && editText.getText().toString().length() != 0 && !matchTwoString(editText, ".");
+        return !TextUtils.isEmpty(editText.getText().toString()) && !matchTwoString(editText, "") && editText.getText().toString().length() != 0 && Contants.validatedot(editText);
     }
     public static boolean matchTwoString(EditText editText, String text) {
         return editText.getText().toString().equalsIgnoreCase(text);
